@@ -1,0 +1,17 @@
+package com.yy.only.base.fragment;
+
+/**
+ * Sets the fragment's isLoading flag when this action runs.
+ */
+class LoadingTrueAction implements rx.b.a_2 {
+  final BaseWallpaperListFragment fragment;
+
+  LoadingTrueAction(BaseWallpaperListFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void a() {
+    fragment.isLoading = true;
+  }
+}

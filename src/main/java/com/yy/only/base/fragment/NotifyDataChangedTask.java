@@ -1,0 +1,14 @@
+package com.yy.only.base.fragment;
+
+class NotifyDataChangedTask implements Runnable {
+    final WallpaperActionHelper helper;
+
+    NotifyDataChangedTask(WallpaperActionHelper wallpaperactionhelper) {
+        helper = wallpaperactionhelper;
+    }
+
+    public void run() {
+        // Makes the pager ask getItemPosition again, which rebuilds the affected wallpaper pages.
+        helper.fragment.pagerAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,18 @@
+package com.yy.only.base.fragment;
+
+import android.view.View;
+
+class PagerItemClickListener implements View.OnClickListener {
+    final WallpaperPagerAdapter adapter;
+
+    PagerItemClickListener(WallpaperPagerAdapter wallpaperpageradapter) {
+        adapter = wallpaperpageradapter;
+    }
+
+    /**
+     * A click on any page ends loading on the fragment.
+     */
+    public void onClick(View view) {
+        adapter.fragment.finishLoading();
+    }
+}

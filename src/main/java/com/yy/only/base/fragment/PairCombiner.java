@@ -1,0 +1,29 @@
+package com.yy.only.base.fragment;
+
+import android.support.v4.util.Pair;
+
+import com.yy.only.base.manager.ExtraView;
+import com.yy.only.diy.model.WallpaperModel;
+
+import java.util.ArrayList;
+
+import rx.functions.Func2;
+
+/**
+ * Joins a page result (the wallpaper list first, then its total) with the extra views into one
+ * pair for ResultSubscriber.
+ */
+class PairCombiner implements
+    Func2<Pair<ArrayList<WallpaperModel>, Long>, ArrayList<ExtraView>, Pair<Pair<ArrayList<WallpaperModel>, Long>, ArrayList<ExtraView>>> {
+    final BaseWallpaperListFragment fragment;
+
+    PairCombiner(BaseWallpaperListFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public Pair<Pair<ArrayList<WallpaperModel>, Long>, ArrayList<ExtraView>> call(
+        Pair<ArrayList<WallpaperModel>, Long> arrayListLongPair, ArrayList<ExtraView> extraViews) {
+      return Pair.create(arrayListLongPair, extraViews);
+    }
+  }

@@ -1,0 +1,18 @@
+package com.yy.only.base.fragment;
+
+import android.view.View;
+
+class RefreshClickListener implements View.OnClickListener {
+    final WallpaperViewPagerFragment fragment;
+
+    RefreshClickListener(WallpaperViewPagerFragment wallpaperviewpagerfragment) {
+        fragment = wallpaperviewpagerfragment;
+    }
+
+    /**
+     * Carries no position and always refreshes the fragment's current theme.
+     */
+    public void onClick(View view) {
+        fragment.refreshCurrentTheme();
+    }
+}

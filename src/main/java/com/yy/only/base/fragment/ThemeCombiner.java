@@ -1,0 +1,24 @@
+package com.yy.only.base.fragment;
+
+import android.support.v4.util.Pair;
+
+import com.yy.only.base.manager.ExtraView;
+import com.yy.only.diy.model.ThemePackageModel;
+
+import java.util.ArrayList;
+
+/**
+ * Pairs the theme page, made of its list and total, with the loaded extra views, keeping both
+ * values exactly as given.
+ */
+class ThemeCombiner implements rx.b.f<Pair<ArrayList<ThemePackageModel>, Long>, ArrayList<ExtraView>, Pair<Pair<ArrayList<ThemePackageModel>, Long>, ArrayList<ExtraView>>> {
+    final BaseThemeListFragment fragment;
+
+    ThemeCombiner(BaseThemeListFragment basethemelistfragment) {
+        fragment = basethemelistfragment;
+    }
+
+    public Pair<Pair<ArrayList<ThemePackageModel>, Long>, ArrayList<ExtraView>> a(Pair<ArrayList<ThemePackageModel>, Long> pair, ArrayList<ExtraView> arraylist) {
+        return Pair.create(pair, arraylist);
+    }
+}

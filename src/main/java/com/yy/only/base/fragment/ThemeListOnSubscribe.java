@@ -1,0 +1,27 @@
+package com.yy.only.base.fragment;
+
+import android.support.v4.util.Pair;
+
+import com.yy.only.diy.model.ThemePackageModel;
+
+import java.util.ArrayList;
+
+class ThemeListOnSubscribe implements rx.i {
+    final BaseThemeListFragment fragment;
+    final int page;
+
+    ThemeListOnSubscribe(BaseThemeListFragment basethemelistfragment, int i) {
+        fragment = basethemelistfragment;
+        page = i;
+    }
+
+    public void requestPage(rx.Subscriber<? super Pair<ArrayList<ThemePackageModel>, Long>> subscriber) {
+        // Each subscription sends one request. The first argument is always 0, and page is fixed
+        // at construction.
+        fragment.requestThemes(0, page, new ThemeListResponseListener(this, subscriber));
+    }
+
+    public void call(Object obj) {
+        requestPage((rx.Subscriber) obj);
+    }
+}

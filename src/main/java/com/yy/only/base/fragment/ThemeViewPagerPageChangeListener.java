@@ -1,0 +1,46 @@
+package com.yy.only.base.fragment;
+
+import android.support.v4.view.ViewPager;
+
+import com.yy.only.base.ad.helper.AdGridHelper;
+
+/**
+ * Moves the pager by two positions based on the grid indexes stored at the last selection.
+ */
+class ThemeViewPagerPageChangeListener implements ViewPager.OnPageChangeListener {
+    final ThemeViewPagerFragment fragment;
+    private int previousState;
+    private int currentState;
+    private int selectedPosition;
+
+    ThemeViewPagerPageChangeListener(ThemeViewPagerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset,
+                               int positionOffsetPixels) {
+        // Runs on every scroll callback with the state stored by onPageSelected. For example,
+        // after selecting 5, the first case moves to 7 and the second to 3.
+        if (previousState == 1
+                && currentState == 2) {
+            fragment.viewPager.setCurrentItem(selectedPosition + 2);
+        } else if (previousState == 2
+                && currentState == 2) {
+            fragment.viewPager.setCurrentItem(selectedPosition - 2);
+        }
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // Grid indexes for the selected and previous positions come from the theme and extra view
+        // counts.
+        currentState = AdGridHelper.getGridIndex(position, fragment.themePackages.size(), fragment.extraViews.size());
+        previousState = AdGridHelper.getGridIndex(position - 1, fragment.themePackages.size(), fragment.extraViews.size());
+        selectedPosition = position;
+    }
+}

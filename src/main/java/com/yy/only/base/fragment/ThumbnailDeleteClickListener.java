@@ -1,0 +1,20 @@
+package com.yy.only.base.fragment;
+
+import android.view.View;
+
+class ThumbnailDeleteClickListener implements View.OnClickListener {
+    final WallpaperViewPagerFragment fragment;
+    final int position;
+
+    /**
+     * The position is fixed at construction, so rebuild the listener if items shift.
+     */
+    ThumbnailDeleteClickListener(WallpaperViewPagerFragment wallpaperviewpagerfragment, int i) {
+        fragment = wallpaperviewpagerfragment;
+        position = i;
+    }
+
+    public void onClick(View view) {
+        fragment.startDownloadAndApply(position);
+    }
+}

@@ -1,0 +1,21 @@
+package com.yy.only.base.fragment;
+
+import android.view.View;
+
+class ThumbnailMoveClickListener implements View.OnClickListener {
+
+    final WallpaperViewPagerFragment fragment;
+    final int position;
+
+    /**
+     * The position is captured when the listener is made, so rebuild it after items move.
+     */
+    ThumbnailMoveClickListener(WallpaperViewPagerFragment wallpaperviewpagerfragment, int i) {
+        fragment = wallpaperviewpagerfragment;
+        position = i;
+    }
+
+    public void onClick(View view) {
+        fragment.shareWallpaper(position);
+    }
+}

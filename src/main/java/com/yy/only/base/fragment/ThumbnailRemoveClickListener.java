@@ -1,0 +1,21 @@
+package com.yy.only.base.fragment;
+
+import android.view.View;
+
+class ThumbnailRemoveClickListener implements View.OnClickListener {
+
+    final WallpaperViewPagerFragment fragment;
+    final int position;
+
+    /**
+     * The position is captured at construction, so rebuild the listener if items shift.
+     */
+    ThumbnailRemoveClickListener(WallpaperViewPagerFragment wallpaperviewpagerfragment, int i) {
+        fragment = wallpaperviewpagerfragment;
+        position = i;
+    }
+
+    public void onClick(View view) {
+        fragment.startDownloadAndApply(position);
+    }
+}

@@ -1,0 +1,17 @@
+package com.yy.only.base.fragment;
+
+import android.content.Intent;
+
+/**
+ * Implementers receive the fragment through setFragment, and the other calls take no fragment
+ * argument.
+ */
+public interface WallpaperActionCallback {
+    void setFragment(WallpaperViewPagerFragment wallpaperviewpagerfragment);
+
+    void onDelete();
+
+    void onIntent(Intent intent);
+
+    void onRefresh();
+}

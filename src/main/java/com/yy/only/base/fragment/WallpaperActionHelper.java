@@ -1,0 +1,99 @@
+package com.yy.only.base.fragment;
+
+import android.os.Handler;
+
+import com.yy.only.base.R;
+import com.yy.only.base.account.AccountManager;
+import com.yy.only.base.config.ConfigManager;
+import com.yy.only.base.manager.LockWallpaperManager;
+import com.yy.only.base.net.NetApi;
+import com.yy.only.base.task.WallpaperUnlockTask;
+import com.yy.only.base.utils.ActivityUtils;
+import com.yy.only.base.utils.AppUtils;
+import com.yy.only.base.view.MenuDialogBuilder;
+import com.yy.only.diy.model.WallpaperModel;
+
+class WallpaperActionHelper {
+
+    final WallpaperViewPagerFragment fragment;
+
+    String filePath;
+    WallpaperModel wallpaper;
+    private com.duowan.mobile.netroid.toolbox.f downloadTask;
+
+    public WallpaperActionHelper(WallpaperViewPagerFragment wallpaperviewpagerfragment, WallpaperModel wallpapermodel) {
+        fragment = wallpaperviewpagerfragment;
+        wallpaper = wallpapermodel;
+    }
+
+    /**
+     * Without a matching record, the wallpaper is downloaded first and the download callback then
+     * applies or unlocks by flag. With a record, the same choice is made at once.
+     */
+    public void start(boolean flag) {
+        fragment.showProgress();
+        if (!isPurchased()) {
+            downloadTask = NetApi.downloadWallpaper(wallpaper.getWallpaperId(), wallpaper.getLargeUrl(), new WallpaperDownloadCallback(this, fragment.context, flag));
+        } else if (flag) {
+            applyDownloaded();
+        } else {
+            requestUnlock();
+        }
+    }
+
+    final void applyDownloaded() {
+        ActivityUtils.startApply(fragment.getActivity(), 9, filePath, wallpaper.getWallpaperId());
+        fragment.hideProgress();
+    }
+
+    final void requestUnlock() {
+        // busy stays true until unlocking fails, the apply menu is cancelled, or applyWallpaper
+        // ends.
+        fragment.busy = true;
+        WallpaperUnlockTask unlockTask = new WallpaperUnlockTask(fragment.context);
+        unlockTask.setWallpaperId(wallpaper.getWallpaperId());
+        unlockTask.setListener(new UnlockCallback(this));
+        unlockTask.start();
+    }
+
+    final void showApplyMenu() {
+        // getString needs an attached fragment, so no menu is built after detaching.
+        if (!fragment.isAdded()) {
+            return;
+        }
+        boolean flag = ConfigManager.getInstance().isPhoneCaseApplyMenuSwitch();
+        // The item order sets the indices ApplyMenuListener handles: 0 is lock, 1 is lock and
+        // desktop, 2 is phone case. The third item is null when the switch is off.
+        new MenuDialogBuilder(fragment.getContext()).addItem(fragment.getString(R.string.apply_for_lock_wallpaper)).addItem(fragment.getString(R.string.apply_for_lock_and_desktop_wallpaper)).addItem(flag ? fragment.getString(R.string.apply_for_custom_phone_case) : null).setOnCancelListener(new ApplyMenuDismissListener(this)).setOnItemClickListener(new ApplyMenuListener(this)).build().show();
+    }
+
+    public void cancel() {
+        if (downloadTask != null) {
+            // Clearing the field makes a second cancel skip the task. Progress is hidden either
+            // way.
+            downloadTask.d();
+            downloadTask = null;
+        }
+        fragment.hideProgress();
+    }
+
+    private boolean isPurchased() {
+        return AccountManager.getInstance().getWallpaperRecord().contains(wallpaper.getWallpaperId());
+    }
+
+    final void applyWallpaper() {
+        // This is recorded before the new file is applied. The pager later rebuilds pages whose id
+        // matches this value or the current id.
+        fragment.currentThemeId = LockWallpaperManager.getCurrentWallpaperId();
+        String s = wallpaper.getWallpaperId();
+        if (AppUtils.isReportEnabled()) {
+            NetApi.reportWallpaperApply(s);
+        }
+        LockWallpaperManager.applyWallpaperFile(filePath);
+        AccountManager.getInstance().getWallpaperRecord().add(wallpaper);
+        fragment.returnResult();
+        (new Handler()).postDelayed(new NotifyDataChangedTask(this), 1500L);
+        fragment.busy = false;
+        return;
+    }
+}

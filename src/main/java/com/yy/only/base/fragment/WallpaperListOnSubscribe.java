@@ -1,0 +1,25 @@
+package com.yy.only.base.fragment;
+
+import android.support.v4.util.Pair;
+
+import com.yy.only.diy.model.WallpaperModel;
+
+import java.util.ArrayList;
+
+class WallpaperListOnSubscribe implements rx.i {
+    final BaseWallpaperListFragment fragment;
+
+    WallpaperListOnSubscribe(BaseWallpaperListFragment basewallpaperlistfragment) {
+        fragment = basewallpaperlistfragment;
+    }
+
+    public void loadNextPage(rx.Subscriber<? super Pair<ArrayList<WallpaperModel>, Long>> subscriber) {
+        // Passes the number of wallpapers already held and a page size of 24. With 48 loaded, it
+        // passes 48 and 24.
+        fragment.requestWallpapers(fragment.wallpapers.size(), 24, new WallpaperListResponseListener(this, subscriber));
+    }
+
+    public void call(Object obj) {
+        loadNextPage((rx.Subscriber) obj);
+    }
+}

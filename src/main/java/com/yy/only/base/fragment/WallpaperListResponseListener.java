@@ -1,0 +1,45 @@
+package com.yy.only.base.fragment;
+
+import android.support.v4.util.Pair;
+
+import com.duowan.mobile.netroid.Listener;
+import com.duowan.mobile.netroid.NetroidError;
+import com.yy.only.base.net.NetApi;
+import com.yy.only.base.utils.ValueHolder;
+
+import org.json.JSONObject;
+
+class WallpaperListResponseListener extends Listener {
+
+    final WallpaperListOnSubscribe onSubscribe;
+    final rx.Subscriber subscriber;
+
+    WallpaperListResponseListener(WallpaperListOnSubscribe wallpaperlistonsubscribe, rx.Subscriber subscriber) {
+        onSubscribe = wallpaperlistonsubscribe;
+        this.subscriber = subscriber;
+    }
+
+    public void onResponse(JSONObject jsonobject) {
+        // The parser stores the total count in the holder
+        ValueHolder holder = new ValueHolder<>(0L);
+        // holder.value is read only after parsing, so the total stays 0 unless the parser set it.
+        Pair pair = Pair.create(NetApi.parseWallpaperList(jsonobject, holder), holder.value);
+        subscriber.onNext(pair);
+        subscriber.onCompleted();
+    }
+
+    public void onError(NetroidError netroiderror) {
+        netroiderror.printStackTrace();
+        // The base handler runs before the subscriber gets onError with a null Throwable, so
+        // handlers must not use it.
+        super.onError(netroiderror);
+        subscriber.onError(null);
+    }
+
+    public void onFinish() {
+    }
+
+    public void onSuccess(Object obj) {
+        onResponse((JSONObject) obj);
+    }
+}

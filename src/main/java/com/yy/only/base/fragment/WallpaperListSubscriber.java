@@ -1,0 +1,39 @@
+package com.yy.only.base.fragment;
+
+import android.support.v4.util.Pair;
+
+import com.yy.only.base.manager.ExtraView;
+import com.yy.only.diy.model.WallpaperModel;
+
+import java.util.ArrayList;
+
+class WallpaperListSubscriber extends rx.Subscriber {
+    final BaseWallpaperListFragment fragment;
+
+    WallpaperListSubscriber(BaseWallpaperListFragment basewallpaperlistfragment) {
+        fragment = basewallpaperlistfragment;
+    }
+
+    public void onResult(Pair<Pair<ArrayList<WallpaperModel>, Long>, ArrayList<ExtraView>> pair) {
+        // Wallpapers are delivered first. Extra views are then appended to both lists, and the
+        // list refreshed, only when some arrived.
+        fragment.onWallpapersLoaded(true, (ArrayList) pair.first.first, pair.first.second.longValue());
+        if (pair.second != null && !pair.second.isEmpty()) {
+            fragment.extraViews.addAll(pair.second);
+            fragment.loadedExtraViews.addAll(pair.second);
+            fragment.refreshList();
+        }
+    }
+
+    public void onCompleted() {
+    }
+
+    public void onError(Throwable throwable) {
+        // Failure is reported with a null list and a total of 0.
+        fragment.onWallpapersLoaded(false, null, 0L);
+    }
+
+    public void onNext(Object obj) {
+        onResult((Pair) obj);
+    }
+}

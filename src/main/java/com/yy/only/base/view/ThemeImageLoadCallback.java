@@ -1,0 +1,39 @@
+package com.yy.only.base.view;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.squareup.picasso.Picasso.LoadedFrom;
+import com.squareup.picasso.Target;
+
+/**
+ * Picasso target for a theme item. It keeps the placeholder so the loaded bitmap can fade in over
+ * it.
+ */
+class ThemeImageLoadCallback implements Target {
+    final ThemeListItemView view;
+
+    ThemeImageLoadCallback(ThemeListItemView view) {
+        this.view = view;
+    }
+
+    /**
+     * On failure the placeholder stays on screen.
+     */
+    @Override
+    public void onBitmapFailed(Drawable arg0) {
+    }
+
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap, LoadedFrom loadedFrom) {
+        Drawable drawable = new FadeInDrawable(view, bitmap, view.placeholder, loadedFrom);
+        view.setImageDrawable(drawable);
+    }
+
+    @Override
+    public void onPrepareLoad(Drawable arg0) {
+        // Saved before the load finishes, so onBitmapLoaded can hand it to FadeInDrawable.
+        view.placeholder = arg0;
+        view.setImageDrawable(arg0);
+    }
+}
