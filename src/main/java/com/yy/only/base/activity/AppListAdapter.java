@@ -51,8 +51,8 @@ class AppListAdapter extends BaseAdapter {
 		View view = convertView;
 		if (view == null) {
 			FitScaleFrameLayout newView = (FitScaleFrameLayout) LayoutInflater.from(activity).inflate(R.layout.app_list_item_new, parent, false);
-			newView.setScaleMode(1);
-			newView.setDevelopSize(86, 35);
+			newView.setFitMode(1);
+			newView.setRatio(86, 35);
 			view = newView;
 			// The holder is stored as the view tag, and recycled rows get it back from there.
 			viewHolder = new AppViewHolder(activity);
@@ -75,7 +75,7 @@ class AppListAdapter extends BaseAdapter {
 			viewHolder.iconImage.setImageDrawable(new ColorDrawable(0));
 			// The cache file is named by the URL's hash code, so the same icon URL always maps to
 			// the same file.
-			activity.imageLoader.loadImage(viewHolder.iconImage, null, appIconUrl, CacheUtils.getImageCacheDir() + appIconUrl.hashCode(), true);
+			activity.imageLoader.loadImage(viewHolder.iconImage, null, appIconUrl, CacheUtils.getImageCachePath() + appIconUrl.hashCode(), true);
 		}
 		viewHolder.model = app;
 		viewHolder.nameText.setText(app.getAppName());

@@ -90,29 +90,29 @@ class AppViewHolder {
                     ReportHelper.reportEvent("download_app_by_second_screen");
                     ReportHelper.reportAppDownload(model);
                 }
-                AppDownloadManager.getInstance().download(model);
+                AppDownloadManager.getInstance().startDownload(model);
                 // Clears progress left on a recycled row before the new download reports any.
                 this.progressView.setProgress(0);
                 break;
             case 1:
-                AppDownloadManager.getInstance().download(model);
+                AppDownloadManager.getInstance().startDownload(model);
                 break;
             case 2:
                 AppDownloadManager.getInstance().install(activity, model);
                 break;
             case 3:
-                AppDownloadManager.getInstance().pause(model);
+                AppDownloadManager.getInstance().pauseDownload(model);
                 break;
             case 4:
                 if (activity.fromSecondScreen) {
                     ReportHelper.reportEvent("download_app_by_second_screen");
                     ReportHelper.reportAppDownload(model);
                 }
-                AppDownloadManager.getInstance().download(model);
+                AppDownloadManager.getInstance().startDownload(model);
                 this.progressView.setProgress(0);
                 break;
             case 5:
-                AppDownloadManager.getInstance().open(activity, model);
+                AppDownloadManager.getInstance().openApp(activity, model);
                 break;
         }
         // Re-read after the action, so the button shows the new state, not the one that was

@@ -1,8 +1,12 @@
 package com.yy.only.base.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
+
+import com.yy.only.base.R;
 
 /**
  * 下载进度显示类
@@ -15,7 +19,21 @@ class DownloadProgressDialog {
     View loadingView;
     View doneView;
 
+    DownloadProgressDialog(Context context) {
+        progressMin = 0;
+        progressMax = 100;
+        dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_download_progress);
+        percentText = (TextView) dialog.findViewById(R.id.download_percent);
+        loadingView = dialog.findViewById(R.id.download_loading);
+        doneView = dialog.findViewById(R.id.download_done);
+    }
+
     public void updateProgress(int progress) {
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
         loadingView.setVisibility(View.VISIBLE);
         // Maps a 0–100 progress into the min..max range with integer division. With min 20, max 80
         // and progress 50: 50*60/100+20 = 50.

@@ -7,9 +7,9 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
 import com.yy.only.base.R;
-import com.yy.only.base.ad.helper.AdGridHelper;
+import com.yy.only.base.ad.feed.AdGridHelper;
 import com.yy.only.base.account.AccountHelper;
-import com.yy.only.base.download.NetroidHelper;
+import com.yy.only.base.net.NetroidHelper;
 import com.yy.only.base.fragment.BaseThemeListFragment;
 import com.yy.only.base.fragment.BaseWallpaperListFragment;
 import com.yy.only.base.fragment.CategoryWallpaperListFragment;
@@ -65,7 +65,7 @@ public class WallpaperTypeActivity extends BaseThemeActivity {
     public void onWallpaperPicked(List<WallpaperModel> list, List<ExtraView> extraviews, int position, int origSize) {
         int fromFlag = getIntent().getIntExtra("EXTRA_KEY_FROM_FLAG", 1);
         if (fromFlag == 2) {
-            selectedWallpaper = list.get(AdGridHelper.getDataPosition(position, list.size(), extraviews.size()));
+            selectedWallpaper = list.get(AdGridHelper.getContentPosition(position, list.size(), extraviews.size()));
             wallpaperId = selectedWallpaper.getWallpaperId();
             if (isFavorite()) {
                 returnSelectedWallpaper();

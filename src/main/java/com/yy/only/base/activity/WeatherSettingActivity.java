@@ -33,6 +33,7 @@ import com.yy.only.base.view.AutoCompleteTextViewEx;
 import com.yy.only.base.view.PositionDialog;
 import com.yy.only.base.view.PositionDialogBuilder;
 import com.yy.only.base.view.UnitDialog;
+import com.yy.only.base.view.TitleBar;
 import com.yy.only.base.view.UnitDialogBuilder;
 
 import java.util.List;
@@ -73,7 +74,7 @@ public class WeatherSettingActivity extends Activity implements AddressListener 
 
     private void initViews() {
         setContentView(R.layout.layout_weather_setting);
-        TitleBarHelper.setTitle(this, getString(R.string.weather));
+        TitleBar.setTitle(this, getString(R.string.weather));
         container = (LinearLayout) findViewById(R.id.container);
         addressText = (TextView) findViewById(R.id.txt_address);
         addressModeText = (TextView) findViewById(R.id.txt_address_mode);
@@ -127,7 +128,7 @@ public class WeatherSettingActivity extends Activity implements AddressListener 
                     }
                 });
             }
-        }).a(10L).debounce(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+        }).debounce(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 cityAdapter.getFilter().filter(cityInput.getText().toString());
@@ -150,9 +151,9 @@ public class WeatherSettingActivity extends Activity implements AddressListener 
     private void addDivider() {
         View divider = new View(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                com.yy.only.base.utils.DisplayUtils.dp2px(1.0F));
-        params.leftMargin = com.yy.only.base.utils.DisplayUtils.dp2px(15.0F);
-        params.rightMargin = com.yy.only.base.utils.DisplayUtils.dp2px(15.0F);
+                com.yy.only.base.utils.DisplayUtils.dpToPx(1.0F));
+        params.leftMargin = com.yy.only.base.utils.DisplayUtils.dpToPx(15.0F);
+        params.rightMargin = com.yy.only.base.utils.DisplayUtils.dpToPx(15.0F);
         divider.setLayoutParams(params);
         divider.setBackgroundColor(getResources().getColor(R.color.line_color));
         container.addView(divider);

@@ -88,23 +88,24 @@ public class WebViewActivity extends BasicActivity implements View.OnLongClickLi
     @Override
     public void onDownloadFinished(AppModel appModel) {
         if (downloadCallback != null) {
-            downloadCallback.hide();
+            downloadCallback.dismissDialog();
         }
     }
 
     @Override
     public void onDownloadFailed(AppModel appModel) {
         if (downloadCallback != null) {
-            downloadCallback.hide();
+            downloadCallback.dismissDialog();
         }
         ToastManager.getInstance().show(this, getString(R.string.apk_download_failed), Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onDownloadProgress(AppModel appModel, int progress) {
-        if (downloadCallback != null) {
-            downloadCallback.setProgress(progress);
+        if (downloadCallback == null) {
+            downloadCallback = new DownloadProgressDialog(this);
         }
+        downloadCallback.updateProgress(progress);
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "NewApi", "JavascriptInterface"})

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -80,18 +81,18 @@ class WebViewClientImpl extends WebViewClient {
             String filename = "AppName.apk";
             int apkIndex1 = url.lastIndexOf(".apk");
             int apkIndex2 = url.lastIndexOf("apk/");
-            if (apkIndex1 != -1 && apkIndex2 != -1) {
+            if (apkIndex1 != -1 && apkIndex2 != -1 && apkIndex2 < apkIndex1) {
                 filename = url.substring(apkIndex2 + 4, apkIndex1 + 4);
                 int separatorIndex = Math.max(filename.lastIndexOf('/'), filename.lastIndexOf('\\'));
                 if (separatorIndex != -1) {
                     filename = filename.substring(separatorIndex + 1);
                 }
             }
-            request.setDestinationInExternalPublicDir("Only/AppApk/", filename);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Only/AppApk/" + filename);
             request.setTitle(filename);
             downloadManager.enqueue(request);
 
-            ToastManager.getInstance().showToast(webViewActivity, R.string.downloading, Toast.LENGTH_SHORT);
+            ToastManager.getInstance().show(webViewActivity, R.string.downloading, Toast.LENGTH_SHORT);
             return true;
         }
         return false;

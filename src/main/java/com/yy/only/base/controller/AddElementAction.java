@@ -8,10 +8,10 @@ import com.yy.only.base.utils.ThemeNavigator;
  * Edition action that opens the text editor for its element from the controller's activity.
  */
 class AddElementAction implements EditionAction {
-    final ToolbarController controller;
+    final DiyToolbarController controller;
     final BaseElement element;
 
-    AddElementAction(ToolbarController controller, BaseElement element) {
+    AddElementAction(DiyToolbarController controller, BaseElement element) {
         this.controller = controller;
         this.element = element;
     }

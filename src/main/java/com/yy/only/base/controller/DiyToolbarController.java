@@ -87,6 +87,23 @@ public class DiyToolbarController extends BaseController {
         }
         // The session is cleared on every entry.
         DiySession.getInstance().clear();
+        startButtonFlash();
+    }
+
+    /**
+     * The background and lock buttons flash until they have been pressed three times each.
+     */
+    private void startButtonFlash() {
+        if (backgroundFlashTask == null
+                && PrefStorage.getInt("PREFERENCE_KEY_FLASH_BACKGROUND_MENU_BUTTON_TIMES", 0) < 3) {
+            backgroundFlashTask = new ButtonFlashTask(handler, backgroundMenuImage,
+                    R.drawable.background_menu_item_selector);
+            handler.post(backgroundFlashTask);
+        }
+        if (lockFlashTask == null && PrefStorage.getInt("PREFERENCE_KEY_FLASH_LOCK_MENU_BUTTON_TIMES", 0) < 3) {
+            lockFlashTask = new ButtonFlashTask(handler, lockMenuImage, R.drawable.lock_menu_item_selector);
+            handler.post(lockFlashTask);
+        }
     }
 
     @Override
@@ -395,7 +412,7 @@ public class DiyToolbarController extends BaseController {
                 boolean hasDuplicate = false;
                 for (Rect rect : hotPointRects) {
                     // A hot point that overlaps one already placed is dropped.
-                    if (rect.intersect(globalRect)) {
+                    if (Rect.intersects(rect, globalRect)) {
                         hasDuplicate = true;
                         break;
                     }

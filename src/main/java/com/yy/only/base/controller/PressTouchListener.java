@@ -5,15 +5,15 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Press feedback for a toolbar text view. The down step is skipped while an edition flow is open,
- * but release always runs.
+ * Press feedback for the background button's text view: pressed on down (skipped while an edition
+ * flow is open), and the background menu's release on up, which always runs.
  */
 class PressTouchListener implements View.OnTouchListener {
 
-    final ToolbarController controller;
+    final DiyToolbarController controller;
     final TextView textView;
 
-    PressTouchListener(ToolbarController controller, TextView textView) {
+    PressTouchListener(DiyToolbarController controller, TextView textView) {
         this.controller = controller;
         this.textView = textView;
     }
@@ -24,7 +24,6 @@ class PressTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 if (controller.currentEditionFlow == null) {
                     textView.setPressed(true);
-                    controller.pressLockPictureMenu();
                 }
                 break;
             case MotionEvent.ACTION_UP:

@@ -8,10 +8,10 @@ import com.yy.only.base.utils.ThemeNavigator;
  * Edition action that opens the hollow text editor for its element from the controller's activity.
  */
 class RemoveElementAction implements EditionAction {
-    final ToolbarController controller;
+    final DiyToolbarController controller;
     final BaseElement element;
 
-    RemoveElementAction(ToolbarController controller, BaseElement element) {
+    RemoveElementAction(DiyToolbarController controller, BaseElement element) {
         this.controller = controller;
         this.element = element;
     }

@@ -8,10 +8,10 @@ import com.yy.only.base.utils.ThemeNavigator;
  * Edition action that opens the slide lock editor for its element from the controller's activity.
  */
 class ShowElementAction implements EditionAction {
-    final ToolbarController controller;
+    final DiyToolbarController controller;
     final BaseElement element;
 
-    ShowElementAction(ToolbarController controller, BaseElement element) {
+    ShowElementAction(DiyToolbarController controller, BaseElement element) {
         this.controller = controller;
         this.element = element;
     }

@@ -24,16 +24,13 @@ class AdViewHolder extends NotificationViewHolder {
     public void bindAd(final NotificationItem notification) {
         View closeBtn = itemView.findViewById(R.id.iv_close);
         PushModel model = notification.getModel();
-        if (model == null) {
-            return;
-        }
+        ViewGroup container = (ViewGroup) itemView.findViewById(R.id.ll_notification_container);
+        container.removeAllViews();
         ExtraView adView = null;
         if (model instanceof LockScreenAdModel) {
             LockScreenAdModel ad = (LockScreenAdModel) model;
             adView = ad.getINativeAd();
             if (adView != null) {
-                ViewGroup container = (ViewGroup) itemView.findViewById(R.id.ll_notification_container);
-                container.removeAllViews();
                 View unifiedAd = adView.getView();
                 // A View can have only one parent, so it is detached from the previous row before
                 // addView, which would throw otherwise.

@@ -99,7 +99,7 @@ class NotificationAdapter extends RecyclerSwipeAdapter {
             ((AdViewHolder) h).bindAd(notification);
         }
         if (h instanceof NormalViewHolder) {
-            a.a(((NormalViewHolder) h).swipeLayout, position);
+            mItemManger.bindView(((NormalViewHolder) h).swipeLayout, position);
         }
     }
 
@@ -119,9 +119,7 @@ class NotificationAdapter extends RecyclerSwipeAdapter {
         holder.contentView.setText(notification.getContent());
         String timeStr = area.formatTime(notification.getTime());
         holder.timeView.setText(timeStr);
-        if (notification.getIcon() != null) {
-            holder.iconView.setImageBitmap(notification.getIcon());
-        }
+        holder.iconView.setImageBitmap(notification.getIcon());
     }
 
     private void bindNewsItem(NormalViewHolder holder, NotificationItem notification) {
@@ -146,9 +144,9 @@ class NotificationAdapter extends RecyclerSwipeAdapter {
             NNewsModel news = (NNewsModel) model;
             // The model's view replaces whatever the recycled container held.
             View view = news.getView();
+            LinearLayout container = (LinearLayout) holder.swipeLayout.findViewById(R.id.ll_notification_container);
+            container.removeAllViews();
             if (view != null) {
-                LinearLayout container = (LinearLayout) holder.swipeLayout.findViewById(R.id.ll_notification_container);
-                container.removeAllViews();
                 container.addView(view);
             }
         }

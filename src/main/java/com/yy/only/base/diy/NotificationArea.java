@@ -149,9 +149,9 @@ public class NotificationArea extends BaseArea implements NotificationListener {
             int height = 0;
             for (NotificationItem notification : notifications) {
                 if (notification.getType() == 0) {
-                    height += DisplayUtils.dp2px(75.0f);
+                    height += DisplayUtils.dpToPx(75.0f);
                 } else if (notification.getType() == 1) {
-                    height += DisplayUtils.dp2px(90.0f);
+                    height += DisplayUtils.dpToPx(90.0f);
                 }
             }
             return height;
@@ -197,7 +197,7 @@ public class NotificationArea extends BaseArea implements NotificationListener {
             }
         }
         adapter.notifyDataSetChanged();
-        adapter.a();
+        adapter.closeAllItems();
         sendCancelBroadcast(false, notification);
         updateClearButton();
         notifyListener();
@@ -216,13 +216,13 @@ public class NotificationArea extends BaseArea implements NotificationListener {
         LogUtils.log("delete all notification");
         synchronized (lock) {
             NotificationItem permission = null;
-            // The loop stops at the permission tip, so delete intents go only to type 2 items
-            // listed before it.
+            // Every news item gets its delete intent.
             for (NotificationItem notification : notifications) {
                 if (notification.getType() == 1) {
-                    permission = notification;
-                    break;
-                } else if (notification.getType() == 2) {
+                    if (permission == null) {
+                        permission = notification;
+                    }
+                } else if (notification.getType() == 2 || notification.getType() == 3) {
                     try {
                         notification.getNotification().deleteIntent.send();
                     } catch (Exception e) {
@@ -236,7 +236,7 @@ public class NotificationArea extends BaseArea implements NotificationListener {
             }
             adapter.notifyDataSetChanged();
         }
-        adapter.a();
+        adapter.closeAllItems();
         sendCancelBroadcast(true, null);
         updateClearButton();
         notifyListener();
@@ -293,8 +293,9 @@ public class NotificationArea extends BaseArea implements NotificationListener {
         notifications.remove(notification);
         adapter.notifyDataSetChanged();
         sendCancelBroadcast(false, notification);
-        adapter.a();
+        adapter.closeAllItems();
         updateClearButton();
+        notifyListener();
     }
 
     /**
@@ -317,11 +318,12 @@ public class NotificationArea extends BaseArea implements NotificationListener {
         // start time is used.
         long timeCheck = currTime - PrefStorage.getLong("PREFS_KEY_ALARM_TIME_INTERVAL", System.currentTimeMillis());
         if (timeCheck >= ALARM_INTERVAL) {
-            // lastShowTime defaults to 0, so with no stored time this check passes.
+            // lastShowTime defaults to 0, so the first check passes.
             boolean should = (currTime - lastShowTime >= 24 * 60 * 60 * 1000L);
             // The count rises only when the tip was actually posted, i.e. the screen was unlocked.
             if (should && showLockTip()) {
                 PrefStorage.putInt("PREFS_KEY_NOTIFICATION_PER_ALARM_SHOW_COUNT", ++showCount);
+                PrefStorage.putLong("PREFS_KEY_NOTIFICATION_PER_ALARM_LAST_SHOW_TIME", currTime);
             }
         }
     }
@@ -361,12 +363,14 @@ public class NotificationArea extends BaseArea implements NotificationListener {
         if (pushed.getType() != 2
                 && pushed.getType() != 3
                 && pushed.getType() != 4) {
+            if (TextUtils.isEmpty(pushed.getTitle())
+                    || TextUtils.isEmpty(pushed.getContent())) {
+                return;
+            }
             boolean running = pushed.getContent().contains("正在")
                     && pushed.getContent().contains("后台")
                     && pushed.getContent().contains("运行");
-            if (TextUtils.isEmpty(pushed.getTitle())
-                    || TextUtils.isEmpty(pushed.getContent())
-                    || pushed.getTitle().contains("正在运行")
+            if (pushed.getTitle().contains("正在运行")
                     || running) {
                 return;
             }
@@ -388,8 +392,8 @@ public class NotificationArea extends BaseArea implements NotificationListener {
                     break;
                 }
             }
-            if (adapter.b().size() > 0) {
-                adapter.a();
+            if (adapter.getOpenItems().size() > 0) {
+                adapter.closeAllItems();
             }
             notifications.add(0, pushed);
             moveAdToTop();
@@ -427,9 +431,9 @@ public class NotificationArea extends BaseArea implements NotificationListener {
                 break;
             }
         }
-        // If the ad was the only item, removing it empties the list and it is not added back.
-        if (notifications.size() > 0 && ad != null) {
-            notifications.add(1, ad);
+        // An ad alone in the list goes back at index 0.
+        if (ad != null) {
+            notifications.add(Math.min(1, notifications.size()), ad);
         }
     }
 
@@ -450,6 +454,7 @@ public class NotificationArea extends BaseArea implements NotificationListener {
             updateClearButton();
             adapter.notifyDataSetChanged();
         }
+        notifyListener();
     }
 
     @Override
@@ -469,6 +474,7 @@ public class NotificationArea extends BaseArea implements NotificationListener {
             updateClearButton();
             adapter.notifyDataSetChanged();
         }
+        notifyListener();
     }
 
     /**

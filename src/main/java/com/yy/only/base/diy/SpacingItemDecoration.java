@@ -18,6 +18,6 @@ class SpacingItemDecoration extends RecyclerView.ItemDecoration {
             state) {
         super.getItemOffsets(outRect, view, parent, state);
         // 2.5dp above and below each row, so neighbouring rows sit 5dp apart.
-        outRect.set(0, DisplayUtils.dp2px(2.5f), 0, DisplayUtils.dp2px(2.5f));
+        outRect.set(0, DisplayUtils.dpToPx(2.5f), 0, DisplayUtils.dpToPx(2.5f));
     }
 }

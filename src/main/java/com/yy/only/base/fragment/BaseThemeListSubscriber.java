@@ -25,7 +25,7 @@ class BaseThemeListSubscriber extends rx.Subscriber {
     @Override
     public void onError(Throwable e) {
         // Any error reports a failed result with no themes and 0.
-        fragment.showResult(false, null, 0);
+        fragment.onThemesLoaded(false, null, 0);
     }
 
     @Override
@@ -37,11 +37,11 @@ class BaseThemeListSubscriber extends rx.Subscriber {
     public void handleThemeList(Pair<Pair<ArrayList<ThemePackageModel>, Long>, ArrayList<ExtraView>> pair) {
         // The result is shown before the extra views are added. Extra views go into both lists,
         // and the adapter is refreshed only when there are some.
-        fragment.showResult(true, pair.first.first, pair.first.second);
+        fragment.onThemesLoaded(true, pair.first.first, pair.first.second);
         if (pair.second != null && !pair.second.isEmpty()) {
             fragment.extraViews.addAll(pair.second);
-            fragment.showExtraViews.addAll(pair.second);
-            fragment.refreshAdapter();
+            fragment.loadedExtraViews.addAll(pair.second);
+            fragment.refreshList();
         }
     }
 }

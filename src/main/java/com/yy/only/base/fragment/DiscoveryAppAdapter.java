@@ -68,12 +68,14 @@ class DiscoveryAppAdapter extends BaseAdapter {
     AppModel app = (AppModel) this.fragment.apps.get(position);
     String imgUrl = app.getAppBgImage();
     // Reload the icon only when the recycled view showed another app
-    if ((holder.model == null || !holder.model.getPackageName().equals(app.getPackageName())) && !TextUtils.isEmpty(imgUrl)) {
+    if (holder.model == null || !holder.model.getPackageName().equals(app.getPackageName())) {
       // A transparent drawable clears the previous app's image while the new one loads.
       holder.iconView.setImageDrawable(new ColorDrawable(0));
       // The cache file name comes from the URL's hashCode, so the same URL always maps to the same
       // file.
-      this.fragment.imageLoader.loadImage(holder.iconView, null, imgUrl, CacheUtils.getImageCachePath() + String.valueOf(imgUrl.hashCode()), true);
+      if (!TextUtils.isEmpty(imgUrl)) {
+        this.fragment.imageLoader.loadImage(holder.iconView, null, imgUrl, CacheUtils.getImageCachePath() + String.valueOf(imgUrl.hashCode()), true);
+      }
     }
     // Set after the comparison above, so the next bind compares against this app.
     holder.model = app;

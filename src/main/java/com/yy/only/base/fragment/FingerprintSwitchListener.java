@@ -19,15 +19,16 @@ class FingerprintSwitchListener implements CompoundButton.OnCheckedChangeListene
 
   @Override
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    // Turning it off always clears the stored flag (also when the switch is forced off below).
+    if (!isChecked) {
+      FingerprintUtils.setEnabled(false);
+      return;
+    }
     if (FingerprintUtils.isAvailable()) {
       // Checking opens FingerPrintActivity; this listener never calls setEnabled(true) itself.
-      if (isChecked) {
-        Intent intent = new Intent(fragment.getContext(), FingerPrintActivity.class);
-        intent.putExtra("EXTRA_LOCK_AFTER_VERIFY", false);
-        fragment.startActivity(intent);
-        return;
-      }
-      FingerprintUtils.setEnabled(false);
+      Intent intent = new Intent(fragment.getContext(), FingerPrintActivity.class);
+      intent.putExtra("EXTRA_LOCK_AFTER_VERIFY", false);
+      fragment.startActivity(intent);
       return;
     }
     // Toasts say fingerprint unlock is not supported, or that no fingerprint is enrolled. Any

@@ -3,7 +3,7 @@ package com.yy.only.base.fragment;
 /**
  * Clears the fragment's isLoading flag when this action runs.
  */
-class LoadingFalseAction implements rx.b.a_2 {
+class LoadingFalseAction implements rx.functions.Action0 {
   final BaseWallpaperListFragment fragment;
 
   LoadingFalseAction(BaseWallpaperListFragment fragment) {
@@ -11,7 +11,7 @@ class LoadingFalseAction implements rx.b.a_2 {
   }
 
   @Override
-  public void a() {
+  public void call() {
     fragment.isLoading = false;
   }
 }

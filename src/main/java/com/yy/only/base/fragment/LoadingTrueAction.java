@@ -3,7 +3,7 @@ package com.yy.only.base.fragment;
 /**
  * Sets the fragment's isLoading flag when this action runs.
  */
-class LoadingTrueAction implements rx.b.a_2 {
+class LoadingTrueAction implements rx.functions.Action0 {
   final BaseWallpaperListFragment fragment;
 
   LoadingTrueAction(BaseWallpaperListFragment fragment) {
@@ -11,7 +11,7 @@ class LoadingTrueAction implements rx.b.a_2 {
   }
 
   @Override
-  public void a() {
+  public void call() {
     fragment.isLoading = true;
   }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Joins the wallpaper page result with the extra views into one nested pair.
  */
 class PairCombiner2
-    implements rx.b.f<Pair<ArrayList<WallpaperModel>, Long>, ArrayList<ExtraView>,
+    implements rx.functions.Func2<Pair<ArrayList<WallpaperModel>, Long>, ArrayList<ExtraView>,
     Pair<Pair<ArrayList<WallpaperModel>, Long>, ArrayList<ExtraView>>> {
   final BaseWallpaperListFragment fragment;
 
@@ -23,7 +23,7 @@ class PairCombiner2
    * No merging takes place; both inputs are passed through unchanged.
    */
   @Override
-  public Pair<Pair<ArrayList<WallpaperModel>, Long>, ArrayList<ExtraView>> a(
+  public Pair<Pair<ArrayList<WallpaperModel>, Long>, ArrayList<ExtraView>> call(
       Pair<ArrayList<WallpaperModel>, Long> pair, ArrayList<ExtraView> extraViews) {
     return Pair.create(pair, extraViews);
   }

@@ -8,12 +8,12 @@ import com.yy.only.base.config.ConfigManager;
 /**
  * Wraps another theme adapter and appends an optional footer row using one extra view type.
  */
-class RecommendThemeAdapter extends BaseThemeListAdapter {
+class RecommendThemeAdapter extends BaseListAdapter2 {
   final RecommendThemeListFragment fragment;
-  final BaseThemeListAdapter wrapped;
+  final BaseListAdapter2 wrapped;
 
   RecommendThemeAdapter(RecommendThemeListFragment fragment,
-      BaseThemeListAdapter wrapped) {
+      BaseListAdapter2 wrapped) {
     this.fragment = fragment;
     this.wrapped = wrapped;
   }

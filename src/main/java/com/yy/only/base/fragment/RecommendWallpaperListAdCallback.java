@@ -2,7 +2,7 @@ package com.yy.only.base.fragment;
 
 import com.duowan.mobile.netroid.Listener;
 import com.yy.only.base.ad.model.AdModel;
-import com.yy.only.base.network.NetroidHelper;
+import com.yy.only.base.net.NetroidHelper;
 import com.yy.only.base.utils.AdDataCache;
 
 import java.util.ArrayList;

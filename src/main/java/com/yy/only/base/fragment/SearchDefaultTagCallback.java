@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
-import com.yy.only.base.network.NetroidHelper;
+import com.yy.only.base.net.NetroidHelper;
 import com.yy.only.diy.model.ThemeTagModel;
 
 import java.util.ArrayList;

@@ -7,18 +7,20 @@ import com.yy.only.diy.model.ThemePackageModel;
 
 import java.util.ArrayList;
 
+import rx.functions.Func2;
+
 /**
  * Pairs the theme page, made of its list and total, with the loaded extra views, keeping both
  * values exactly as given.
  */
-class ThemeCombiner implements rx.b.f<Pair<ArrayList<ThemePackageModel>, Long>, ArrayList<ExtraView>, Pair<Pair<ArrayList<ThemePackageModel>, Long>, ArrayList<ExtraView>>> {
+class ThemeCombiner implements Func2<Pair<ArrayList<ThemePackageModel>, Long>, ArrayList<ExtraView>, Pair<Pair<ArrayList<ThemePackageModel>, Long>, ArrayList<ExtraView>>> {
     final BaseThemeListFragment fragment;
 
     ThemeCombiner(BaseThemeListFragment basethemelistfragment) {
         fragment = basethemelistfragment;
     }
 
-    public Pair<Pair<ArrayList<ThemePackageModel>, Long>, ArrayList<ExtraView>> a(Pair<ArrayList<ThemePackageModel>, Long> pair, ArrayList<ExtraView> arraylist) {
+    public Pair<Pair<ArrayList<ThemePackageModel>, Long>, ArrayList<ExtraView>> call(Pair<ArrayList<ThemePackageModel>, Long> pair, ArrayList<ExtraView> arraylist) {
         return Pair.create(pair, arraylist);
     }
 }

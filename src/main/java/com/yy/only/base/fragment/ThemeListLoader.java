@@ -4,7 +4,9 @@ import java.util.ArrayList;
 
 import com.yy.only.base.manager.ExtraView;
 
-class ThemeListLoader implements rx.i {
+import rx.Observable;
+
+class ThemeListLoader implements Observable.OnSubscribe {
     final BaseThemeListFragment fragment;
     final int index;
 

@@ -6,7 +6,9 @@ import com.yy.only.diy.model.ThemePackageModel;
 
 import java.util.ArrayList;
 
-class ThemeListOnSubscribe implements rx.i {
+import rx.Observable;
+
+class ThemeListOnSubscribe implements Observable.OnSubscribe {
     final BaseThemeListFragment fragment;
     final int page;
 

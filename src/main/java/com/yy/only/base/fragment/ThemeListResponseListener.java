@@ -4,7 +4,7 @@ import android.support.v4.util.Pair;
 
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
-import com.yy.only.base.net.NetApi;
+import com.yy.only.base.net.NetroidHelper;
 import com.yy.only.base.utils.ValueHolder;
 
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ class ThemeListResponseListener extends Listener {
         // The parser stores the total count in the holder
         ValueHolder holder = new ValueHolder<>(0L);
         // holder.value is read only after parsing, so the total stays 0 unless the parser set it.
-        Pair pair = Pair.create(NetApi.parseThemeList(jsonobject, holder), holder.value);
+        Pair pair = Pair.create(NetroidHelper.parseThemeList(jsonobject, holder), holder.value);
         subscriber.onNext(pair);
         subscriber.onCompleted();
     }
@@ -33,7 +33,7 @@ class ThemeListResponseListener extends Listener {
         // The subscriber gets a null Throwable, so handlers must not use it. The fragment is told
         // of the failure separately.
         subscriber.onError(null);
-        onSubscribe.fragment.onLoadFinished(false, null, 0L);
+        onSubscribe.fragment.onThemesLoaded(false, null, 0L);
     }
 
     public void onFinish() {

@@ -15,7 +15,7 @@ class ThemeLoadCallback implements ExtraViewCallback {
         this.subscriber = subscriber;
     }
 
-    public void onFailed(int i) {
+    public void onError(int i) {
         // Failure becomes an empty list, never onError, so subscribers treat it as finding
         // nothing. The error code is ignored.
         subscriber.onNext(new ArrayList<>());

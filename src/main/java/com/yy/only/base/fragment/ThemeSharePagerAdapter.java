@@ -54,8 +54,8 @@ class ThemeSharePagerAdapter extends PagerAdapter {
             blurView.setImageBitmap(blur);
             FitScaleImageView imageView = (FitScaleImageView) itemView.findViewById(R.id.large_thumbnail);
             // The foreground image is fitted to the full screen size.
-            imageView.setAdjustToScreen(true);
-            imageView.setTargetSize(DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight());
+            imageView.setFitEnabled(true);
+            imageView.setFitSize(DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight());
             BitmapDrawable drawable = new BitmapDrawable(bitmap);
             // Filtering smooths the bitmap when it is scaled.
             drawable.setFilterBitmap(true);
@@ -71,18 +71,18 @@ class ThemeSharePagerAdapter extends PagerAdapter {
         View diySmall = itemView.findViewById(R.id.btn_diy_left);
         View resetPwd = itemView.findViewById(R.id.btn_reset_pwd);
         View cancelApply = itemView.findViewById(R.id.btn_cancel_apply);
-        // Which buttons show depends on whether this is the current theme. Later visibility calls
-        // override earlier ones, so apply is hidden for the current theme and shown otherwise.
-        // Reset password is hidden in both cases.
+        // Which buttons show depends on whether this is the current theme: cancel-apply and the
+        // centred DIY button for it, apply and the left DIY button otherwise. Reset password is
+        // hidden in both cases.
         if (ThemeManager.getCurrentThemeId().equals(imagePath)) {
             resetPwd.setVisibility(View.INVISIBLE);
-            applyCenter.setVisibility(View.VISIBLE);
+            cancelApply.setVisibility(View.VISIBLE);
             diyCenter.setVisibility(View.VISIBLE);
             diySmall.setVisibility(View.INVISIBLE);
             applyCenter.setVisibility(View.INVISIBLE);
         } else {
             resetPwd.setVisibility(View.INVISIBLE);
-            applyCenter.setVisibility(View.INVISIBLE);
+            cancelApply.setVisibility(View.INVISIBLE);
             diyCenter.setVisibility(View.INVISIBLE);
             diySmall.setVisibility(View.VISIBLE);
             applyCenter.setVisibility(View.VISIBLE);

@@ -46,9 +46,9 @@ class ThemeTypeListAdapter extends BaseAdapter {
             FitScaleFrameLayout frameLayout = (FitScaleFrameLayout) LayoutInflater.from(
                     fragment.getActivity()).inflate(R.layout.theme_type_list_item,
                     null);
-            frameLayout.setScaleMode(1);
+            frameLayout.setFitMode(1);
             // Cells are square: full column width with a 1:1 aspect ratio.
-            frameLayout.setAspectRatio(1, 1);
+            frameLayout.setRatio(1, 1);
             // List children need AbsListView layout params, so these replace whatever the inflated
             // view had.
             frameLayout.setLayoutParams(new AbsListView.LayoutParams(
@@ -67,7 +67,7 @@ class ThemeTypeListAdapter extends BaseAdapter {
         // The cache file is named by the URL's hashCode, which can be negative, so the URL must
         // not be null.
         String path = CacheUtils.getThumbnailCacheDir() + url.hashCode();
-        fragment.loader.loadThumbnail(viewHolder.logo, null, url, path, true);
+        fragment.loader.loadImage(viewHolder.logo, null, url, path, true);
         viewHolder.title.setText(themeTypeModel.getTypeName());
         return convertView;
     }

@@ -1,7 +1,7 @@
 package com.yy.only.base.fragment;
 
 import com.duowan.mobile.netroid.Listener;
-import com.yy.only.base.network.NetroidHelper;
+import com.yy.only.base.net.NetroidHelper;
 import com.yy.only.diy.model.ThemeTypeModel;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import android.widget.GridView;
 import com.google.gson.Gson;
 import com.yy.only.base.R;
 import com.yy.only.base.activity.ThemeTypeActivity;
-import com.yy.only.base.network.NetroidHelper;
+import com.yy.only.base.net.NetroidHelper;
 import com.yy.only.base.storage.PrefStorage;
 import com.yy.only.base.utils.ImageLoader;
 import com.yy.only.base.utils.LogUtils;
@@ -83,7 +83,7 @@ public class ThemeTypeListFragment extends BaseFragment implements AdapterView.O
         String historyThemeTypeList = PrefStorage.getString("HISTORY_THEME_TYPE_LIST", "");
         if (!TextUtils.isEmpty(historyThemeTypeList)) {
             try {
-                ArrayList<ThemeTypeModel> models = new Gson().fromJson(historyThemeTypeList, new ThemeTypeListTypeToken().getType());
+                ArrayList<ThemeTypeModel> models = new Gson().fromJson(historyThemeTypeList, new ThemeTypeListTypeToken(this).getType());
                 if (models != null) {
                     themeTypes.addAll(models);
                 }

@@ -49,6 +49,8 @@ import com.yy.only.diy.model.ThemePackageModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -172,7 +174,7 @@ public class ThemeViewPagerFragment extends Fragment {
         viewPager.setAdapter(pagerAdapter);
     }
 
-    private View createPageView(ViewGroup container, int position) {
+    View createPageView(ViewGroup container, int position) {
         ThemePackageModel themePackage = themePackages.get(position);
         String themeId = themePackage.getThemeID();
 
@@ -224,7 +226,7 @@ public class ThemeViewPagerFragment extends Fragment {
         if (TextUtils.isEmpty(thumbnailUrl)) {
             thumbnailUrl = defaultThumbnailUrl;
         }
-        thumbnailLoader.load(largeThumbnail, largeThumbnailLoading, null, thumbnailUrl, defaultThumbnailUrl, new ThemeViewPagerBitmapLoadListener(this, largeThumbnailLoading, largeThumbnail, pageView), true);
+        thumbnailLoader.loadImage(largeThumbnail, largeThumbnailLoading, null, thumbnailUrl, defaultThumbnailUrl, new ThemeViewPagerBitmapLoadListener(this, largeThumbnailLoading, largeThumbnail, pageView), true);
         largeThumbnail.setOnTouchListener(new TapDetector(new ThemeViewPagerRefreshRunnable(this)));
 
         // The current theme's page shows cancel-apply and the centred DIY button. Other pages show
@@ -247,7 +249,7 @@ public class ThemeViewPagerFragment extends Fragment {
         return pageView;
     }
 
-    private View createExtraView(ViewGroup container, int position) {
+    View createExtraView(ViewGroup container, int position) {
         ExtraView extraView = extraViews.get(position);
         View view = extraView.getView();
         // A View can have only one parent, so a view still attached from an earlier page would
@@ -277,7 +279,7 @@ public class ThemeViewPagerFragment extends Fragment {
         }
     }
 
-    private void showThemeInfo(View anchorView, int position) {
+    void showThemeInfo(View anchorView, int position) {
         ThemePackageModel themePackage = themePackages.get(position);
         ThemeExtraInfo extraInfo = themePackage.getExtraInfo();
         if (extraInfo == null) {
@@ -323,11 +325,11 @@ public class ThemeViewPagerFragment extends Fragment {
         popupWindow.showAtLocation(anchorView, Gravity.TOP | Gravity.RIGHT, DisplayUtils.dpToPx(20), DisplayUtils.dpToPx(40) + DisplayUtils.getStatusBarHeight());
     }
 
-    private void applyThemeAt(int index) {
+    void applyThemeAt(int index) {
         startTheme(themePackages.get(index), true);
     }
 
-    private void downloadThemeAt(int index) {
+    void downloadThemeAt(int index) {
         startTheme(themePackages.get(index), false);
     }
 
@@ -341,7 +343,7 @@ public class ThemeViewPagerFragment extends Fragment {
         pagerAdapter.notifyDataSetChanged();
     }
 
-    private void loadThemeAt(int index) {
+    void loadThemeAt(int index) {
         loadThemeAsync(themePackages.get(index));
     }
 
@@ -410,7 +412,7 @@ public class ThemeViewPagerFragment extends Fragment {
         hideProgress();
     }
 
-    private void onThemeAction(ThemePackageModel themePackage, boolean localTheme) {
+    void onThemeAction(ThemePackageModel themePackage, boolean localTheme) {
         hideProgress();
         if (localTheme) {
             applyLocalTheme(themePackage);
@@ -432,17 +434,17 @@ public class ThemeViewPagerFragment extends Fragment {
         }
     }
 
-    private void loadThemeAsync(ThemePackageModel packageModel) {
+    void loadThemeAsync(ThemePackageModel packageModel) {
         // Set before subscribing, so finishApply stays a no-op until the load path clears this
         // flag.
         isLoading = true;
         if (packageModel != null) {
             // The subscription is kept so onDetach can cancel it.
-            subscription = rx.a_2.a(packageModel).a(27L).c(new ThemeLoadFunc(this)).a(Schedulers.io()).c(new ThemeLoadMapper(this)).a(28L).a(rx.a.b.a_2.a()).b(new ThemeLoadSubscriber(this, packageModel));
+            subscription = Observable.just(packageModel).map(new ThemeLoadFunc(this)).observeOn(Schedulers.io()).map(new ThemeLoadMapper(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ThemeLoadSubscriber(this, packageModel));
         }
     }
 
-    private void applyStageTheme(StageModel stageModel, ThemePackageModel packageModel) {
+    void applyStageTheme(StageModel stageModel, ThemePackageModel packageModel) {
         // The previous id is kept in savedThemeId before the new one becomes current and the
         // result is sent to the host.
         savedThemeId = ThemeManager.getCurrentThemeId();
@@ -454,7 +456,7 @@ public class ThemeViewPagerFragment extends Fragment {
     }
 
     private void loadThemeById(String themeId) {
-        rx.a_2.a(new ThemeIdLoader(this, themeId)).a(new ThemeIdSuccessAction(this)).b(new ThemeIdErrorAction(this));
+        Observable.create(new ThemeIdLoader(this, themeId)).subscribe(new ThemeIdSuccessAction(this), new ThemeIdErrorAction(this));
     }
 
     final void showMessage(int messageId) {

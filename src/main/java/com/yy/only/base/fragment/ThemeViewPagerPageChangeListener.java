@@ -2,7 +2,7 @@ package com.yy.only.base.fragment;
 
 import android.support.v4.view.ViewPager;
 
-import com.yy.only.base.ad.helper.AdGridHelper;
+import com.yy.only.base.ad.feed.AdGridHelper;
 
 /**
  * Moves the pager by two positions based on the grid indexes stored at the last selection.
@@ -39,8 +39,8 @@ class ThemeViewPagerPageChangeListener implements ViewPager.OnPageChangeListener
     public void onPageSelected(int position) {
         // Grid indexes for the selected and previous positions come from the theme and extra view
         // counts.
-        currentState = AdGridHelper.getGridIndex(position, fragment.themePackages.size(), fragment.extraViews.size());
-        previousState = AdGridHelper.getGridIndex(position - 1, fragment.themePackages.size(), fragment.extraViews.size());
+        currentState = AdGridHelper.getItemType(position, fragment.themePackages.size(), fragment.extraViews.size());
+        previousState = AdGridHelper.getItemType(position - 1, fragment.themePackages.size(), fragment.extraViews.size());
         selectedPosition = position;
     }
 }

@@ -12,10 +12,9 @@ class ThumbnailApplyClickListener implements View.OnClickListener {
     }
 
     /**
-     * Unlike the other thumbnail listeners, this one also passes the clicked view along with the
-     * captured position.
+     * Shows the info popup; the clicked view anchors it.
      */
     public void onClick(View view) {
-        fragment.applyThumbnail(view, position);
+        fragment.showInfoPopup(view, position);
     }
 }

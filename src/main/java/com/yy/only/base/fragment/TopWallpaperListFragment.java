@@ -1,6 +1,8 @@
 package com.yy.only.base.fragment;
 
-import com.yy.only.base.network.NetroidHelper;
+import com.duowan.mobile.netroid.Listener;
+import com.duowan.mobile.netroid.request.JsonObjectRequest;
+import com.yy.only.base.net.NetroidHelper;
 
 import org.json.JSONObject;
 
@@ -12,7 +14,7 @@ public class TopWallpaperListFragment extends DefaultWallpaperGridListFragment {
     }
 
     @Override
-    protected com.duowan.mobile.netroid.b.c buildRequest(int firstItemIndex, int virtualPageSize, com.duowan.mobile.netroid.p<JSONObject> listener) {
+    protected JsonObjectRequest buildRequest(int firstItemIndex, int virtualPageSize, Listener<JSONObject> listener) {
         // Converts an item offset into a 1-based page. With size 30, offsets 0 and 30 give pages 1
         // and 2, and any offset in between rounds up. virtualPageSize must be positive.
         int requestPage = (int) Math.ceil((float) firstItemIndex / virtualPageSize) + 1;

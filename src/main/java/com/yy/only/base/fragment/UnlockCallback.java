@@ -11,6 +11,7 @@ class UnlockCallback implements UnlockListener {
 
     public void onFailed() {
         helper.fragment.busy = false;
+        helper.fragment.hideProgress();
     }
 
     public void onUnlocked(String s) {

@@ -3,15 +3,18 @@ package com.yy.only.base.fragment;
 import android.os.Handler;
 
 import com.yy.only.base.R;
-import com.yy.only.base.account.AccountManager;
+import com.yy.only.base.account.AccountHelper;
 import com.yy.only.base.config.ConfigManager;
 import com.yy.only.base.manager.LockWallpaperManager;
-import com.yy.only.base.net.NetApi;
+import com.yy.only.base.manager.ThemeManager;
+import com.yy.only.base.net.NetroidHelper;
+import com.yy.only.base.utils.CacheUtils;
 import com.yy.only.base.task.WallpaperUnlockTask;
 import com.yy.only.base.utils.ActivityUtils;
 import com.yy.only.base.utils.AppUtils;
 import com.yy.only.base.view.MenuDialogBuilder;
 import com.yy.only.diy.model.WallpaperModel;
+import com.duowan.mobile.netroid.toolbox.FileDownloader;
 
 class WallpaperActionHelper {
 
@@ -19,7 +22,7 @@ class WallpaperActionHelper {
 
     String filePath;
     WallpaperModel wallpaper;
-    private com.duowan.mobile.netroid.toolbox.f downloadTask;
+    private FileDownloader.DownloadController downloadTask;
 
     public WallpaperActionHelper(WallpaperViewPagerFragment wallpaperviewpagerfragment, WallpaperModel wallpapermodel) {
         fragment = wallpaperviewpagerfragment;
@@ -33,7 +36,7 @@ class WallpaperActionHelper {
     public void start(boolean flag) {
         fragment.showProgress();
         if (!isPurchased()) {
-            downloadTask = NetApi.downloadWallpaper(wallpaper.getWallpaperId(), wallpaper.getLargeUrl(), new WallpaperDownloadCallback(this, fragment.context, flag));
+            downloadTask = NetroidHelper.downloadWallpaper(wallpaper.getWallpaperId(), wallpaper.getLargeUrl(), new WallpaperDownloadCallback(this, fragment.context, flag));
         } else if (flag) {
             applyDownloaded();
         } else {
@@ -42,6 +45,7 @@ class WallpaperActionHelper {
     }
 
     final void applyDownloaded() {
+        filePath = CacheUtils.getWallpaperPath(wallpaper.getWallpaperId());
         ActivityUtils.startApply(fragment.getActivity(), 9, filePath, wallpaper.getWallpaperId());
         fragment.hideProgress();
     }
@@ -71,14 +75,14 @@ class WallpaperActionHelper {
         if (downloadTask != null) {
             // Clearing the field makes a second cancel skip the task. Progress is hidden either
             // way.
-            downloadTask.d();
+            downloadTask.discard();
             downloadTask = null;
         }
         fragment.hideProgress();
     }
 
     private boolean isPurchased() {
-        return AccountManager.getInstance().getWallpaperRecord().contains(wallpaper.getWallpaperId());
+        return AccountHelper.getInstance().getFavorites().contains(wallpaper.getWallpaperId());
     }
 
     final void applyWallpaper() {
@@ -87,10 +91,11 @@ class WallpaperActionHelper {
         fragment.currentThemeId = LockWallpaperManager.getCurrentWallpaperId();
         String s = wallpaper.getWallpaperId();
         if (AppUtils.isReportEnabled()) {
-            NetApi.reportWallpaperApply(s);
+            NetroidHelper.reportWallpaperApply(s);
         }
+        ThemeManager.setCurrentWallpaperId(s);
         LockWallpaperManager.applyWallpaperFile(filePath);
-        AccountManager.getInstance().getWallpaperRecord().add(wallpaper);
+        AccountHelper.getInstance().getFavorites().add(wallpaper);
         fragment.returnResult();
         (new Handler()).postDelayed(new NotifyDataChangedTask(this), 1500L);
         fragment.busy = false;

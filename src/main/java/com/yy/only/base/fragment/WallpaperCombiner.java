@@ -11,14 +11,14 @@ import java.util.ArrayList;
  * Same pairing as ThemeCombiner: the page with its list and total sits beside the extra views,
  * both passed through as given.
  */
-class WallpaperCombiner implements rx.b.f<Pair<ArrayList<ThemePackageModel>, Long>, ArrayList<ExtraView>, Pair<Pair<ArrayList<ThemePackageModel>, Long>, ArrayList<ExtraView>>> {
+class WallpaperCombiner implements rx.functions.Func2<Pair<ArrayList<ThemePackageModel>, Long>, ArrayList<ExtraView>, Pair<Pair<ArrayList<ThemePackageModel>, Long>, ArrayList<ExtraView>>> {
     final BaseThemeListFragment fragment;
 
     WallpaperCombiner(BaseThemeListFragment basethemelistfragment) {
         fragment = basethemelistfragment;
     }
 
-    public Pair<Pair<ArrayList<ThemePackageModel>, Long>, ArrayList<ExtraView>> a(Pair<ArrayList<ThemePackageModel>, Long> pair, ArrayList<ExtraView> arraylist) {
+    public Pair<Pair<ArrayList<ThemePackageModel>, Long>, ArrayList<ExtraView>> call(Pair<ArrayList<ThemePackageModel>, Long> pair, ArrayList<ExtraView> arraylist) {
         return Pair.create(pair, arraylist);
     }
 }

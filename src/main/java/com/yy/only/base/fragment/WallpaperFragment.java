@@ -1,5 +1,6 @@
 package com.yy.only.base.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.yy.only.base.R;
+import com.yy.only.base.activity.WallpaperSearchActivity;
 import com.yy.only.base.config.ConfigManager;
 
 public class WallpaperFragment extends Fragment {
@@ -38,6 +40,12 @@ public class WallpaperFragment extends Fragment {
             }
             rootView = inflater.inflate(R.layout.fragment_wallpaper, container, false);
             TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
+            rootView.findViewById(R.id.wallpaper_search).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(getActivity(), WallpaperSearchActivity.class));
+                }
+            });
             viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
             pagerAdapter = new TabPagerAdapter(this, getChildFragmentManager(), totalCount);
             viewPager.setAdapter(pagerAdapter);

@@ -3,8 +3,8 @@ package com.yy.only.base.fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.yy.only.base.ad.list.AdGridHelper;
-import com.yy.only.base.ad.list.AdViewFactory;
+import com.yy.only.base.ad.feed.AdGridHelper;
+import com.yy.only.base.ad.feed.AdViewFactory;
 
 /**
  * Lays out wallpapers and extra views in one grid; AdGridHelper maps positions to either list.
@@ -27,7 +27,7 @@ public class WallpaperListAdapter extends BaseListAdapter {
    */
   @Override
   public int getItemViewType(int i) {
-    return AdGridHelper.getItemViewType(i, this.fragment.wallpapers.size(), this.fragment.extraViews.size());
+    return AdGridHelper.getItemType(i, this.fragment.wallpapers.size(), this.fragment.extraViews.size());
   }
 
   @Override
@@ -49,7 +49,7 @@ public class WallpaperListAdapter extends BaseListAdapter {
   public View getView(int position, View convertView, ViewGroup parent) {
     int type = getItemViewType(position);
     // The factory is fetched again on every call rather than cached.
-    AdViewFactory factory = AdGridHelper.getViewFactory(this.fragment.getActivity());
+    AdViewFactory factory = AdGridHelper.getAdViewFactory(this.fragment.getActivity());
 
     // New views are created only when there is nothing to recycle. The framework passes back only
     // views of the same type, so one type per view holds.
@@ -71,17 +71,17 @@ public class WallpaperListAdapter extends BaseListAdapter {
       fragment.bindWallpaperView(
           convertView,
           fragment.wallpapers.get(
-              AdGridHelper.getWallpaperIndex(position, this.fragment.wallpapers.size(), this.fragment.extraViews.size())));
+              AdGridHelper.getContentPosition(position, this.fragment.wallpapers.size(), this.fragment.extraViews.size())));
     } else if (type == 1) {
       factory.bindView(
           convertView,
           this.fragment.extraViews.get(
-              AdGridHelper.getAdIndex(position, this.fragment.wallpapers.size(), this.fragment.extraViews.size())));
+              AdGridHelper.getAdPosition(position, this.fragment.wallpapers.size(), this.fragment.extraViews.size())));
     } else if (type == 1) {
       factory.bindView(
           convertView,
           this.fragment.extraViews.get(
-              AdGridHelper.getAdIndex(position, this.fragment.wallpapers.size(), this.fragment.extraViews.size())));
+              AdGridHelper.getAdPosition(position, this.fragment.wallpapers.size(), this.fragment.extraViews.size())));
     }
 
     return convertView;

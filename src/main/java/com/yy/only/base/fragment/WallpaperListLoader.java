@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import com.yy.only.base.manager.ExtraView;
 
-class WallpaperListLoader implements rx.i {
+class WallpaperListLoader implements rx.Observable.OnSubscribe {
     final BaseWallpaperListFragment fragment;
     final int index;
 

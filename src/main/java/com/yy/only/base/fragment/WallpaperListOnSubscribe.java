@@ -6,7 +6,7 @@ import com.yy.only.diy.model.WallpaperModel;
 
 import java.util.ArrayList;
 
-class WallpaperListOnSubscribe implements rx.i {
+class WallpaperListOnSubscribe implements rx.Observable.OnSubscribe {
     final BaseWallpaperListFragment fragment;
 
     WallpaperListOnSubscribe(BaseWallpaperListFragment basewallpaperlistfragment) {

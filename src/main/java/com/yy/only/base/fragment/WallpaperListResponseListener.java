@@ -4,7 +4,7 @@ import android.support.v4.util.Pair;
 
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
-import com.yy.only.base.net.NetApi;
+import com.yy.only.base.net.NetroidHelper;
 import com.yy.only.base.utils.ValueHolder;
 
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ class WallpaperListResponseListener extends Listener {
         // The parser stores the total count in the holder
         ValueHolder holder = new ValueHolder<>(0L);
         // holder.value is read only after parsing, so the total stays 0 unless the parser set it.
-        Pair pair = Pair.create(NetApi.parseWallpaperList(jsonobject, holder), holder.value);
+        Pair pair = Pair.create(NetroidHelper.parseWallpaperList(jsonobject, holder), holder.value);
         subscriber.onNext(pair);
         subscriber.onCompleted();
     }

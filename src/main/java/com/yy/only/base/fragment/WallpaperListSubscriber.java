@@ -17,11 +17,11 @@ class WallpaperListSubscriber extends rx.Subscriber {
     public void onResult(Pair<Pair<ArrayList<WallpaperModel>, Long>, ArrayList<ExtraView>> pair) {
         // Wallpapers are delivered first. Extra views are then appended to both lists, and the
         // list refreshed, only when some arrived.
-        fragment.onWallpapersLoaded(true, (ArrayList) pair.first.first, pair.first.second.longValue());
+        fragment.onDataLoaded(true, (ArrayList) pair.first.first, pair.first.second.longValue());
         if (pair.second != null && !pair.second.isEmpty()) {
             fragment.extraViews.addAll(pair.second);
-            fragment.loadedExtraViews.addAll(pair.second);
-            fragment.refreshList();
+            fragment.newExtraViews.addAll(pair.second);
+            fragment.onExtraViewsLoaded();
         }
     }
 
@@ -30,7 +30,7 @@ class WallpaperListSubscriber extends rx.Subscriber {
 
     public void onError(Throwable throwable) {
         // Failure is reported with a null list and a total of 0.
-        fragment.onWallpapersLoaded(false, null, 0L);
+        fragment.onDataLoaded(false, null, 0L);
     }
 
     public void onNext(Object obj) {

@@ -3,19 +3,19 @@ package com.yy.only.base.fragment;
 import android.support.v4.util.Pair;
 
 import com.duowan.mobile.netroid.NetroidError;
-import com.yy.only.base.data.NetroidHelper;
-import com.yy.only.base.utils.LongHolder;
+import com.yy.only.base.net.NetroidHelper;
+import com.yy.only.base.utils.ValueHolder;
 
 import org.json.JSONObject;
 
 /**
  * Sends one parsed page to the subscriber, then completes it.
  */
-class WallpaperPageCallback extends com.duowan.mobile.netroid.p {
+class WallpaperPageCallback extends com.duowan.mobile.netroid.Listener {
   final WallpaperPageSubscribe parent;
-  final rx.p subscriber;
+  final rx.Subscriber subscriber;
 
-  WallpaperPageCallback(WallpaperPageSubscribe parent, rx.p subscriber) {
+  WallpaperPageCallback(WallpaperPageSubscribe parent, rx.Subscriber subscriber) {
     this.parent = parent;
     this.subscriber = subscriber;
   }
@@ -31,22 +31,20 @@ class WallpaperPageCallback extends com.duowan.mobile.netroid.p {
 
   public void parseResponse(JSONObject response) {
     // Stays 0 unless parseWallpapers writes a page count into it.
-    LongHolder pageCountHolder = new LongHolder<>(0L);
+    ValueHolder pageCountHolder = new ValueHolder<>(0L);
     Pair wallpaperAndPage =
-        Pair.create(NetroidHelper.parseWallpapers(response, pageCountHolder), pageCountHolder.value);
+        Pair.create(NetroidHelper.parseWallpaperList(response, pageCountHolder), pageCountHolder.value);
     // onCompleted must follow onNext, after exactly one emitted pair.
     subscriber.onNext(wallpaperAndPage);
     subscriber.onCompleted();
   }
 
   /**
-   * On failure the subscriber gets an error, then the fragment is told the load failed with a null
-   * list and 0.
+   * On failure the subscriber gets an error; its subscriber reports the failed load once.
    */
   @Override
   public void onError(NetroidError error) {
     error.printStackTrace();
     subscriber.onError(null);
-    parent.fragment.onWallpapersLoaded(false, null, 0L);
   }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Each subscription sends a fresh wallpaper request for the fixed page.
  */
-class WallpaperPageSubscribe implements rx.i {
+class WallpaperPageSubscribe implements rx.Observable.OnSubscribe {
   final BaseWallpaperListFragment fragment;
   final int page;
 
@@ -20,10 +20,10 @@ class WallpaperPageSubscribe implements rx.i {
 
   @Override
   public void call(Object pairSubscriber) {
-    subscribe((rx.p) pairSubscriber);
+    subscribe((rx.Subscriber) pairSubscriber);
   }
 
-  public void subscribe(rx.p<? super Pair<ArrayList<WallpaperModel>, Long>> subscriber) {
+  public void subscribe(rx.Subscriber<? super Pair<ArrayList<WallpaperModel>, Long>> subscriber) {
     // The first argument is always 0; only the page varies.
     fragment.requestWallpapers(0, page, new WallpaperPageCallback(this, subscriber));
   }

@@ -55,7 +55,7 @@ public class WallpaperSearchWithDefaultTagFragment extends BaseFragment
     activity = null;
   }
 
-  // Takes up to num tags in random order; the draw index is always below (num - i)
+  // Takes up to num tags in random order, drawn from the whole list
   final ArrayList<WallpaperTagModel> pickRandomTags(ArrayList<WallpaperTagModel> list, int num) {
     // A null list gives null. A list no longer than num is returned as is: the same object, not
     // shuffled.
@@ -68,7 +68,7 @@ public class WallpaperSearchWithDefaultTagFragment extends BaseFragment
     tmp.addAll(list);
     ArrayList<WallpaperTagModel> ret = new ArrayList<>();
     for (int i = 0; i < num; i++) {
-      ret.add(tmp.remove(((int) (Math.random() * (num - i) * 10000)) % (num - i)));
+      ret.add(tmp.remove((int) (Math.random() * tmp.size())));
     }
     return ret;
   }

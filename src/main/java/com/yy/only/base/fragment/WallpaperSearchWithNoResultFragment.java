@@ -7,8 +7,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.duowan.mobile.netroid.Listener;
+import com.duowan.mobile.netroid.request.JsonObjectRequest;
 import com.yy.only.base.R;
-import com.yy.only.base.ad.utils.AdGridHelper;
+import com.yy.only.base.ad.feed.AdGridHelper;
 import com.yy.only.base.net.NetroidHelper;
 import com.yy.only.base.utils.DisplayUtils;
 import com.yy.only.base.view.hlistview.widget.AdapterView;
@@ -51,8 +53,8 @@ public class WallpaperSearchWithNoResultFragment extends BaseWallpaperListFragme
   }
 
   @Override
-  protected com.duowan.mobile.netroid.b.c createRequest(int offset, int limit,
-      com.duowan.mobile.netroid.p<JSONObject> handler) {
+  protected JsonObjectRequest createRequest(int offset, int limit,
+      Listener<JSONObject> handler) {
     // offset and limit are ignored, so every load asks for the same recommended set.
     return NetroidHelper.requestRecommendWallpapers(handler);
   }
@@ -76,7 +78,7 @@ public class WallpaperSearchWithNoResultFragment extends BaseWallpaperListFragme
     // Type 0 rows clear their item flag before opening. Type 1 rows open directly. Any other type
     // does nothing.
     if (type == 0) {
-      AdGridHelper.toDataPosition(position, wallpapers.size(), extraViews.size());
+      AdGridHelper.getContentPosition(position, wallpapers.size(), extraViews.size());
       Object tag = view.getTag();
       if (tag instanceof ListItemHolder) {
         ((ListItemHolder) tag).itemView.setFlagVisible(false);

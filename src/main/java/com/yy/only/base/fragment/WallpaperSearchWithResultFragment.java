@@ -9,6 +9,8 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.duowan.mobile.netroid.Listener;
+import com.duowan.mobile.netroid.request.JsonObjectRequest;
 import com.yy.only.base.R;
 import com.yy.only.base.activity.WallpaperSearchActivity;
 import com.yy.only.base.net.NetroidHelper;
@@ -54,8 +56,8 @@ public class WallpaperSearchWithResultFragment extends BaseWallpaperGridListFrag
   }
 
   @Override
-  protected com.duowan.mobile.netroid.b.c createRequest(int offset, int limit,
-      com.duowan.mobile.netroid.p<JSONObject> handler) {
+  protected JsonObjectRequest createRequest(int offset, int limit,
+      Listener<JSONObject> handler) {
     // Pages are counted from 1
     int index = (int) Math.ceil((float) offset / limit) + 1;
     // Offset 0 with limit 20 gives page 1, offset 20 gives page 2, and offset 25 rounds up to page

@@ -2,6 +2,7 @@ package com.yy.only.base.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,6 @@ import com.yy.only.diy.model.WallpaperTypeModel;
 
 import java.util.ArrayList;
 
-import org.apache.http.util.TextUtils;
 
 public class WallpaperTypeListFragment extends BaseFragment
     implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener {

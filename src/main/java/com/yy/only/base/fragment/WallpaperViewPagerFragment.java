@@ -1,8 +1,11 @@
 package com.yy.only.base.fragment;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -18,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.yy.only.base.R;
-import com.yy.only.base.ad.utils.AdGridHelper;
+import com.yy.only.base.ad.feed.AdGridHelper;
 import com.yy.only.base.manager.ExtraView;
 import com.yy.only.base.manager.ThemeManager;
 import com.yy.only.base.manager.ToastManager;
@@ -36,6 +39,7 @@ import com.yy.only.base.view.TapDetector;
 import com.yy.only.diy.WallpaperExtraInfo;
 import com.yy.only.diy.model.WallpaperModel;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -168,7 +172,7 @@ public class WallpaperViewPagerFragment extends Fragment {
     viewPager.setAdapter(pagerAdapter);
   }
 
-  private View createPageView(ViewGroup container, int position) {
+  View createWallpaperView(ViewGroup container, int position) {
     // position is an index into wallpapers, not a pager position that counts extra views.
     WallpaperModel wallpaperModel = wallpapers.get(position);
     final String wallpaperId = wallpaperModel.getWallpaperId();
@@ -262,7 +266,7 @@ public class WallpaperViewPagerFragment extends Fragment {
     }
   }
 
-  private void showInfoPopup(View anchor, int position) {
+  void showInfoPopup(View anchor, int position) {
     WallpaperModel wallpaperModel = wallpapers.get(position);
     WallpaperExtraInfo extraInfo = wallpaperModel.getWallpaperExtraInfo();
     if (extraInfo == null) {
@@ -353,7 +357,7 @@ public class WallpaperViewPagerFragment extends Fragment {
     intent.putExtra("KEY_THEME_ID", ThemeManager.getCurrentThemeId());
     intent.putExtra("KEY_WALLPAPER_ID", ThemeManager.getCurrentWallpaperId());
     // The pager position counts extra views, so it is mapped to an index into wallpapers first.
-    int position = AdGridHelper.toDataPosition(viewPager.getCurrentItem(), wallpapers.size(), extraViews.size());
+    int position = AdGridHelper.getContentPosition(viewPager.getCurrentItem(), wallpapers.size(), extraViews.size());
     intent.putExtra("KEY_WALLPAPER_MODEL", wallpapers.get(position));
     intent.putExtra("KEY_THEME_APPLIED", true);
     intent.putExtra("KEY_THEME_MODIFIED", false);
@@ -379,13 +383,28 @@ public class WallpaperViewPagerFragment extends Fragment {
     downloadTask = null;
   }
 
+  /**
+   * Sets the downloaded file as the system (desktop) wallpaper as well.
+   */
+  final void applyDesktopWallpaper(String wallpaperId) {
+    Bitmap bitmap = BitmapFactory.decodeFile(CacheUtils.getWallpaperPath(wallpaperId));
+    if (bitmap == null) {
+      return;
+    }
+    try {
+      WallpaperManager.getInstance(context).setBitmap(bitmap);
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+  }
+
   final void showToast(int resId) {
     ToastManager.getInstance().show(context, resId, 0);
   }
 
   private void loadOnlineWallpaper(String wallpaperId) {
-    Observable.a(new LoadWallpaperFunc(this, wallpaperId)).b(Schedulers.io())
-        .a(AndroidSchedulers.mainThread()).a(new LoadSuccessAction(this))
-        .a(new LoadErrorAction(this)).b(new LoadFinishAction(this));
+    Observable.fromCallable(new LoadWallpaperFunc(this, wallpaperId)).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadSuccessAction(this),
+        new LoadErrorAction(this), new LoadFinishAction(this));
   }
 }

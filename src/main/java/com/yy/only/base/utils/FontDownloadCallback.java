@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Download callback for one font id; the saved archive is unpacked off the main thread by
  * UnzipTask.
  */
-class FontDownloadCallback extends com.duowan.mobile.netroid.p
+class FontDownloadCallback extends com.duowan.mobile.netroid.Listener
 {
     final TypefaceManager manager;
     final int fontId;

@@ -10,7 +10,7 @@ public class FontItem
     final TypefaceManager manager;
     public FontInfo info;
     public boolean downloading;
-    public com.duowan.mobile.netroid.toolbox.f downloadTask;
+    public com.duowan.mobile.netroid.toolbox.FileDownloader.DownloadController downloadTask;
     public int progress;
     public ArrayList<FontDownloadListener> listeners;
 

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the font list response. onFinish marks the list as fetched and calls every waiting
  * listener, whether or not parsing added any fonts.
  */
-class FontListCallback extends com.duowan.mobile.netroid.p
+class FontListCallback extends com.duowan.mobile.netroid.Listener
 {
     final TypefaceManager manager;
 
@@ -32,8 +32,8 @@ class FontListCallback extends com.duowan.mobile.netroid.p
 
     /**
      * An empty or missing result keeps the current app fonts. Otherwise the app list is replaced.
-     * A known font keeps its state and local path, so a finished download is not lost; a new font
-     * gets the id path.
+     * A known font keeps its state, local path and running download (task, progress, listeners),
+     * so neither a finished nor a running download is lost; a new font gets the id path.
      */
     public void parseFontList(JSONObject result)
     {
@@ -60,6 +60,10 @@ class FontListCallback extends com.duowan.mobile.netroid.p
                     {
                         item.info.state = existing.info.state;
                         item.info.path = existing.info.path;
+                        item.downloading = existing.downloading;
+                        item.downloadTask = existing.downloadTask;
+                        item.progress = existing.progress;
+                        item.listeners = existing.listeners;
                         break;
                     }
                 }

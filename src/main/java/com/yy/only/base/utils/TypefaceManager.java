@@ -508,7 +508,8 @@ public class TypefaceManager
 
     /**
      * Id 0 always counts as available. Any other font is available when its listed path exists,
-     * or, listed or not, when a fallback copy named by its id exists.
+     * or, listed or not, when its id path or a fallback copy named by its id exists: the places
+     * getTypeface loads from.
      */
     public boolean isAvailable(int fontId)
     {
@@ -537,9 +538,26 @@ public class TypefaceManager
             }
         }
 
+        if (new File(getFontPath(fontId)).exists())
+        {
+            return true;
+        }
+
         String full = getFallbackFile(fontId);
         File f = new File(full);
         return f.exists();
+    }
+
+    public boolean isBuiltIn(int fontId)
+    {
+        for (int id : builtinIds)
+        {
+            if (id == fontId)
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -569,7 +587,7 @@ public class TypefaceManager
             return false;
         }
 
-        return allFonts.get(index).downloadTask.a();
+        return allFonts.get(index).downloadTask.isDownloading();
     }
 
     public void pauseDownload(int fontId)
@@ -581,7 +599,7 @@ public class TypefaceManager
         }
         if (allFonts.get(index).downloadTask != null)
         {
-            allFonts.get(index).downloadTask.b();
+            allFonts.get(index).downloadTask.pause();
         }
     }
 
@@ -597,7 +615,7 @@ public class TypefaceManager
         }
         if (allFonts.get(index).downloadTask != null)
         {
-            allFonts.get(index).downloadTask.d();
+            allFonts.get(index).downloadTask.discard();
             allFonts.get(index).downloadTask = null;
             allFonts.get(index).listeners.clear();
         }
@@ -622,7 +640,7 @@ public class TypefaceManager
         }
         if (allFonts.get(index).downloadTask != null)
         {
-            allFonts.get(index).downloadTask.c();
+            allFonts.get(index).downloadTask.resume();
         }
     }
 
@@ -641,7 +659,7 @@ public class TypefaceManager
      * is returned. Otherwise the listener waits in pendingCallbacks until
      * FontListCallback.onFinish. A null listener is not queued, but the request is still sent.
      */
-    public com.duowan.mobile.netroid.b.c fetchFontList(FontListListener listener)
+    public com.duowan.mobile.netroid.request.JsonObjectRequest fetchFontList(FontListListener listener)
     {
         if (!needsUpdate)
         {
@@ -731,7 +749,7 @@ public class TypefaceManager
      * onDownloaded at once); or no download URL is set. Otherwise the listener is added, and an
      * existing download is shared instead of starting a second one.
      */
-    public com.duowan.mobile.netroid.toolbox.f requestFont(int fontId,
+    public com.duowan.mobile.netroid.toolbox.FileDownloader.DownloadController requestFont(int fontId,
             FontDownloadListener listener)
     {
         int index = indexOf(fontId);
@@ -754,7 +772,10 @@ public class TypefaceManager
             return null;
         }
 
-        allFonts.get(index).listeners.add(listener);
+        if (listener != null)
+        {
+            allFonts.get(index).listeners.add(listener);
+        }
         if (allFonts.get(index).downloadTask != null)
         {
             return allFonts.get(index).downloadTask;

@@ -42,6 +42,7 @@ public class ProMenuView {
         ColorSelectorBar colorSelectorBar = (ColorSelectorBar) container
                 .findViewById(R.id.color_selector_bar);
         colorSelectorBar.setColors(ColorPresets.STICKY_COLORS);
+        colorSelectorBar.setSelectedIndex(colorIndex);
         // Both listeners read the listener field at event time, so setListener may also be called
         // after createView.
         colorSelectorBar.setOnColorChangeListener(new ColorBarListener(this));

@@ -23,10 +23,11 @@ class ResourceGridAdapter extends BaseAdapter {
 
     /**
      * Type 0 is a built-in resource image and type 1 is a sticky model. The position passed in is
-     * the index across all pages, not the in-page position.
+     * the in-page position, as the grid passes it.
      */
     @Override
     public int getItemViewType(int position) {
+        position += page * 10;
         if (owner.pager.resourceIds != null && position < owner.pager.resourceIds.length) {
             return 0;
         } else {
@@ -42,9 +43,10 @@ class ResourceGridAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Every page but the last holds ten cells and the last page holds the remainder. For
-        // example, 23 models give pages of 10, 10 and 3.
-        return (page + 1) * 10 > owner.pager.stickyModels.size() ? owner.pager.stickyModels
-                .size() % 10 : 10;
+        // example, 3 resources and 20 models give pages of 10, 10 and 3.
+        int total = owner.pager.stickyModels.size()
+                + (owner.pager.resourceIds != null ? owner.pager.resourceIds.length : 0);
+        return (page + 1) * 10 > total ? total % 10 : 10;
     }
 
     @Override
@@ -63,7 +65,7 @@ class ResourceGridAdapter extends BaseAdapter {
 
         // The page-relative position becomes an index across all pages, so cell 4 on page 2 is 24.
         int pos = position + page * 10;
-        if (getItemViewType(pos) == 0) {
+        if (getItemViewType(position) == 0) {
             imageView = (ImageView) convertView;
             if (imageView == null) {
                 imageView = owner.pager.createImageView();
@@ -91,7 +93,7 @@ class ResourceGridAdapter extends BaseAdapter {
                 imageView.setImageBitmap(null);
             } else {
                 int modelId = ((StickyModel) owner.pager.stickyModels.get(pos)).getId();
-                ResourceItemTag tag = (ResourceItemTag) imageView.getTag();
+                GridItemTag tag = (GridItemTag) imageView.getTag();
 
                 // The image is loaded only for a new view or one that showed another model, so
                 // rebinding the same model skips the load.
@@ -99,7 +101,7 @@ class ResourceGridAdapter extends BaseAdapter {
                     owner.pager.getImageLoader().loadImage(owner.pager.stickyType, pos, imageView);
                 }
                 if (tag == null) {
-                    tag = new ResourceItemTag();
+                    tag = new GridItemTag();
                     imageView.setTag(tag);
                 }
                 tag.position = pos;

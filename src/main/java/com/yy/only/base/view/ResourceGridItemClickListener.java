@@ -27,7 +27,9 @@ class ResourceGridItemClickListener implements AdapterView.OnItemClickListener {
         if (owner.pager.resourceIds != null) {
             if (pos < owner.pager.resourceIds.length) {
                 Bitmap bitmap = BitmapFactory.decodeResource(owner.pager.getResources(), owner.pager.resourceIds[pos]);
-                owner.pager.imageListener.onImageSelected(bitmap);
+                if (owner.pager.imageListener != null) {
+                    owner.pager.imageListener.onImageSelected(bitmap);
+                }
                 return;
             }
 

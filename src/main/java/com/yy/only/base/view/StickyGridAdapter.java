@@ -63,7 +63,7 @@ class StickyGridAdapter extends BaseAdapter {
             // The load runs only for a new view or a changed model id, so a cell rebound to the
             // same model does not restart it.
             if (tag == null || tag.modelId != modelId) {
-                owner.pager.getImageLoader().loadImage(owner.pager.stickyTypeModel, pos, imageView);
+                owner.pager.getImageLoader().loadImage(owner.pager.stickyTypeModel.getType(), pos, imageView);
             }
             if (tag == null) {
                 tag = new GridItemTag();

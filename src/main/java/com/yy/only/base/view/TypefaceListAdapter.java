@@ -38,7 +38,7 @@ class TypefaceListAdapter extends BaseAdapter {
      */
     public void refreshActivated() {
         int firstVisible = list.getFirstVisibleIndex();
-        boolean active = list.getTypefaceManager().isDownloaded(list.selectedTypefaceId);
+        boolean active = list.getTypefaceManager().isAvailable(list.selectedTypefaceId);
 
         for (int index = 0; index < list.getChildCount(); index++) {
             // Child index plus first visible index gives the adapter position. Children outside
@@ -72,7 +72,7 @@ class TypefaceListAdapter extends BaseAdapter {
             reused = false;
         }
 
-        int typefaceId = list.getTypefaceManager().getTypefaceId(position);
+        int typefaceId = list.getTypefaceManager().getIdAt(position);
         TypefaceItemTag tag = (TypefaceItemTag) convertView.getTag();
         // New views and views that showed another typeface are rebound in full. A view rebound to
         // the same typeface keeps its state, so its progress and preview are not reset.
@@ -81,8 +81,8 @@ class TypefaceListAdapter extends BaseAdapter {
 
             boolean canDownload = list.getTypefaceManager().isDownloading(typefaceId);
             boolean canEdit = !list.getTypefaceManager().isBuiltIn(typefaceId);
-            boolean canActive = list.getTypefaceManager().isDownloaded(typefaceId);
-            int progress = list.getTypefaceManager().getDownloadProgress(typefaceId);
+            boolean canActive = list.getTypefaceManager().isAvailable(typefaceId);
+            int progress = list.getTypefaceManager().getProgress(typefaceId);
 
             itemView.setDownloaded(canActive);
             itemView.setDownloading(canDownload);
@@ -101,7 +101,7 @@ class TypefaceListAdapter extends BaseAdapter {
             // previous typeface's image.
             itemView.setImageBitmap(null);
 
-            list.getTypefaceManager().loadPreview(typefaceId, itemView);
+            list.getTypefaceManager().loadThumbnail(typefaceId, itemView);
         }
 
         return convertView;

@@ -41,7 +41,7 @@ class TypefaceSelectionCallback implements FontDownloadListener {
                 TypefaceItemTag tag = (TypefaceItemTag) child.getTag();
                 if (tag != null && tag.typefaceId == typefaceId) {
                     // The percent shown comes from the manager, not from the progress argument.
-                    int percent = list.getTypefaceManager().getDownloadProgress(typefaceId);
+                    int percent = list.getTypefaceManager().getProgress(typefaceId);
                     TypefaceListItemView itemView = (TypefaceListItemView) child;
                     itemView.setProgress(percent);
                 }

@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 
 import com.yy.only.base.R;
 import com.yy.only.base.diy.BaseElement;
+import com.yy.only.base.diy.EditionAction;
 import com.yy.only.base.diy.ElementLayoutHelper;
 import com.yy.only.base.diy.Stage;
 import com.yy.only.base.utils.DisplayUtils;
@@ -94,6 +95,7 @@ public class HollowTextElement extends BaseElement {
         setOpacityBelow(1f);
 
         setPositionY(0);
+        initTextSize();
     }
 
     private void initTextSize() {
@@ -101,9 +103,17 @@ public class HollowTextElement extends BaseElement {
         setSizeBelow(1f / 8f);
     }
 
+    public void setTextEditionAction(EditionAction action) {
+        setEditionAction(action);
+    }
+
+    /**
+     * The sizes are fractions of the stage height, so they are applied again to the new stage.
+     */
     @Override
     protected void onAttachStage(Stage stage) {
-        initTextSize();
+        setSizeAbove(sizeAbove);
+        setSizeBelow(sizeBelow);
     }
 
     @Override
@@ -153,6 +163,9 @@ public class HollowTextElement extends BaseElement {
         setPositionY(m.getPositionY());
         setOpacityAbove(m.getOpacityAbove());
         setOpacityBelow(m.getOpacityBelow());
+        // The sizes are fractions of the stage restored into.
+        contentView.setTextSizeAbove(sizeAbove * stage.getStageHeight());
+        contentView.setTextSizeBelow(sizeBelow * stage.getStageHeight());
 
         setModified(false);
         baseRestore(model);

@@ -213,8 +213,8 @@ public class WeatherAndNewsElement extends PageElement implements
             mLockLoadingContainer.setVisibility(View.VISIBLE);
             if (mNewsManager != null) {
                 mNewsManager.reset();
-                mWeatherView.getGiftImageView().setImageDrawable(null);
             }
+            mWeatherView.getGiftImageView().setImageDrawable(null);
             clearWebView();
         }
     }
@@ -233,6 +233,9 @@ public class WeatherAndNewsElement extends PageElement implements
             initWebView();
             mPullToRefreshView.startHeaderRefreshing();
             setNeedRefresh(false);
+            if (mLionCustomerTm != null) {
+                mLionCustomerTm.destroy();
+            }
             mLionCustomerTm = new LionCustomerTm(mContext);
             mLionCustomerTm.setAdListener(this);
             if (ConfigManager.getInstance().isAdEnable()) {
@@ -307,6 +310,7 @@ public class WeatherAndNewsElement extends PageElement implements
         if (mLionCustomerTm != null) {
             mLionCustomerTm.destroy();
         }
+        clearWebView();
     }
 
     @Override

@@ -1,0 +1,34 @@
+package com.yy.only.base.ad.model;
+
+/**
+ * A recommended app as the content server lists it (Gson fields).
+ */
+public class AppModel {
+    private String packageName;
+    private String appName;
+    private String appBgImage;
+    private String appIconUrl;
+    private long appSize;
+    private String appDownloadUrl;
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getAppBgImage() {
+        return appBgImage;
+    }
+
+    /** Size of the APK in bytes. */
+    public long getAppSize() {
+        return appSize;
+    }
+
+    public String getAppDownloadUrl() {
+        return appDownloadUrl;
+    }
+}

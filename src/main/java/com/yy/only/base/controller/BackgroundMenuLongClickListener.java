@@ -1,0 +1,21 @@
+package com.yy.only.base.controller;
+
+import android.view.View;
+
+/**
+ * Long press on the background button: goes straight to the picture picker.
+ */
+class BackgroundMenuLongClickListener implements View.OnLongClickListener {
+    final DiyToolbarController controller;
+
+    BackgroundMenuLongClickListener(DiyToolbarController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        controller.stopBackgroundButtonFlash();
+        DiyMenus.pickPicture(controller.getActivity());
+        return true;
+    }
+}

@@ -1,0 +1,19 @@
+package com.yy.only.base.controller;
+
+import android.view.View;
+
+/**
+ * Lock button: opens or closes the lock menu.
+ */
+class LockMenuClickListener implements View.OnClickListener {
+    final DiyToolbarController controller;
+
+    LockMenuClickListener(DiyToolbarController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        controller.pressLockMenu();
+    }
+}

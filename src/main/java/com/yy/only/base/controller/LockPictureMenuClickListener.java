@@ -1,0 +1,19 @@
+package com.yy.only.base.controller;
+
+import android.view.View;
+
+/**
+ * Lock-picture button: opens or closes the lock-picture menu.
+ */
+class LockPictureMenuClickListener implements View.OnClickListener {
+    final DiyToolbarController controller;
+
+    LockPictureMenuClickListener(DiyToolbarController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        controller.pressLockPictureMenu();
+    }
+}

@@ -1,0 +1,19 @@
+package com.yy.only.base.controller;
+
+import android.view.View;
+
+/**
+ * Plugin button: opens or closes the plugin menu.
+ */
+class PluginMenuClickListener implements View.OnClickListener {
+    final DiyToolbarController controller;
+
+    PluginMenuClickListener(DiyToolbarController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        controller.pressPluginMenu();
+    }
+}

@@ -1,0 +1,19 @@
+package com.yy.only.base.controller;
+
+import android.view.View;
+
+/**
+ * Sticker button: opens or closes the sticker menu.
+ */
+class StickyMenuClickListener implements View.OnClickListener {
+    final DiyToolbarController controller;
+
+    StickyMenuClickListener(DiyToolbarController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        controller.pressStickyMenu();
+    }
+}

@@ -1,0 +1,20 @@
+package com.yy.only.base.controller;
+
+import android.view.View;
+
+/**
+ * Long press on the sticker button acts as a tap.
+ */
+class StickyMenuLongClickListener implements View.OnLongClickListener {
+    final DiyToolbarController controller;
+
+    StickyMenuLongClickListener(DiyToolbarController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        controller.pressStickyMenu();
+        return true;
+    }
+}

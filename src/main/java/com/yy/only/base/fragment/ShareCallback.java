@@ -1,0 +1,22 @@
+package com.yy.only.base.fragment;
+
+import com.yy.only.base.share.ShareListener;
+
+/**
+ * Share result of the pager's ShareManager: a completed share redraws the pages, so a theme it
+ * unlocked loses its VIP badge.
+ */
+class ShareCallback implements ShareListener {
+    final ThemeViewPagerFragment fragment;
+
+    ShareCallback(ThemeViewPagerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onShareFinished(boolean success) {
+        if (success && fragment.pagerAdapter != null) {
+            fragment.pagerAdapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.yy.only.base.fragment;
+
+import com.yy.only.diy.model.ThemePackageModel;
+
+import rx.functions.Func1;
+
+/**
+ * First step of the apply chain: the package gives the id of the theme to load.
+ */
+class ThemeLoadFunc implements Func1<ThemePackageModel, String> {
+    final ThemeViewPagerFragment fragment;
+
+    ThemeLoadFunc(ThemeViewPagerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public String call(ThemePackageModel packageModel) {
+        return packageModel.getThemeID();
+    }
+}

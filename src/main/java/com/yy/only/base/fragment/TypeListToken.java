@@ -1,0 +1,17 @@
+package com.yy.only.base.fragment;
+
+import com.google.gson.reflect.TypeToken;
+import com.yy.only.diy.model.WallpaperTypeModel;
+
+import java.util.ArrayList;
+
+/**
+ * Gson type token for the cached list of WallpaperTypeModel.
+ */
+class TypeListToken extends TypeToken<ArrayList<WallpaperTypeModel>> {
+    final WallpaperTypeListFragment fragment;
+
+    TypeListToken(WallpaperTypeListFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,18 @@
+package com.yy.only.base.notification;
+
+import com.yy.only.base.manager.ExtraView;
+
+/**
+ * An ad shown as a row of the lock screen's notification list.
+ */
+public class LockScreenAdModel extends PushModel {
+    private final ExtraView nativeAd;
+
+    public LockScreenAdModel(ExtraView nativeAd) {
+        this.nativeAd = nativeAd;
+    }
+
+    public ExtraView getINativeAd() {
+        return nativeAd;
+    }
+}

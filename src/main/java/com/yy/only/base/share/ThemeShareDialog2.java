@@ -1,0 +1,37 @@
+package com.yy.only.base.share;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.yy.only.base.R;
+import com.yy.only.diy.model.ThemePackageModel;
+
+/**
+ * Dialog of the theme share page after a theme is saved: says whether the theme is private, and
+ * offers the share button once showShareOptions is called.
+ */
+public class ThemeShareDialog2 extends BaseShareDialog {
+    private ThemePackageModel themePackage;
+
+    public ThemeShareDialog2(Activity activity, String themeId, boolean isPrivate) {
+        super(activity);
+        useOwnShareManager(null);
+        titleView.setText(R.string.app_share_theme_title);
+        messageView.setText(isPrivate ? R.string.app_theme_saved_private : R.string.app_theme_saved_public);
+        shareButton.setVisibility(View.GONE);
+    }
+
+    public void setThemePackage(ThemePackageModel themePackage) {
+        this.themePackage = themePackage;
+    }
+
+    public void showShareOptions() {
+        shareButton.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    void share() {
+        shareManager.share(activity, titleView.getText().toString(), ThemeShareDialog.themeText(activity, themePackage));
+        dismiss();
+    }
+}

@@ -1,0 +1,69 @@
+package com.yy.only.base.utils;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.Button;
+
+import com.yy.only.base.R;
+
+/**
+ * A message dialog with confirm and cancel buttons. Style 1 marks the confirm button as a
+ * destructive action by its colour.
+ */
+public class DialogBuilder
+{
+    private final AlertDialog.Builder builder;
+    private int style;
+
+    public DialogBuilder(Context context)
+    {
+        builder = new AlertDialog.Builder(context);
+    }
+
+    public DialogBuilder setMessage(String message)
+    {
+        builder.setMessage(message);
+        return this;
+    }
+
+    public DialogBuilder setPositiveButton(String text, DialogInterface.OnClickListener listener)
+    {
+        builder.setPositiveButton(text, listener);
+        return this;
+    }
+
+    public DialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener listener)
+    {
+        builder.setNegativeButton(text, listener);
+        return this;
+    }
+
+    public DialogBuilder setStyle(int style)
+    {
+        this.style = style;
+        return this;
+    }
+
+    public Dialog create()
+    {
+        final AlertDialog dialog = builder.create();
+        if (style == 1)
+        {
+            dialog.setOnShowListener(new DialogInterface.OnShowListener()
+            {
+                @Override
+                public void onShow(DialogInterface d)
+                {
+                    Button positive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    if (positive != null)
+                    {
+                        positive.setTextColor(dialog.getContext().getResources().getColor(R.color.dialog_warning_text));
+                    }
+                }
+            });
+        }
+        return dialog;
+    }
+}

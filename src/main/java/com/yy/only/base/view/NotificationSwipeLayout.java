@@ -1,0 +1,19 @@
+package com.yy.only.base.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.daimajia.swipe.SwipeLayout;
+
+/**
+ * Swipe layout of a lock-screen notification row.
+ */
+public class NotificationSwipeLayout extends SwipeLayout {
+    public NotificationSwipeLayout(Context context) {
+        super(context);
+    }
+
+    public NotificationSwipeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,38 @@
+package com.yy.only.base.view;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+
+import java.util.List;
+
+/**
+ * Older sticker pager: built-in drawable pictures first, then the stickers of one type, ten to a
+ * grid page (StickyPageHolder); a tapped picture goes to the image listener.
+ */
+class StickyImageViewPager extends ViewPager {
+    final int[] resourceIds;
+    final int stickyType;
+    final List stickyModels;
+    final ImageSelectedListener imageListener;
+    private final StickyImageLoader imageLoader;
+
+    StickyImageViewPager(Context context, int[] resourceIds, int stickyType, List stickyModels,
+            ImageSelectedListener imageListener) {
+        super(context);
+        this.resourceIds = resourceIds;
+        this.stickyType = stickyType;
+        this.stickyModels = stickyModels;
+        this.imageListener = imageListener;
+        imageLoader = new StickyImageLoader(stickyModels);
+        setAdapter(new StickyPageHolder(this));
+    }
+
+    ImageView createImageView() {
+        return StickyImageViewPagerV2.createCell(getContext());
+    }
+
+    StickyImageLoader getImageLoader() {
+        return imageLoader;
+    }
+}

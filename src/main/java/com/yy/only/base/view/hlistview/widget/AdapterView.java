@@ -1,0 +1,30 @@
+package com.yy.only.base.view.hlistview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Adapter;
+
+/**
+ * AdapterView whose item taps go to an HListItemClickListener.
+ */
+public abstract class AdapterView<T extends Adapter> extends android.widget.AdapterView<T> {
+    private HListItemClickListener itemClickListener;
+
+    public AdapterView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnItemClickListener(HListItemClickListener listener) {
+        itemClickListener = listener;
+    }
+
+    @Override
+    public boolean performItemClick(View view, int position, long id) {
+        if (itemClickListener == null) {
+            return false;
+        }
+        itemClickListener.onItemClick(this, view, position, id);
+        return true;
+    }
+}

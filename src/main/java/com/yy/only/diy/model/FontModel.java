@@ -1,0 +1,32 @@
+package com.yy.only.diy.model;
+
+/**
+ * A font as the server lists it: id, name, thumbnail, zip URL and zip size in bytes.
+ */
+public class FontModel {
+    private int id;
+    private String name;
+    private String thumbUrl;
+    private String downloadUrl;
+    private int size;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getThumbUrl() {
+        return thumbUrl;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public int getSize() {
+        return size;
+    }
+}

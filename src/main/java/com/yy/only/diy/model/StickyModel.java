@@ -1,0 +1,17 @@
+package com.yy.only.diy.model;
+
+/**
+ * One sticker: its id and image URL.
+ */
+public class StickyModel {
+    private int id;
+    private String url;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

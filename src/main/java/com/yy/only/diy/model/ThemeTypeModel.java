@@ -1,0 +1,28 @@
+package com.yy.only.diy.model;
+
+/**
+ * A theme category; typeCode is the tag id whose themes the category lists. Kept in prefs
+ * through Gson, so the field names stay.
+ */
+public class ThemeTypeModel {
+    private String typeName;
+    private String typeCode;
+    private String typeIconUrl;
+    private boolean visible;
+
+    public String getTypeName() {
+        return typeName;
+    }
+
+    public String getTypeCode() {
+        return typeCode;
+    }
+
+    public String getTypeIconUrl() {
+        return typeIconUrl;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+}

@@ -1,0 +1,28 @@
+package com.yy.only.diy.model;
+
+/**
+ * The weather of a city: name, temperature in degrees Celsius, description and air quality
+ * index.
+ */
+public class WeatherModel {
+    private String city;
+    private int temperature;
+    private String description;
+    private int aqi;
+
+    public String getCity() {
+        return city;
+    }
+
+    public int getTemperature() {
+        return temperature;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public int getAqi() {
+        return aqi;
+    }
+}

@@ -1,0 +1,82 @@
+package com.yy.only.base.activity;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.yy.only.base.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The news web view: URL and title, Back through the page history, .apk links to the download
+ * manager, the custom scheme handed to another app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityWebViewTest {
+    private static final String PAGE = "http://127.0.0.1:8765/files/ads/ad_1.html";
+
+    private static NewsWebViewActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsWebViewActivity.class);
+        intent.putExtra("KEY_URL", PAGE);
+        intent.putExtra("KEY_TITLE", "Today");
+        intent.putExtra("KEY_SHOW_BACK", true);
+        return Robolectric.buildActivity(NewsWebViewActivity.class, intent).setup().get();
+    }
+
+    private static CharSequence downloadTitle(Context context, int index) {
+        ShadowDownloadManager manager = shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(index + 1, manager.getRequestCount());
+        return shadowOf(manager.getRequest(index + 1)).getTitle();
+    }
+
+    @Test
+    public void loadsWithTitleAndGoesBackInHistory() {
+        NewsWebViewActivity activity = open();
+        assertEquals(PAGE, shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals("Today", ((TextView) activity.findViewById(R.id.title_bar_title)).getText().toString());
+        shadowOf(activity.webView).performSuccessfulPageLoadClientCallbacks();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.webView.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.loading_container).getVisibility());
+
+        activity.webView.loadUrl(PAGE + "?page=2");
+        activity.onBackPressed();
+        assertEquals(1, shadowOf(activity.webView).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertTrue(activity.exiting);
+    }
+
+    @Test
+    public void apkLinksGoToTheDownloadManagerUntilASchemeIsHandedOff() {
+        NewsWebViewActivity activity = open();
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "http://127.0.0.1:8765/files/apk/notes.apk"));
+        assertEquals("notes.apk", downloadTitle(activity, 0).toString());
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "http://127.0.0.1:8765/get.apk/latest"));
+        assertEquals("AppName.apk", downloadTitle(activity, 1).toString());
+
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "androidchineseallh5://book/1"));
+        Intent handedOff = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, handedOff.getAction());
+        assertEquals("androidchineseallh5://book/1", handedOff.getDataString());
+        assertFalse(client.shouldOverrideUrlLoading(activity.webView, "http://127.0.0.1:8765/files/apk/notes.apk"));
+    }
+}

@@ -1,0 +1,131 @@
+package com.yy.only.base.fragment;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.yy.only.base.R;
+import com.yy.only.base.account.AccountHelper;
+import com.yy.only.base.activity.MainActivity;
+import com.yy.only.base.ad.model.AppModel;
+import com.yy.only.base.storage.PrefStorage;
+import com.yy.only.base.utils.CacheUtils;
+import com.yy.only.diy.model.ThemePackageModel;
+import com.yy.only.diy.model.WallpaperModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Discovery (D1), the lock tab (L1-L3) and the "my" tab (L4), from the launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FragWallOtherTest extends FragWallTestSupport {
+
+    @Test
+    public void discoveryListsAppsAndTheButtonFollowsTheState() throws Exception {
+        MainActivity activity = launch();
+        activity.viewPager.setCurrentItem(3);
+        idle();
+        final DiscoveryFragment discovery = find(activity, DiscoveryFragment.class);
+        waitFor(() -> discovery.apps.size() == 2);
+        View row = discovery.adapter.getView(0, null, null);
+        assertEquals("1.00MB", ((TextView) row.findViewById(R.id.app_size)).getText().toString());
+        AppItemViewHolder holder = (AppItemViewHolder) row.getTag();
+        int[] labels = {R.string.download, R.string.app_download_resume, R.string.app_install,
+                R.string.app_download_pause, R.string.download, R.string.app_open};
+        for (int state = 0; state < labels.length; state++) {
+            holder.updateButtonState(discovery.apps.get(0), state);
+            assertEquals(activity.getString(labels[state]), holder.actionButton.getText().toString());
+        }
+        AppModel play = new Gson().fromJson("{\"packageName\":\"org.p\",\"appDownloadUrl\":"
+                + "\"https://play.google.com/store/apps/details?id=org.p\"}", AppModel.class);
+        holder.handleAction(play, 0);
+        assertEquals("market://details?id=org.p", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    private static LockSelectorFragment lockTab(MainActivity activity) {
+        activity.viewPager.setCurrentItem(5);
+        idle();
+        return find(activity, LockSelectorFragment.class);
+    }
+
+    private static void enterSecret(String secret) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.lock_secret_input)).setText(secret);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void lockTypesSecretsAndSwitches() {
+        LockSelectorFragment lock = lockTab(launch());
+        assertEquals(6, lock.lockTypes.size());
+        assertTrue(lock.lockTypes.get(0).isCheck());
+        GridView grid = (GridView) lock.getView().findViewById(R.id.lock_grid);
+        grid.performItemClick(null, 1, 1);
+        assertTrue(lock.lockTypes.get(1).isCheck());
+        assertTrue(lockTab(launch()).lockTypes.get(1).isCheck());
+
+        grid.performItemClick(null, 3, 3);
+        enterSecret("1234");
+        assertEquals(74, PrefStorage.getInt(LockSelectorFragment.KEY_LOCK_TYPE, 0));
+        grid.performItemClick(null, 5, 5);
+        enterSecret("0000");
+        assertEquals(activity().getString(R.string.lock_verify_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(74, PrefStorage.getInt(LockSelectorFragment.KEY_LOCK_TYPE, 0));
+
+        lock.fingerprintSwitch.setChecked(true);
+        assertFalse(lock.fingerprintSwitch.isChecked());
+        assertEquals(1, ShadowToast.shownToastCount() - 1);
+        lock.blurSwitch.setChecked(true);
+        assertTrue(PrefStorage.getBoolean("PREFERENCE_KEY_BKG_BLUR", false));
+    }
+
+    private static android.content.Context activity() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void myTabListsOwnThemesAndSavedWallpapers() throws Exception {
+        AccountHelper.getInstance().getOriginalThemes().addTheme(
+                new Gson().fromJson("{\"themeID\":\"t9\",\"name\":\"Mine\"}", ThemePackageModel.class));
+        File file = new File(CacheUtils.getWallpaperPath("s2"));
+        file.getParentFile().mkdirs();
+        assertTrue(file.createNewFile());
+        AccountHelper.getInstance().getFavorites().add(new Gson().fromJson("{\"wallpaperId\":\"s2\"}", WallpaperModel.class));
+        MainActivity activity = launch();
+        activity.viewPager.setCurrentItem(4);
+        idle();
+        MyOriginalThemesFragment themes = find(activity, MyOriginalThemesFragment.class);
+        assertEquals("t9", themes.themes.get(0).getThemeID());
+        ((GridView) themes.getView().findViewById(R.id.my_theme_grid)).performItemClick(null, 0, 0);
+        idle();
+        assertTrue(find(activity, ThemeViewPagerFragment.class).isAdded());
+        activity.onBackPressed();
+        idle();
+
+        LocalWallpaperFragment local = find(activity, LocalWallpaperFragment.class);
+        assertEquals("s2", local.wallpapers.get(0).getWallpaperId());
+        local.gridView.performItemClick(null, 0, 0);
+        idle();
+        WallpaperViewPagerFragment pager = find(activity, WallpaperViewPagerFragment.class);
+        assertEquals(View.VISIBLE, pager.viewPager.findViewWithTag(pager.wallpapers.get(0))
+                .findViewById(R.id.remove_btn).getVisibility());
+    }
+}

@@ -1,0 +1,152 @@
+package com.yy.only.base.fragment;
+
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.yy.only.base.R;
+import com.yy.only.base.account.AccountHelper;
+import com.yy.only.base.activity.MainActivity;
+import com.yy.only.base.manager.ExtraView;
+import com.yy.only.base.manager.LockWallpaperManager;
+import com.yy.only.base.manager.ThemeManager;
+import com.yy.only.base.share.ShareDialog2;
+import com.yy.only.base.utils.CacheUtils;
+import com.yy.only.diy.model.WallpaperModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The wallpaper pager (V1-V8), opened by a tap in the recommend list of the launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FragWallPagerTest extends FragWallTestSupport {
+    private MainActivity activity;
+
+    private WallpaperViewPagerFragment openFromList() throws Exception {
+        activity = launch();
+        final RecommendWallpaperListFragment recommend = find(activity, RecommendWallpaperListFragment.class);
+        waitFor(() -> !recommend.wallpapers.isEmpty());
+        recommend.gridView.performItemClick(null, 0, 0);
+        idle();
+        return find(activity, WallpaperViewPagerFragment.class);
+    }
+
+    private static View button(WallpaperViewPagerFragment pager, int id) {
+        return pager.viewPager.findViewWithTag(pager.wallpapers.get(pager.getCurrentPosition())).findViewById(id);
+    }
+
+    private boolean touchable() {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0;
+    }
+
+    @Test
+    public void applyToLockAndDesktopThenCancel() throws Exception {
+        WallpaperViewPagerFragment pager = openFromList();
+        String id = pager.wallpapers.get(0).getWallpaperId();
+        button(pager, R.id.btn_apply_center).performClick();
+        assertFalse(touchable());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ViewGroup items = (ViewGroup) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(2, items.getChildCount());
+        items.getChildAt(1).performClick();
+
+        assertTrue(touchable());
+        assertEquals(id, ThemeManager.getCurrentWallpaperId());
+        assertTrue(new File(LockWallpaperManager.getWallpaperPath()).isFile());
+        assertTrue(AccountHelper.getInstance().getFavorites().contains(id));
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(id, result.getStringExtra("KEY_WALLPAPER_ID"));
+        assertNotNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, button(pager, R.id.btn_cancel_apply).getVisibility());
+        button(pager, R.id.btn_cancel_apply).performClick();
+        assertEquals("NO_THEME_ID", ThemeManager.getCurrentWallpaperId());
+    }
+
+    @Test
+    public void diyShareInfoAndTapToClose() throws Exception {
+        WallpaperViewPagerFragment pager = openFromList();
+        WallpaperModel model = pager.wallpapers.get(0);
+        button(pager, R.id.btn_diy_left).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent diy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(9, diy.getIntExtra("KEY_MODE", 0));
+        assertEquals(CacheUtils.getWallpaperPath(model.getWallpaperId()), diy.getStringExtra("KEY_WALLPAPER_PATH"));
+        assertTrue(touchable());
+
+        button(pager, R.id.btn_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog2);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        button(pager, R.id.view_info).performClick();
+        PopupWindow info = ShadowApplication.getInstance().getLatestPopupWindow();
+        assertEquals(model.getWallpaperExtraInfo().author,
+                ((TextView) info.getContentView().findViewById(R.id.author)).getText().toString());
+
+        pager.viewPager.findViewWithTag(model).performClick();
+        idle();
+        assertFalse(pager.isAdded());
+    }
+
+    /** A failed download applies nothing and gives the screen back. */
+    @Test
+    public void failedDownloadLeavesTheScreenTouchable() throws Exception {
+        activity = launch();
+        WallpaperModel missing = new Gson().fromJson("{\"wallpaperId\":\"gone\",\"largeUrl\":\"" + server.getUrl()
+                + "/files/none.png\"}", WallpaperModel.class);
+        activity.onWallpaperPicked(Collections.singletonList(missing), new ArrayList<ExtraView>(), 0, 1);
+        idle();
+        WallpaperViewPagerFragment pager = find(activity, WallpaperViewPagerFragment.class);
+        button(pager, R.id.btn_apply_center).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.wallpaper_download_fail_tips), ShadowToast.getTextOfLatestToast());
+        assertTrue(touchable());
+        assertEquals("NO_THEME_ID", ThemeManager.getCurrentWallpaperId());
+        assertNull(LockWallpaperManager.getWallpaperPath());
+    }
+
+    @Test
+    public void removeASavedWallpaperInMode1() throws Exception {
+        activity = launch();
+        WallpaperModel saved = new Gson().fromJson("{\"wallpaperId\":\"s1\"}", WallpaperModel.class);
+        File file = new File(CacheUtils.getWallpaperPath("s1"));
+        file.getParentFile().mkdirs();
+        assertTrue(file.createNewFile());
+        AccountHelper.getInstance().getFavorites().add(saved);
+        activity.openWallpaperPager(Collections.singletonList(saved), new ArrayList<ExtraView>(), 0, 1);
+        idle();
+        WallpaperViewPagerFragment pager = find(activity, WallpaperViewPagerFragment.class);
+        assertEquals(View.VISIBLE, button(pager, R.id.remove_btn).getVisibility());
+        button(pager, R.id.remove_btn).performClick();
+        idle();
+        assertFalse(AccountHelper.getInstance().getFavorites().contains("s1"));
+        assertFalse(pager.isAdded());
+    }
+}

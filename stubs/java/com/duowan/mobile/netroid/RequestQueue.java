@@ -1,0 +1,66 @@
+package com.duowan.mobile.netroid;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for Netroid's RequestQueue: runs each added request on a worker thread and delivers
+ * its listener callbacks on the main thread.
+ */
+public class RequestQueue {
+    private final ExecutorService executor = Executors.newFixedThreadPool(4);
+
+    public <T> Request<T> add(final Request<T> request) {
+        final Listener<T> listener = request.getListener();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onPreExecute();
+                }
+            }
+        });
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                T response = null;
+                NetroidError error = null;
+                try {
+                    response = request.perform();
+                } catch (NetroidError e) {
+                    error = e;
+                }
+                deliver(request, response, error);
+            }
+        });
+        return request;
+    }
+
+    private <T> void deliver(final Request<T> request, final T response, final NetroidError error) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                Listener<T> listener = request.getListener();
+                if (listener == null) {
+                    return;
+                }
+                if (request.isCanceled()) {
+                    listener.onCancel();
+                } else if (error != null) {
+                    listener.onError(error);
+                } else {
+                    listener.onSuccess(response);
+                }
+                listener.onFinish();
+            }
+        });
+    }
+
+    /** Runs on the main thread (the looper is looked up each time, so a new test's looper is used). */
+    static void post(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+}
