@@ -30,9 +30,9 @@ import java.util.zip.ZipOutputStream;
 /**
  * Stand-in for the app's content server, which cannot be had: a JDK-only HTTP server on
  * 127.0.0.1 serving the JSON lists of its own data folder (stubs/server-data) with paging,
- * tag and keyword search, the news pages (/news) and the files to download. Theme package
- * zips, font zips (a copy of a font file of this machine) and plain placeholder PNGs are made
- * at start, not stored.
+ * tag and keyword search, the news and phone case pages, and the files to download. Theme
+ * package zips, font zips (a copy of a font file of this machine), placeholder app packages
+ * and plain placeholder PNGs are made at start, not stored.
  * Every answer is {"code":0,"total":N,"list":[...]} or {"code":0,"weather":{...}}, and
  * HTTP 404 for what is not there; "{base}" in the data stands for this server's address.
  *
@@ -66,7 +66,11 @@ public class ContentServer {
     public ContentServer start() throws IOException {
         load();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.setExecutor(Executors.newCachedThreadPool());
+        server.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "content-server");
+            thread.setDaemon(true);
+            return thread;
+        }));
         server.createContext("/", this::handle);
         server.start();
         return this;
@@ -107,6 +111,12 @@ public class ContentServer {
             }
             font.remove("fontFile");
         }
+        for (Map<String, Object> app : list("apps")) {
+            byte[] apk = zip(Collections.singletonMap("README.txt",
+                    ("Placeholder package of " + app.get("packageName")).getBytes(StandardCharsets.UTF_8)));
+            files.put(filePath(app, "appDownloadUrl"), apk);
+            app.put("appSize", (long) apk.length);
+        }
         for (Map<String, Object> theme : list("themes")) {
             byte[] zip = themePackage(theme);
             files.put(filePath(theme, "packageUrl"), zip);
@@ -139,8 +149,8 @@ public class ContentServer {
                 sendFile(exchange, path.substring(FILES.length()));
                 return;
             }
-            if (path.startsWith("/news")) {
-                String page = newsPage(path, query);
+            if (path.startsWith("/news") || path.equals("/phonecase")) {
+                String page = htmlPage(path, query);
                 if (page == null) {
                     exchange.sendResponseHeaders(404, -1);
                 } else {
@@ -351,10 +361,19 @@ public class ContentServer {
         return map;
     }
 
-    /** The news list page (/news) linking each article (/news/article?id=N), or an article. */
-    private String newsPage(String path, Map<String, String> q) {
+    /**
+     * The news list page (/news) linking each article (/news/article?id=N), an article, or the
+     * phone case page of a wallpaper (/phonecase?wallpaperId=ID) showing its large image.
+     */
+    private String htmlPage(String path, Map<String, String> q) {
         StringBuilder html = new StringBuilder("<html><body>");
-        if (path.equals("/news")) {
+        if (path.equals("/phonecase")) {
+            Map<String, Object> wallpaper = find(list("wallpapers"), "wallpaperId", q.get("wallpaperId"));
+            if (wallpaper == null) {
+                return null;
+            }
+            html.append("<img src=\"").append(wallpaper.get("largeUrl")).append("\"/>");
+        } else if (path.equals("/news")) {
             for (Map<String, Object> item : list("news")) {
                 html.append("<p><a href=\"{base}/news/article?id=").append(item.get("id")).append("\">")
                         .append(item.get("title")).append("</a></p>");

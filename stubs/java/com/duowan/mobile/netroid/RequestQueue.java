@@ -5,13 +5,24 @@ import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Stand-in for Netroid's RequestQueue: runs each added request on a worker thread and delivers
  * its listener callbacks on the main thread.
  */
 public class RequestQueue {
-    private final ExecutorService executor = Executors.newFixedThreadPool(4);
+    /** Worker threads do not keep the process alive. */
+    public static final ThreadFactory DAEMON = new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "netroid");
+            thread.setDaemon(true);
+            return thread;
+        }
+    };
+
+    private final ExecutorService executor = Executors.newFixedThreadPool(4, DAEMON);
 
     public <T> Request<T> add(final Request<T> request) {
         final Listener<T> listener = request.getListener();

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
+import com.duowan.mobile.netroid.RequestQueue;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,7 +26,7 @@ public class FileDownloader {
     private static final int TIMEOUT_MS = 15000;
     private static final long PROGRESS_INTERVAL_MS = 100;
 
-    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final ExecutorService executor = Executors.newCachedThreadPool(RequestQueue.DAEMON);
 
     public DownloadController add(String storeFilePath, String url, Listener<Void> listener) {
         final DownloadController controller = new DownloadController(storeFilePath, url, listener);
@@ -53,6 +54,7 @@ public class FileDownloader {
         private final Object fileLock = new Object();
         private volatile int status;
         private volatile int generation;
+        private boolean ended;
 
         DownloadController(String storeFilePath, String url, Listener<Void> listener) {
             this.storeFilePath = storeFilePath;
@@ -115,10 +117,11 @@ public class FileDownloader {
         }
 
         private void download(int myGeneration) {
+            File tmp = new File(storeFilePath + ".tmp");
             if (stopped(myGeneration)) {
+                endStopped(tmp);
                 return;
             }
-            File tmp = new File(storeFilePath + ".tmp");
             HttpURLConnection connection = null;
             try {
                 File parent = tmp.getParentFile();
@@ -170,10 +173,7 @@ public class FileDownloader {
                     in.close();
                 }
                 if (stopped(myGeneration)) {
-                    if (status == STATUS_DISCARDED) {
-                        tmp.delete();
-                        deliverEnd(null, true);
-                    }
+                    endStopped(tmp);
                     return;
                 }
                 File target = new File(storeFilePath);
@@ -196,14 +196,19 @@ public class FileDownloader {
 
         private void failed(int myGeneration, File tmp, NetroidError error) {
             if (stopped(myGeneration)) {
-                if (status == STATUS_DISCARDED) {
-                    tmp.delete();
-                    deliverEnd(null, true);
-                }
+                endStopped(tmp);
                 return;
             }
             status = STATUS_DONE;
             deliverEnd(error, false);
+        }
+
+        /** A paused worker just stops; a discarded one drops the partial file and says so. */
+        private void endStopped(File tmp) {
+            if (status == STATUS_DISCARDED) {
+                tmp.delete();
+                deliverEnd(null, true);
+            }
         }
 
         private void deliverProgress(final long fileSize, final long downloaded) {
@@ -217,7 +222,12 @@ public class FileDownloader {
             });
         }
 
-        private void deliverEnd(final NetroidError error, final boolean canceled) {
+        /** Ends the download once: a worker that stops late does not report it again. */
+        private synchronized void deliverEnd(final NetroidError error, final boolean canceled) {
+            if (ended) {
+                return;
+            }
+            ended = true;
             post(new Runnable() {
                 @Override
                 public void run() {

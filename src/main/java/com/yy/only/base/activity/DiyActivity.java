@@ -16,8 +16,10 @@ import com.yy.only.base.diy.Stage;
 import com.yy.only.base.fragment.OnShareFinishedListener;
 import com.yy.only.base.fragment.ThemeShareFragment;
 import com.yy.only.base.manager.ThemeManager;
+import com.yy.only.base.storage.PrefStorage;
 import com.yy.only.base.utils.CacheUtils;
 import com.yy.only.base.utils.DisplayUtils;
+import com.yy.only.base.view.ToolPanelGuideView;
 import com.yy.only.diy.model.StageModel;
 import com.yy.only.diy.model.ThemeModel;
 
@@ -101,6 +103,11 @@ public class DiyActivity extends AppCompatActivity {
             }
         });
         controller.onEnter();
+        // The tool panel guide shows the first time the editor opens.
+        if (!PrefStorage.getBoolean("PREFS_KEY_DIY_TOOL_PANEL_GUIDE_SHOWN", false)) {
+            PrefStorage.putBoolean("PREFS_KEY_DIY_TOOL_PANEL_GUIDE_SHOWN", true);
+            ((FrameLayout) findViewById(android.R.id.content)).addView(new ToolPanelGuideView(this));
+        }
     }
 
     public DiyToolbarController getController() {

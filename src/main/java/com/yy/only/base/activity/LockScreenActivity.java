@@ -1,8 +1,11 @@
 package com.yy.only.base.activity;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -12,12 +15,14 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.yy.only.base.diy.BaseElement;
+import com.yy.only.base.diy.ImageElement;
 import com.yy.only.base.diy.NotificationArea;
 import com.yy.only.base.diy.OnAreaChangedListener;
 import com.yy.only.base.diy.PageElement;
 import com.yy.only.base.diy.Stage;
 import com.yy.only.base.diy.element.lock.SlideLockElement;
 import com.yy.only.base.manager.ThemeManager;
+import com.yy.only.base.utils.BlurManager;
 import com.yy.only.base.utils.DisplayUtils;
 import com.yy.only.diy.model.ThemeModel;
 
@@ -27,13 +32,20 @@ import java.util.List;
 /**
  * The lock screen: the applied theme's stage with its notification area (added when the theme
  * has none) and a slide lock (likewise), then one page per page element of the theme. Unlocking
- * tells the app (ACTION_UNLOCK_BY_USER) and closes the screen.
+ * tells the app (ACTION_UNLOCK_BY_USER) and closes the screen; so does the request to finish the
+ * lock screen, sent when an app is opened from it.
  */
 public class LockScreenActivity extends Activity implements OnAreaChangedListener {
     private Stage stage;
     private NotificationArea notificationArea;
     private final List<View> pageViews = new ArrayList<>();
     private final List<PageElement> pages = new ArrayList<>();
+    private final BroadcastReceiver finishReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
 
     public static void show(Context context) {
         Intent intent = new Intent(context, LockScreenActivity.class);
@@ -52,6 +64,11 @@ public class LockScreenActivity extends Activity implements OnAreaChangedListene
         if (theme != null && theme.getStageModel() != null) {
             stage.setResourceDir(ThemeManager.getInstance().getThemeDir(themeId));
             stage.restore(theme.getStageModel(), null);
+        }
+        // The wallpaper shows blurred when the blur switch is on.
+        ImageElement wallpaper = (ImageElement) stage.findElementByType(8);
+        if (wallpaper != null) {
+            wallpaper.setBitmap(BlurManager.getInstance().getLockScreenBackground(wallpaper.getBitmap()), false);
         }
         notificationArea = (NotificationArea) stage.findElementByType(256);
         if (notificationArea == null) {
@@ -103,6 +120,12 @@ public class LockScreenActivity extends Activity implements OnAreaChangedListene
         pager.addOnPageChangeListener(new PageListener(pager));
         setContentView(pager);
         notificationArea.notifyListener();
+        IntentFilter filter = new IntentFilter("com.yy.only.ACTION_REUQEST_FINISH_LOCK_SCREEN_ACTIVITY");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(finishReceiver, filter);
+        }
     }
 
     /**
@@ -165,6 +188,7 @@ public class LockScreenActivity extends Activity implements OnAreaChangedListene
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(finishReceiver);
         stage.onDestroy();
         super.onDestroy();
     }

@@ -289,15 +289,12 @@ public abstract class BaseController implements View.OnTouchListener {
                 moved = false;
                 touchState = TouchState.IDLE;
                 pressedElement = findElementAt(x, y);
-                System.out.println("DBG down " + x + "," + y + " -> " + pressedElement + " flow=" + currentEditionFlow);
-                for (int i = 0; i < stage.getContainer().getChildCount(); i++) System.out.println("DBG child " + stage.getContainer().getChildAt(i) + " " + ((ElementView) stage.getContainer().getChildAt(i)).getElement());
                 BaseElement selected = selectedElement;
                 if (selected != null && (selected.isRotatable() || selected.isScalable())) {
                     View view = selected.getElementView();
                     int handle = DisplayUtils.dpToPx(32);
                     if (Math.abs(x - view.getRight()) < handle && Math.abs(y - view.getBottom()) < handle) {
                         touchState = TouchState.SINGLE_POINT_ROTATION_OR_ZOOM_FLOW;
-                        pressedElement = selected;
                         startRotation = view.getRotation();
                         startScale = view.getScaleX();
                         startAngle = angleFromCenter(view, x, y);
@@ -311,25 +308,27 @@ public abstract class BaseController implements View.OnTouchListener {
                     moved = true;
                     handler.removeMessages(1);
                 }
-                if (moved && pressedElement != null && pressedElement == selectedElement) {
-                    View view = pressedElement.getElementView();
+                BaseElement target = touchState == TouchState.SINGLE_POINT_ROTATION_OR_ZOOM_FLOW
+                        ? selectedElement : pressedElement;
+                if (moved && target != null && target == selectedElement) {
+                    View view = target.getElementView();
                     if (touchState == TouchState.SINGLE_POINT_ROTATION_OR_ZOOM_FLOW) {
-                        if (pressedElement.isRotatable()) {
+                        if (target.isRotatable()) {
                             view.setRotation(startRotation + (float) (angleFromCenter(view, x, y) - startAngle));
                         }
-                        if (pressedElement.isScalable() && startDistance > 0) {
+                        if (target.isScalable() && startDistance > 0) {
                             float scale = (float) (startScale * distanceFromCenter(view, x, y) / startDistance);
                             view.setScaleX(scale);
                             view.setScaleY(scale);
                         }
-                        pressedElement.setModified(true);
-                    } else if (pressedElement.isTranslatable()) {
+                        target.setModified(true);
+                    } else if (target.isTranslatable()) {
                         ElementView elementView = (ElementView) view;
                         float cx = elementView.getCenterX() >= 0 ? elementView.getCenterX() : stage.getStageWidth() / 2f;
                         float cy = elementView.getCenterY() >= 0 ? elementView.getCenterY() : stage.getStageHeight() / 2f;
-                        elementView.setCenter(cx + (pressedElement.isHorizontalTranslatable() ? x - lastX : 0),
-                                cy + (pressedElement.isVerticalTranslatable() ? y - lastY : 0));
-                        pressedElement.setModified(true);
+                        elementView.setCenter(cx + (target.isHorizontalTranslatable() ? x - lastX : 0),
+                                cy + (target.isVerticalTranslatable() ? y - lastY : 0));
+                        target.setModified(true);
                     }
                 }
                 lastX = x;
@@ -339,7 +338,7 @@ public abstract class BaseController implements View.OnTouchListener {
                 handler.removeMessages(1);
                 boolean longPressed = event.getEventTime() - event.getDownTime() >= ViewConfiguration.getLongPressTimeout();
                 if (!moved && !longPressed) {
-                    onElementClicked(touchState == TouchState.IDLE ? pressedElement : selectedElement);
+                    onElementClicked(pressedElement);
                 }
                 touchState = TouchState.IDLE;
                 pressedElement = null;

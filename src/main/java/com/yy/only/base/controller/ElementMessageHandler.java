@@ -19,7 +19,6 @@ class ElementMessageHandler extends Handler {
             // Message 1 starts a long press on the pressed element. It is skipped when nothing is
             // pressed, its type is fixed, or the owner refuses.
             case 1:
-                System.out.println("DBG msg1 " + owner.pressedElement);
                 if (owner.pressedElement != null
                         && !ElementTypeChecker.isFixed((owner.pressedElement.getElementType()))
                         && owner.canHandlePress(owner.pressedElement)) {

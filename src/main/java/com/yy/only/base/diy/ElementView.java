@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.View;
 import android.widget.FrameLayout;
 
 /**
@@ -41,6 +42,18 @@ public class ElementView extends FrameLayout {
         centerX = x;
         centerY = y;
         requestLayout();
+    }
+
+    /**
+     * A content view may be given plain layout params after it was added; they are taken as
+     * this frame's own.
+     */
+    @Override
+    protected void measureChildWithMargins(View child, int widthSpec, int widthUsed, int heightSpec, int heightUsed) {
+        if (!(child.getLayoutParams() instanceof LayoutParams)) {
+            child.setLayoutParams(generateLayoutParams(child.getLayoutParams()));
+        }
+        super.measureChildWithMargins(child, widthSpec, widthUsed, heightSpec, heightUsed);
     }
 
     @Override

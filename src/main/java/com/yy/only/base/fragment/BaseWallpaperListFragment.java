@@ -20,11 +20,11 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * A paged wallpaper list with extra views mixed in. Each load zips one page from the server with
- * one extra-view load; a tap hands the list to the host activity, which opens the pager.
+ * one extra-view load (both answer on the main thread); a tap hands the list to the host activity,
+ * which opens the pager.
  */
 public abstract class BaseWallpaperListFragment extends Fragment {
     final ArrayList<WallpaperModel> wallpapers = new ArrayList<>();
@@ -43,9 +43,12 @@ public abstract class BaseWallpaperListFragment extends Fragment {
     }
 
     /**
-     * Loads from the start: the lists are cleared first.
+     * Loads from the start: the lists are cleared first. Ignored while a load runs.
      */
     public void loadData() {
+        if (isLoading) {
+            return;
+        }
         wallpapers.clear();
         extraViews.clear();
         newExtraViews.clear();
@@ -69,7 +72,6 @@ public abstract class BaseWallpaperListFragment extends Fragment {
                 Observable.create(new WallpaperListLoader(this, extraViews.size())), new PairCombiner(this))
                 .doOnSubscribe(new LoadingTrueAction(this))
                 .doOnTerminate(new LoadingFalseAction(this))
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber(this));
     }
 

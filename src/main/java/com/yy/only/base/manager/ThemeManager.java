@@ -48,7 +48,9 @@ public class ThemeManager {
     }
 
     private static File getThemesRoot() {
-        return new File(BaseApplication.getInstance().getFilesDir(), "themes");
+        File root = new File(BaseApplication.getInstance().getFilesDir(), "themes");
+        root.mkdirs();
+        return root;
     }
 
     /** Where a downloaded theme package (zip) is saved. */

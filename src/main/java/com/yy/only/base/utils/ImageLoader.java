@@ -18,6 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Loads an image into an ImageView off the main thread. The source is the cache file when it
@@ -26,7 +27,16 @@ import java.util.concurrent.Executors;
  */
 public class ImageLoader
 {
-    private static final ExecutorService executor = Executors.newFixedThreadPool(3);
+    private static final ExecutorService executor = Executors.newFixedThreadPool(3, new ThreadFactory()
+    {
+        @Override
+        public Thread newThread(Runnable runnable)
+        {
+            Thread thread = new Thread(runnable, "ImageLoader");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public void loadImage(ImageView view, Drawable placeholder, String url, String cachePath,

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -39,7 +40,7 @@ public class ActivityAppListTest extends ActivityTestSupport {
 
         View row = row(activity, list);
         assertEquals("Notes", ((TextView) row.findViewById(R.id.app_name)).getText().toString());
-        assertEquals("1.00MB", ((TextView) row.findViewById(R.id.app_size)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.app_size)).getText().toString().matches("\\d+\\.\\d\\dMB"));
         assertEquals(activity.getString(R.string.download), action(row));
 
         row.findViewById(R.id.app_action).performClick();

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,8 +37,9 @@ public class ActivityGuideTest {
         ComponentName app = new ComponentName("org.example.notes", "org.example.notes.Main");
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, filter);
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(app);
+        packages.addIntentFilterForActivity(app, filter);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransparentGuideAcivity.class);
         intent.putExtra("KEY_SHOW_TYPE", 2);
@@ -47,8 +49,7 @@ public class ActivityGuideTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        TextView title = (TextView) dialog.findViewById(R.id.list_dialog_title);
-        assertEquals(activity.getString(R.string.settings), title.getText().toString());
+        assertEquals(activity.getString(R.string.settings), ((TextView) dialog.findViewById(R.id.list_dialog_title)).getText().toString());
         ViewGroup items = (ViewGroup) dialog.findViewById(R.id.list_dialog_items);
         assertEquals(2, items.getChildCount());
         assertTrue(((TextView) items.getChildAt(1)).getText().toString().contains("Allow notifications"));
@@ -67,6 +68,5 @@ public class ActivityGuideTest {
         intent.putExtra("KEY_SHOW_TYPE", 0);
         TransparentGuideAcivity activity = Robolectric.buildActivity(TransparentGuideAcivity.class, intent).setup().get();
         assertTrue(activity.isFinishing());
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }

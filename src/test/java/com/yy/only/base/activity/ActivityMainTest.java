@@ -42,14 +42,13 @@ public class ActivityMainTest {
         return activity;
     }
 
-    private static <T extends Fragment> T shown(MainActivity activity, Class<T> type) {
+    private static boolean shown(MainActivity activity, Class<?> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment) && fragment.isResumed() && fragment.getView() != null
-                    && fragment.getView().isShown()) {
-                return type.cast(fragment);
+            if (type.isInstance(fragment) && fragment.isResumed() && fragment.getView().isShown()) {
+                return true;
             }
         }
-        return null;
+        return false;
     }
 
     private static WallpaperViewPagerFragment openPager(MainActivity activity) {
@@ -70,19 +69,18 @@ public class ActivityMainTest {
         tabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, activity.viewPager.getCurrentItem());
-        assertNotNull(shown(activity, WallpaperFragment.class));
+        assertTrue(shown(activity, WallpaperFragment.class));
 
         tabs.getTabAt(5).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, activity.viewPager.getCurrentItem());
-        assertNotNull(shown(activity, LockSelectorFragment.class));
+        assertTrue(shown(activity, LockSelectorFragment.class));
     }
 
     @Test
     public void wallpaperPagerOpensOverTheTabsAndBackClosesIt() {
         MainActivity activity = start();
         WallpaperViewPagerFragment pager = openPager(activity);
-        assertTrue(pager.isAdded());
         assertEquals(R.id.root_container, pager.getId());
 
         activity.onBackPressed();
@@ -102,8 +100,7 @@ public class ActivityMainTest {
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.yy.only.ACTION_SHOW_LOCKSCREEN"));
         shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(started);
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(pager.isAdded());
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.yy.only.ACTION_REUQEST_FINISH_LOCK_SCREEN_ACTIVITY"));

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 
 import com.yy.only.base.R;
@@ -19,12 +18,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -33,15 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivityPhotoFilterTest {
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
 
     @Test
     public void filtersApplyOneAtATimeAndUndo() throws Exception {
@@ -58,13 +46,13 @@ public class ActivityPhotoFilterTest {
         final View invert = activity.findViewById(R.id.filter_invert);
 
         gray.performClick();
-        waitFor(gray::isSelected);
+        ActivityTestSupport.waitFor(gray::isSelected);
         int pixel = activity.photoView.getBitmap().getPixel(4, 4);
         assertEquals(Color.red(pixel), Color.green(pixel));
         assertEquals(Color.green(pixel), Color.blue(pixel));
 
         invert.performClick();
-        waitFor(invert::isSelected);
+        ActivityTestSupport.waitFor(invert::isSelected);
         assertFalse(gray.isSelected());
         pixel = activity.photoView.getBitmap().getPixel(4, 4);
         assertEquals(55, Color.red(pixel));
@@ -76,7 +64,7 @@ public class ActivityPhotoFilterTest {
         assertSame(activity.originalBitmap, activity.photoView.getBitmap());
 
         gray.performClick();
-        waitFor(gray::isSelected);
+        ActivityTestSupport.waitFor(gray::isSelected);
         activity.findViewById(R.id.photo_done).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Bitmap result = BitmapFactory.decodeFile(shadowOf(activity).getResultIntent().getStringExtra("EXTRA_OUT_IMAGE_PATH"));

@@ -6,10 +6,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.yy.only.base.R;
 import com.yy.only.base.manager.AddressManager;
@@ -20,10 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,17 +38,6 @@ public class ActivityWeatherSettingTest extends ActivityTestSupport {
     private static void type(WeatherSettingActivity activity, String text) {
         activity.cityInput.setText(text);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder builder = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            builder.append(texts(((ViewGroup) view).getChildAt(i))).append('|');
-        }
-        return builder.toString();
     }
 
     @Test
@@ -78,8 +65,7 @@ public class ActivityWeatherSettingTest extends ActivityTestSupport {
     @Test
     public void asksForLocationAndSwitchesPositioningAndUnit() {
         AddressManager.getInstance().setAutoPositioning(false);
-        ActivityController<WeatherSettingActivity> controller = Robolectric.buildActivity(WeatherSettingActivity.class).setup();
-        WeatherSettingActivity activity = controller.get();
+        WeatherSettingActivity activity = Robolectric.buildActivity(WeatherSettingActivity.class).setup().get();
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PermissionActivity.class.getName(), request.getComponent().getClassName());
         shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null);
@@ -94,6 +80,8 @@ public class ActivityWeatherSettingTest extends ActivityTestSupport {
         dialog.findViewById(R.id.radio_f_degree).performClick();
         assertTrue(PrefStorage.getBoolean("PREFS_KEY_TEMPERATURE_UNIT_IS_F", false));
         assertFalse(dialog.isShowing());
-        assertTrue(texts(activity.unitDialog).contains("°F"));
+        ArrayList<View> found = new ArrayList<>();
+        activity.unitDialog.findViewsWithText(found, "°F", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
     }
 }

@@ -41,7 +41,7 @@ public class ActivityWebViewTest {
     private static CharSequence downloadTitle(Context context, int index) {
         ShadowDownloadManager manager = shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(index + 1, manager.getRequestCount());
-        return shadowOf(manager.getRequest(index + 1)).getTitle();
+        return shadowOf(manager.getRequest(index)).getTitle();
     }
 
     @Test
@@ -50,11 +50,13 @@ public class ActivityWebViewTest {
         assertEquals(PAGE, shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals("Today", ((TextView) activity.findViewById(R.id.title_bar_title)).getText().toString());
         shadowOf(activity.webView).performSuccessfulPageLoadClientCallbacks();
+        activity.webView.loadUrl(PAGE + "?page=2");
         shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity.webView).pushEntryToHistory(PAGE);
+        shadowOf(activity.webView).pushEntryToHistory(PAGE + "?page=2");
         assertEquals(View.VISIBLE, activity.webView.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.loading_container).getVisibility());
 
-        activity.webView.loadUrl(PAGE + "?page=2");
         activity.onBackPressed();
         assertEquals(1, shadowOf(activity.webView).getGoBackInvocations());
         assertFalse(activity.isFinishing());

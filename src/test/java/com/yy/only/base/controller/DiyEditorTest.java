@@ -53,7 +53,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class DiyEditorTest {
 
     private static DiyActivity start() {
-        return Robolectric.buildActivity(DiyActivity.class, new Intent()).setup().get();
+        DiyActivity activity = Robolectric.buildActivity(DiyActivity.class, new Intent()).setup().get();
+        // A new theme opens the picture flow by itself; it is closed here to start from the main menu.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(activity.getController().getCurrentEditionFlow() instanceof PictureEditionFlow);
+        activity.getController().bringMainMenuBack();
+        return activity;
     }
 
     private static void layout(Activity activity) {
@@ -132,12 +137,11 @@ public class DiyEditorTest {
             assertEquals(flows[i], controller.getCurrentEditionFlow().getClass());
             controller.bringMainMenuBack();
         }
-        // With its flow open, a tap on a text element opens its text editor (its edition action).
-        tap(activity, elements[3]);
-        tap(activity, elements[3]);
-        shadowOf(activity).getNextStartedActivityForResult();
-        tap(activity, elements[3]);
-        assertEquals(256, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        // With its flow open, a tap on the hollow text opens its editor (its edition action).
+        tap(activity, elements[4]);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        tap(activity, elements[4]);
+        assertEquals(258, shadowOf(activity).getNextStartedActivityForResult().requestCode);
     }
 
     @Test

@@ -97,22 +97,19 @@ public class FragThemeListsTest extends FragThemeTestSupport {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ThemeTypeActivity.class.getName(), intent.getComponent().getClassName());
         ThemeTypeActivity category = Robolectric.buildActivity(ThemeTypeActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         final DefaultThemeGridListFragment list = find(category.getSupportFragmentManager(), DefaultThemeGridListFragment.class);
         cell(list, 0);
         assertEquals("t1001", list.themes.get(0).getThemeID());
         assertEquals(list.themes.size(), list.total);
-    }
 
-    @Test
-    public void recentHotIsSortedByWeekDownloads() throws Exception {
-        MainActivity activity = start();
+        // The category tab: recent hot themes come by week downloads.
         ((TabLayout) activity.findViewById(R.id.main_tabs)).getTabAt(2).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         find(activity.getSupportFragmentManager(), CategoryFragment.class).viewPager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecentHotThemeListFragment list = find(activity.getSupportFragmentManager(), RecentHotThemeListFragment.class);
-        cell(list, 0);
-        assertEquals("t1003", list.themes.get(0).getThemeID());
+        idle();
+        RecentHotThemeListFragment hot = find(activity.getSupportFragmentManager(), RecentHotThemeListFragment.class);
+        cell(hot, 0);
+        assertEquals("t1003", hot.themes.get(0).getThemeID());
     }
 }

@@ -52,9 +52,13 @@ abstract class FragThemeTestSupport {
         }
     }
 
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
     }
 
@@ -85,6 +89,6 @@ abstract class FragThemeTestSupport {
     static void click(BaseThemeListFragment list, int position) throws Exception {
         View cell = cell(list, position);
         list.listView.performItemClick(cell, position, position);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 }

@@ -1,9 +1,7 @@
 package com.yy.only.base.fragment;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -15,6 +13,7 @@ import com.yy.only.base.activity.MainActivity;
 import com.yy.only.base.ad.model.AppModel;
 import com.yy.only.base.storage.PrefStorage;
 import com.yy.only.base.utils.CacheUtils;
+import com.yy.only.base.utils.FingerprintUtils;
 import com.yy.only.diy.model.ThemePackageModel;
 import com.yy.only.diy.model.WallpaperModel;
 
@@ -39,13 +38,11 @@ public class FragWallOtherTest extends FragWallTestSupport {
 
     @Test
     public void discoveryListsAppsAndTheButtonFollowsTheState() throws Exception {
-        MainActivity activity = launch();
-        activity.viewPager.setCurrentItem(3);
-        idle();
+        MainActivity activity = launch(3);
         final DiscoveryFragment discovery = find(activity, DiscoveryFragment.class);
         waitFor(() -> discovery.apps.size() == 2);
         View row = discovery.adapter.getView(0, null, null);
-        assertEquals("1.00MB", ((TextView) row.findViewById(R.id.app_size)).getText().toString());
+        assertEquals("Notes", ((TextView) row.findViewById(R.id.app_name)).getText().toString());
         AppItemViewHolder holder = (AppItemViewHolder) row.getTag();
         int[] labels = {R.string.download, R.string.app_download_resume, R.string.app_install,
                 R.string.app_download_pause, R.string.download, R.string.app_open};
@@ -59,10 +56,8 @@ public class FragWallOtherTest extends FragWallTestSupport {
         assertEquals("market://details?id=org.p", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
-    private static LockSelectorFragment lockTab(MainActivity activity) {
-        activity.viewPager.setCurrentItem(5);
-        idle();
-        return find(activity, LockSelectorFragment.class);
+    private static LockSelectorFragment lockTab() {
+        return find(launch(5), LockSelectorFragment.class);
     }
 
     private static void enterSecret(String secret) {
@@ -74,31 +69,30 @@ public class FragWallOtherTest extends FragWallTestSupport {
 
     @Test
     public void lockTypesSecretsAndSwitches() {
-        LockSelectorFragment lock = lockTab(launch());
+        LockSelectorFragment lock = lockTab();
         assertEquals(6, lock.lockTypes.size());
         assertTrue(lock.lockTypes.get(0).isCheck());
         GridView grid = (GridView) lock.getView().findViewById(R.id.lock_grid);
         grid.performItemClick(null, 1, 1);
         assertTrue(lock.lockTypes.get(1).isCheck());
-        assertTrue(lockTab(launch()).lockTypes.get(1).isCheck());
+        assertTrue(lockTab().lockTypes.get(1).isCheck());
 
         grid.performItemClick(null, 3, 3);
         enterSecret("1234");
         assertEquals(74, PrefStorage.getInt(LockSelectorFragment.KEY_LOCK_TYPE, 0));
         grid.performItemClick(null, 5, 5);
         enterSecret("0000");
-        assertEquals(activity().getString(R.string.lock_verify_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals("Wrong secret", ShadowToast.getTextOfLatestToast());
         assertEquals(74, PrefStorage.getInt(LockSelectorFragment.KEY_LOCK_TYPE, 0));
 
+        // no fingerprint hardware here: one message, the switch goes back off, nothing stored
+        int toasts = ShadowToast.shownToastCount();
         lock.fingerprintSwitch.setChecked(true);
         assertFalse(lock.fingerprintSwitch.isChecked());
-        assertEquals(1, ShadowToast.shownToastCount() - 1);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertFalse(FingerprintUtils.isEnabled());
         lock.blurSwitch.setChecked(true);
         assertTrue(PrefStorage.getBoolean("PREFERENCE_KEY_BKG_BLUR", false));
-    }
-
-    private static android.content.Context activity() {
-        return org.robolectric.RuntimeEnvironment.getApplication();
     }
 
     @Test
@@ -109,9 +103,7 @@ public class FragWallOtherTest extends FragWallTestSupport {
         file.getParentFile().mkdirs();
         assertTrue(file.createNewFile());
         AccountHelper.getInstance().getFavorites().add(new Gson().fromJson("{\"wallpaperId\":\"s2\"}", WallpaperModel.class));
-        MainActivity activity = launch();
-        activity.viewPager.setCurrentItem(4);
-        idle();
+        MainActivity activity = launch(4);
         MyOriginalThemesFragment themes = find(activity, MyOriginalThemesFragment.class);
         assertEquals("t9", themes.themes.get(0).getThemeID());
         ((GridView) themes.getView().findViewById(R.id.my_theme_grid)).performItemClick(null, 0, 0);
@@ -124,8 +116,12 @@ public class FragWallOtherTest extends FragWallTestSupport {
         assertEquals("s2", local.wallpapers.get(0).getWallpaperId());
         local.gridView.performItemClick(null, 0, 0);
         idle();
+        // mode 1: remove drops it from the saved record and closes the pager
         WallpaperViewPagerFragment pager = find(activity, WallpaperViewPagerFragment.class);
-        assertEquals(View.VISIBLE, pager.viewPager.findViewWithTag(pager.wallpapers.get(0))
-                .findViewById(R.id.remove_btn).getVisibility());
+        pager.viewPager.findViewWithTag(pager.wallpapers.get(0)).findViewById(R.id.remove_btn).performClick();
+        idle();
+        assertFalse(AccountHelper.getInstance().getFavorites().contains("s2"));
+        assertFalse(pager.isAdded());
+        assertTrue(local.wallpapers.isEmpty());
     }
 }

@@ -3,6 +3,8 @@ package com.yy.only.base.fragment;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +26,9 @@ import com.yy.only.diy.model.WallpaperModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +48,20 @@ import static org.robolectric.Shadows.shadowOf;
  * The wallpaper pager (V1-V8), opened by a tap in the recommend list of the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FragWallPagerTest.DesktopWallpaper.class)
 public class FragWallPagerTest extends FragWallTestSupport {
+    /** Robolectric's own WallpaperManager shadow needs SDK 36 classes; this one keeps the bitmap set. */
+    @Implements(WallpaperManager.class)
+    public static class DesktopWallpaper {
+        static Bitmap bitmap;
+
+        @Implementation
+        protected int setBitmap(Bitmap set, Rect crop, boolean allowBackup, int which) {
+            bitmap = set;
+            return 1;
+        }
+    }
+
     private MainActivity activity;
 
     private WallpaperViewPagerFragment openFromList() throws Exception {
@@ -82,7 +99,7 @@ public class FragWallPagerTest extends FragWallTestSupport {
         assertTrue(AccountHelper.getInstance().getFavorites().contains(id));
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(id, result.getStringExtra("KEY_WALLPAPER_ID"));
-        assertNotNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertNotNull(DesktopWallpaper.bitmap);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, button(pager, R.id.btn_cancel_apply).getVisibility());
@@ -106,7 +123,7 @@ public class FragWallPagerTest extends FragWallTestSupport {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         button(pager, R.id.view_info).performClick();
-        PopupWindow info = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow info = shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertEquals(model.getWallpaperExtraInfo().author,
                 ((TextView) info.getContentView().findViewById(R.id.author)).getText().toString());
 
@@ -120,7 +137,7 @@ public class FragWallPagerTest extends FragWallTestSupport {
     public void failedDownloadLeavesTheScreenTouchable() throws Exception {
         activity = launch();
         WallpaperModel missing = new Gson().fromJson("{\"wallpaperId\":\"gone\",\"largeUrl\":\"" + server.getUrl()
-                + "/files/none.png\"}", WallpaperModel.class);
+                + "/files/none.jpg\"}", WallpaperModel.class);
         activity.onWallpaperPicked(Collections.singletonList(missing), new ArrayList<ExtraView>(), 0, 1);
         idle();
         WallpaperViewPagerFragment pager = find(activity, WallpaperViewPagerFragment.class);
@@ -130,23 +147,5 @@ public class FragWallPagerTest extends FragWallTestSupport {
         assertTrue(touchable());
         assertEquals("NO_THEME_ID", ThemeManager.getCurrentWallpaperId());
         assertNull(LockWallpaperManager.getWallpaperPath());
-    }
-
-    @Test
-    public void removeASavedWallpaperInMode1() throws Exception {
-        activity = launch();
-        WallpaperModel saved = new Gson().fromJson("{\"wallpaperId\":\"s1\"}", WallpaperModel.class);
-        File file = new File(CacheUtils.getWallpaperPath("s1"));
-        file.getParentFile().mkdirs();
-        assertTrue(file.createNewFile());
-        AccountHelper.getInstance().getFavorites().add(saved);
-        activity.openWallpaperPager(Collections.singletonList(saved), new ArrayList<ExtraView>(), 0, 1);
-        idle();
-        WallpaperViewPagerFragment pager = find(activity, WallpaperViewPagerFragment.class);
-        assertEquals(View.VISIBLE, button(pager, R.id.remove_btn).getVisibility());
-        button(pager, R.id.remove_btn).performClick();
-        idle();
-        assertFalse(AccountHelper.getInstance().getFavorites().contains("s1"));
-        assertFalse(pager.isAdded());
     }
 }

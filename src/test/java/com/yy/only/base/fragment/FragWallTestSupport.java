@@ -67,6 +67,13 @@ abstract class FragWallTestSupport {
         return activity;
     }
 
+    static MainActivity launch(int tab) {
+        MainActivity activity = launch();
+        ((android.support.design.widget.TabLayout) activity.findViewById(com.yy.only.base.R.id.main_tabs)).getTabAt(tab).select();
+        idle();
+        return activity;
+    }
+
     /** The first added fragment of this type, searched through the child fragment managers. */
     static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
         return find(activity.getSupportFragmentManager().getFragments(), type);

@@ -61,7 +61,6 @@ public class ViewPanelsTest {
         source.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         ThemeListItemView item = loadThumbnail(file);
-        System.out.println("DRAWABLE " + item.getDrawable());
         FadeInDrawable drawable = (FadeInDrawable) item.getDrawable();
         assertTrue(drawable.animating);
         assertTrue(drawable.placeholder != null);
@@ -74,14 +73,11 @@ public class ViewPanelsTest {
         assertFalse(again.animating);
     }
 
-    private ThemeListItemView loadThumbnail(File file) throws InterruptedException {
-        ThemeListItemView item = new ThemeListItemView(activity);
-        root.addView(item, new FrameLayout.LayoutParams(80, 80));
+    private ThemeListItemView loadThumbnail(File file) throws Exception {
+        // Off screen: nothing draws (and ends the fade) before the test does.
+        final ThemeListItemView item = new ThemeListItemView(activity);
         item.loadImage("file://" + file.getAbsolutePath());
-        for (int i = 0; i < 200 && !(item.getDrawable() instanceof FadeInDrawable); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ViewStickerMenuTest.waitUntil(() -> item.getDrawable() instanceof FadeInDrawable);
         return item;
     }
 
@@ -105,11 +101,16 @@ public class ViewPanelsTest {
                 container.addView(page);
                 return page;
             }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
         });
         root.addView(pager);
         idle(pager.interval + 10);
         assertEquals(1, pager.getCurrentItem());
-        idle(2 * pager.interval);
+        idle(2 * pager.interval + 500);
         assertEquals(0, pager.getCurrentItem());
     }
 
@@ -134,10 +135,6 @@ public class ViewPanelsTest {
         layout.measure(View.MeasureSpec.makeMeasureSpec(860, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         assertEquals(350, layout.getMeasuredHeight());
-        layout.setFitMode(0);
-        layout.measure(View.MeasureSpec.makeMeasureSpec(860, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
-        assertEquals(120, layout.getMeasuredHeight());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.yy.only.base.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -51,10 +54,17 @@ public class ViewStickerMenuTest {
         server.stop();
     }
 
+    /** Drops an app singleton that an earlier test may have filled from another server. */
+    static void resetSingleton(Class<?> type) throws Exception {
+        Field field = type.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
     static void waitUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500 && !condition.call(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue(condition.call());
     }
@@ -77,6 +87,7 @@ public class ViewStickerMenuTest {
     @Test
     public void stickerMenuShowsTypeTabsAndTapDeliversTheSticker() throws Exception {
         ConfigManager.setServerUrl(server.getUrl());
+        resetSingleton(StickyTypes.class);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final StickyTypes types = StickyTypes.getInstance();
         waitUntil(() -> !types.getTypes().isEmpty());
@@ -86,11 +97,12 @@ public class ViewStickerMenuTest {
         menu.setTabTypes(new String[]{"Labels"});
         menu.setCallback((bitmap, canChangeColor) -> picked.add(new Object[]{bitmap, canChangeColor}));
         TabHost tabHost = (TabHost) menu.createView(activity);
-        activity.setContentView(tabHost);
+        // Robolectric's TabHost keeps the tabs to itself: the current tab's content is shown alone.
+        activity.setContentView(tabHost.getCurrentView());
         shadowOf(Looper.getMainLooper()).idle();
-        for (com.yy.only.diy.model.StickyTypeModel m : types.getTypes()) System.out.println("TYPE " + m.getTitle() + " " + m.getType() + " " + m.getStickies());
-        System.out.println("TABS " + tabHost.getTabWidget().getTabCount() + " " + tabHost.getTabWidget().getChildCount());
-        assertEquals(1, tabHost.getTabWidget().getTabCount());
+        // One tab per type, tagged by type number; "Labels" (type 2) is left out.
+        assertNotNull(shadowOf(tabHost).getSpecByTag("1"));
+        assertNull(shadowOf(tabHost).getSpecByTag("2"));
 
         final StickyImageViewPagerV2 pager = find(tabHost.getCurrentView(), StickyImageViewPagerV2.class);
         assertEquals("Shapes", pager.stickyTypeModel.getTitle());
@@ -99,7 +111,6 @@ public class ViewStickerMenuTest {
         waitUntil(() -> pager.getImageLoader().getImagePath(1, 1) != null);
         grid.performItemClick(grid.getChildAt(1), 1, 0);
         assertEquals(1, picked.size());
-        assertNotNull(picked.get(0)[0]);
         assertTrue(((Bitmap) picked.get(0)[0]).getWidth() > 0);
         assertEquals(true, picked.get(0)[1]);
     }
@@ -149,7 +160,6 @@ public class ViewStickerMenuTest {
         assertEquals(0, first.getItemViewType(2));
         assertEquals(1, first.getItemViewType(3));
         assertEquals(1, new ResourceGridAdapter(holder, 1).getItemViewType(0));
-        // A built-in picture tapped before any listener is set is dropped.
         new ResourceGridItemClickListener(holder, 0).onItemClick(null, null, 0, 0);
     }
 }

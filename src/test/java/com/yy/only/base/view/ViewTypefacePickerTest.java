@@ -30,6 +30,7 @@ public class ViewTypefacePickerTest {
     public void setUp() throws Exception {
         server = new ContentServer(new File("stubs/server-data"), 0).start();
         ConfigManager.setServerUrl(server.getUrl());
+        ViewStickerMenuTest.resetSingleton(TypefaceManager.class);
     }
 
     @After

@@ -165,7 +165,11 @@ public class WeatherAndNewsElement extends PageElement implements
         };
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.yy.only.ACTION_UNLOCK_BY_USER");
-        getContext().registerReceiver(mReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            getContext().registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getContext().registerReceiver(mReceiver, filter);
+        }
     }
 
     @Override
