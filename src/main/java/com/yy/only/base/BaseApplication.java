@@ -1,12 +1,22 @@
 package com.yy.only.base;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+
+import com.yy.only.base.manager.ThemeManager;
 
 /**
  * The app's Application (android:name in the manifest). Classes without a Context of their own
- * (PrefStorage, the managers, the utils) reach the app through getInstance().
+ * (PrefStorage, the managers, the utils) reach the app through getInstance(). When the screen
+ * goes off while a theme is applied, it asks for the lock screen (ACTION_SHOW_LOCKSCREEN).
  */
 public class BaseApplication extends Application {
+    public static final String ACTION_SHOW_LOCKSCREEN = "com.yy.only.ACTION_SHOW_LOCKSCREEN";
+
     private static BaseApplication instance;
 
     public static BaseApplication getInstance() {
@@ -17,5 +27,19 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        BroadcastReceiver screenOffReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (!ThemeManager.NO_THEME_ID.equals(ThemeManager.getCurrentThemeId())) {
+                    sendBroadcast(new Intent(ACTION_SHOW_LOCKSCREEN).setPackage(getPackageName()));
+                }
+            }
+        };
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(screenOffReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(screenOffReceiver, filter);
+        }
     }
 }

@@ -69,13 +69,15 @@ class AppListAdapter extends BaseAdapter {
 		final AppModel app = activity.appList.get(position);
 		String appIconUrl = app.getAppBgImage();
 		// 复用的条目换了应用时才重新加载图标
-		if ((viewHolder.model == null || !viewHolder.model.getPackageName().equals(app.getPackageName())) && !TextUtils.isEmpty(appIconUrl)) {
+		if (viewHolder.model == null || !viewHolder.model.getPackageName().equals(app.getPackageName())) {
 			// Clears the old icon at once, so a recycled row does not show the previous app while
 			// loading.
 			viewHolder.iconImage.setImageDrawable(new ColorDrawable(0));
 			// The cache file is named by the URL's hash code, so the same icon URL always maps to
 			// the same file.
-			activity.imageLoader.loadImage(viewHolder.iconImage, null, appIconUrl, CacheUtils.getImageCachePath() + appIconUrl.hashCode(), true);
+			if (!TextUtils.isEmpty(appIconUrl)) {
+				activity.imageLoader.loadImage(viewHolder.iconImage, null, appIconUrl, CacheUtils.getImageCachePath() + appIconUrl.hashCode(), true);
+			}
 		}
 		viewHolder.model = app;
 		viewHolder.nameText.setText(app.getAppName());

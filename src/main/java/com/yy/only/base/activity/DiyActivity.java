@@ -78,13 +78,8 @@ public class DiyActivity extends AppCompatActivity {
         if (source != null && source.getStageModel() != null) {
             stage.setResourceDir(ThemeManager.getInstance().getThemeDir(sourceId));
             stage.restore(source.getStageModel(), null);
-        } else if (mode == 9 && getIntent().getStringExtra("KEY_WALLPAPER_PATH") != null) {
-            Bitmap wallpaper = BitmapFactory.decodeFile(getIntent().getStringExtra("KEY_WALLPAPER_PATH"));
-            if (wallpaper != null) {
-                ImageElement picture = new ImageElement(this);
-                stage.addElement(picture);
-                picture.setBitmap(wallpaper, false);
-            }
+        } else if (mode == 9) {
+            setWallpaper(getIntent().getStringExtra("KEY_WALLPAPER_PATH"));
         }
         stageLayout.addView(stage.getContainer());
 
@@ -192,10 +187,26 @@ public class DiyActivity extends AppCompatActivity {
         }
     }
 
+    private void setWallpaper(String path) {
+        Bitmap wallpaper = path != null ? BitmapFactory.decodeFile(path) : null;
+        if (wallpaper != null) {
+            ImageElement picture = new ImageElement(this);
+            stage.addElement(picture);
+            picture.setBitmap(wallpaper, false);
+            diyState.setEdited();
+        }
+    }
+
+    /**
+     * Results go to the controller; the online wallpaper picker's (request 5) becomes the picture.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        controller.onActivityResult(requestCode, resultCode, data);
+        if (!controller.onActivityResult(requestCode, resultCode, data) && requestCode == 5
+                && resultCode == RESULT_OK && data != null) {
+            setWallpaper(data.getStringExtra("EXTRA_OUT_WALLPAPER_PATH"));
+        }
     }
 
     @Override
@@ -209,6 +220,7 @@ public class DiyActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        controller.onDestroy();
         stage.onDestroy();
         super.onDestroy();
     }

@@ -32,8 +32,8 @@ import com.yy.only.base.utils.NetworkUtils;
 import com.yy.only.base.view.AutoCompleteTextViewEx;
 import com.yy.only.base.view.PositionDialog;
 import com.yy.only.base.view.PositionDialogBuilder;
-import com.yy.only.base.view.UnitDialog;
 import com.yy.only.base.view.TitleBar;
+import com.yy.only.base.view.UnitDialog;
 import com.yy.only.base.view.UnitDialogBuilder;
 
 import java.util.List;

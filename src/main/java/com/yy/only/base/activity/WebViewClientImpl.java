@@ -77,7 +77,7 @@ class WebViewClientImpl extends WebViewClient {
 
             Request request = new Request(Uri.parse(url));
             request.setNotificationVisibility(Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            // Fallback name, used when the URL lacks either ".apk" or "apk/".
+            // Fallback name, used when the URL lacks ".apk" or an "apk/" before it.
             String filename = "AppName.apk";
             int apkIndex1 = url.lastIndexOf(".apk");
             int apkIndex2 = url.lastIndexOf("apk/");

@@ -91,6 +91,13 @@ public class DiyToolbarController extends BaseController {
     }
 
     /**
+     * The editor is closing: no button flashes on.
+     */
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    /**
      * The background and lock buttons flash until they have been pressed three times each.
      */
     private void startButtonFlash() {

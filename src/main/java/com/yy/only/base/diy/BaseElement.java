@@ -177,7 +177,4 @@ public class BaseElement {
         this.modified = modified;
     }
 
-    public boolean isModified() {
-        return modified;
-    }
 }

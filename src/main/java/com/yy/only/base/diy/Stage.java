@@ -46,10 +46,6 @@ public class Stage {
         container.setLayoutParams(new FrameLayout.LayoutParams(width, height));
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public int getStageWidth() {
         return width;
     }

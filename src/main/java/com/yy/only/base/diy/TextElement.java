@@ -70,10 +70,6 @@ public class TextElement extends BaseElement {
         setModified(true);
     }
 
-    public int getColor() {
-        return color;
-    }
-
     public void setTypeface(int typeface) {
         this.typeface = typeface;
         textView.setTypeface(TypefaceManager.getInstance(getContext()).getTypeface(typeface));
@@ -82,16 +78,6 @@ public class TextElement extends BaseElement {
 
     public int getTypeface() {
         return typeface;
-    }
-
-    public void setSize(float size) {
-        this.size = size;
-        applySize(getStage());
-        setModified(true);
-    }
-
-    public float getSize() {
-        return size;
     }
 
     private void applySize(Stage stage) {

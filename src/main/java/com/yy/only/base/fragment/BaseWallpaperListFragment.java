@@ -42,9 +42,7 @@ public abstract class BaseWallpaperListFragment extends Fragment {
         return createRequest(offset, limit, listener);
     }
 
-    /**
-     * Loads from the start: the lists are cleared first. Ignored while a load runs.
-     */
+    /** Loads from the start (ignored while a load runs). */
     public void loadData() {
         if (isLoading) {
             return;
@@ -58,9 +56,7 @@ public abstract class BaseWallpaperListFragment extends Fragment {
         loadMore();
     }
 
-    /**
-     * Loads the next page (offset = wallpapers held) unless a load is running.
-     */
+    /** Loads the next page: offset = wallpapers held. */
     void loadMore() {
         if (isLoading || getActivity() == null) {
             return;
@@ -75,9 +71,7 @@ public abstract class BaseWallpaperListFragment extends Fragment {
                 .subscribe(new ResultSubscriber(this));
     }
 
-    /**
-     * After a failed page no more pages load by themselves; loadData starts again.
-     */
+    /** After a failed page no more pages load by themselves. */
     boolean hasMore() {
         return !loadFailed && wallpapers.size() < total;
     }
@@ -114,23 +108,17 @@ public abstract class BaseWallpaperListFragment extends Fragment {
     void bindWallpaperView(View view, WallpaperModel model) {
         ListItemHolder holder = (ListItemHolder) view.getTag();
         String url = model.getMiddleUrl();
-        // Only a cell that showed another picture loads again.
         if (url != null && !url.equals(holder.text)) {
             holder.text = url;
             holder.itemView.loadImage(url);
         }
     }
 
-    /**
-     * An empty cell that fills the rest of an extra view's row.
-     */
+    /** A filler cell of an extra view's row. */
     View createItemView() {
         return new View(getActivity());
     }
 
-    /**
-     * Opens the pager at this grid position through the host activity.
-     */
     void openWallpaper(int gridPosition) {
         if (getActivity() instanceof BaseThemeActivity) {
             ((BaseThemeActivity) getActivity()).onWallpaperPicked(wallpapers, extraViews, gridPosition, wallpapers.size());

@@ -44,15 +44,14 @@ public abstract class DefaultWallpaperGridListFragment extends BaseWallpaperGrid
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_wallpaper_grid_list, container, false);
+        View root = inflater.inflate(R.layout.fragment_wallpaper_type_list, container, false);
         setupGridView((GridView) root.findViewById(R.id.grid_view));
         return root;
     }
 
     @Override
     protected void onDataLoaded(boolean success, ArrayList<WallpaperModel> data, long total) {
-        boolean firstPage = wallpapers.isEmpty();
-        if (cacheList && firstPage) {
+        if (cacheList && wallpapers.isEmpty()) {
             if (success && data != null) {
                 PrefStorage.putString(getPrefsKey(), new Gson().toJson(data));
             } else {

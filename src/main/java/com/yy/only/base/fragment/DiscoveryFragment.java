@@ -57,7 +57,6 @@ public class DiscoveryFragment extends Fragment implements DownloadListener, Vie
     @Override
     public void onDestroyView() {
         AppDownloadManager.getInstance().removeListener(this);
-        adapter = null;
         super.onDestroyView();
     }
 
@@ -68,9 +67,7 @@ public class DiscoveryFragment extends Fragment implements DownloadListener, Vie
     }
 
     void refresh() {
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
-        }
+        adapter.notifyDataSetChanged();
     }
 
     @Override

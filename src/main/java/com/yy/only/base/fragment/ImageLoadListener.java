@@ -11,7 +11,7 @@ import com.yy.only.base.view.FitScaleImageView;
 import com.yy.only.base.view.LockLoadingView;
 
 /**
- * After a wallpaper page's picture loads, hides its spinner and puts a blurred copy behind it.
+ * A page's picture is in: hides its spinner and puts a blurred copy behind it.
  */
 class ImageLoadListener implements BitmapLoadCallback {
     final WallpaperViewPagerFragment fragment;
@@ -19,8 +19,8 @@ class ImageLoadListener implements BitmapLoadCallback {
     final FitScaleImageView imageView;
     final ViewGroup page;
 
-    ImageLoadListener(WallpaperViewPagerFragment fragment, LockLoadingView loadingView,
-            FitScaleImageView imageView, ViewGroup page) {
+    ImageLoadListener(WallpaperViewPagerFragment fragment, LockLoadingView loadingView, FitScaleImageView imageView,
+            ViewGroup page) {
         this.fragment = fragment;
         this.loadingView = loadingView;
         this.imageView = imageView;
@@ -30,7 +30,6 @@ class ImageLoadListener implements BitmapLoadCallback {
     @Override
     public void onBitmapLoaded(String path, Bitmap bitmap) {
         loadingView.hide();
-        ImageView blurImage = (ImageView) page.findViewById(R.id.blur_image);
-        blurImage.setImageBitmap(BlurUtils.blur(imageView.getContext(), bitmap, 4));
+        ((ImageView) page.findViewById(R.id.blur_image)).setImageBitmap(BlurUtils.blur(imageView.getContext(), bitmap, 4));
     }
 }

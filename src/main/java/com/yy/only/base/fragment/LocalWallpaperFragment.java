@@ -46,14 +46,12 @@ public class LocalWallpaperFragment extends BaseWallpaperGridListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_wallpaper_grid_list, container, false);
+        View root = inflater.inflate(R.layout.fragment_wallpaper_type_list, container, false);
         setupGridView((GridView) root.findViewById(R.id.grid_view));
         return root;
     }
 
-    /**
-     * The saved record is the whole list: nothing is paged from the server.
-     */
+    /** The saved record is the whole list: nothing is paged from the server. */
     @Override
     public void loadData() {
         wallpapers.clear();

@@ -1,7 +1,7 @@
 package com.yy.only.base.fragment;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.InputType;
@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.yy.only.base.R;
+import com.yy.only.base.activity.WeatherSettingActivity;
 import com.yy.only.base.manager.ToastManager;
 import com.yy.only.base.storage.PrefStorage;
 import com.yy.only.base.utils.FingerprintUtils;
@@ -22,13 +23,12 @@ import com.yy.only.diy.model.LockTypeModel;
 import java.util.ArrayList;
 
 /**
- * The lock tab: the lock types with the current one checked, the fingerprint switch and the
- * blurred-background switch. A type that needs a secret asks for it first and keeps it.
+ * The lock tab: the lock types (the kept one checked), the fingerprint and blurred-background
+ * switches, and the weather settings. A type that needs a secret asks for it and keeps it.
  */
 public class LockSelectorFragment extends Fragment {
     public static final String KEY_LOCK_TYPE = "PREFS_KEY_LOCK_TYPE";
     public static final String KEY_LOCK_SECRET = "PREFS_KEY_LOCK_SECRET";
-    static final int DEFAULT_LOCK = 4;
 
     final ArrayList<LockTypeModel> lockTypes = new ArrayList<>();
     CompoundButton fingerprintSwitch;
@@ -45,22 +45,21 @@ public class LockSelectorFragment extends Fragment {
         lockTypes.add(new LockTypeModel(74, R.drawable.lock_type_password, R.string.lock_type_password));
         lockTypes.add(new LockTypeModel(148, R.drawable.lock_type_pattern, R.string.lock_type_pattern));
         lockTypes.add(new LockTypeModel(144, R.drawable.lock_type_verified, R.string.lock_type_verified));
-        updateChecks();
         GridView grid = (GridView) root.findViewById(R.id.lock_grid);
         adapter = new LockTypeAdapter(this);
+        updateChecks();
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new LockItemClickListener(this));
         fingerprintSwitch = (CompoundButton) root.findViewById(R.id.fingerprint_switch);
         blurSwitch = (CompoundButton) root.findViewById(R.id.blur_switch);
         blurSwitch.setChecked(PrefStorage.getBoolean("PREFERENCE_KEY_BKG_BLUR", false));
         blurSwitch.setOnCheckedChangeListener(new BlurSwitchListener(this));
+        root.findViewById(R.id.lock_weather_settings).setOnClickListener(
+                v -> startActivity(new Intent(getActivity(), WeatherSettingActivity.class)));
         return root;
     }
 
-    /**
-     * The fingerprint choice may change on FingerPrintActivity: the switch is set again, without its
-     * listener.
-     */
+    /** FingerPrintActivity may have changed the choice: the switch is set again without its listener. */
     @Override
     public void onResume() {
         super.onResume();
@@ -69,26 +68,18 @@ public class LockSelectorFragment extends Fragment {
         fingerprintSwitch.setOnCheckedChangeListener(new FingerprintSwitchListener(this));
     }
 
-    static int getLockType() {
-        return PrefStorage.getInt(KEY_LOCK_TYPE, DEFAULT_LOCK);
-    }
-
     private void updateChecks() {
-        int current = getLockType();
+        int current = PrefStorage.getInt(KEY_LOCK_TYPE, 4);
         for (LockTypeModel type : lockTypes) {
             type.setCheck(type.getLockType() == current);
         }
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
-        }
+        adapter.notifyDataSetChanged();
     }
 
-    /**
-     * The default lock needs no secret: a kept one is dropped.
-     */
+    /** The default lock needs no secret: a kept one is dropped. */
     void chooseDefaultLock() {
         PrefStorage.putString(KEY_LOCK_SECRET, "");
-        applyLockType(DEFAULT_LOCK);
+        applyLockType(4);
     }
 
     void applyLockType(int lockType) {
@@ -96,57 +87,38 @@ public class LockSelectorFragment extends Fragment {
         updateChecks();
     }
 
-    /**
-     * Asks for the new secret; the type is applied once one is given.
-     */
-    void openLockSetup(final int lockType) {
-        askSecret(R.string.lock_setup_title, new SecretCallback() {
-            @Override
-            public void onSecret(String secret) {
-                PrefStorage.putString(KEY_LOCK_SECRET, secret);
-                applyLockType(lockType);
-            }
+    void openLockSetup(int lockType) {
+        askSecret(R.string.lock_setup_title, secret -> {
+            PrefStorage.putString(KEY_LOCK_SECRET, secret);
+            applyLockType(lockType);
         });
     }
 
-    /**
-     * A kept secret must be given again before a new one is set.
-     */
-    void openVerifiedLockSetup(final int lockType) {
-        final String kept = PrefStorage.getString(KEY_LOCK_SECRET, "");
+    /** A kept secret must be given again before a new one is set. */
+    void openVerifiedLockSetup(int lockType) {
+        String kept = PrefStorage.getString(KEY_LOCK_SECRET, "");
         if (TextUtils.isEmpty(kept)) {
             openLockSetup(lockType);
             return;
         }
-        askSecret(R.string.lock_verify_title, new SecretCallback() {
-            @Override
-            public void onSecret(String secret) {
-                if (kept.equals(secret)) {
-                    openLockSetup(lockType);
-                } else {
-                    ToastManager.getInstance().show(getActivity(), R.string.lock_verify_failed, 0);
-                }
+        askSecret(R.string.lock_verify_title, secret -> {
+            if (kept.equals(secret)) {
+                openLockSetup(lockType);
+            } else {
+                ToastManager.getInstance().show(getActivity(), R.string.lock_verify_failed, 0);
             }
         });
     }
 
-    interface SecretCallback {
-        void onSecret(String secret);
-    }
-
-    private void askSecret(int titleId, final SecretCallback callback) {
-        final EditText input = new EditText(getActivity());
+    private void askSecret(int titleId, rx.functions.Action1<String> onSecret) {
+        EditText input = new EditText(getActivity());
         input.setId(R.id.lock_secret_input);
         input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         new AlertDialog.Builder(getActivity()).setTitle(titleId).setView(input)
                 .setNegativeButton(android.R.string.cancel, null)
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        String secret = input.getText().toString();
-                        if (!TextUtils.isEmpty(secret)) {
-                            callback.onSecret(secret);
-                        }
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    if (input.length() > 0) {
+                        onSecret.call(input.getText().toString());
                     }
                 }).show();
     }

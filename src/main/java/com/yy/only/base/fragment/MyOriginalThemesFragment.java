@@ -24,30 +24,26 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 /**
- * The user's own themes (made and edited). A tap opens the theme pager in mode 2; the action
- * button starts a new theme in the editor. A change of the records drops the themes removed.
+ * The user's own themes (made and edited): a tap opens the theme pager in mode 2, the action button
+ * starts a new theme. A change of the records drops the themes removed.
  */
 public class MyOriginalThemesFragment extends Fragment implements AdapterView.OnItemClickListener {
     final ArrayList<ThemePackageModel> themes = new ArrayList<>();
     private BroadcastReceiver receiver;
     private View actionButton;
     private final BaseAdapter adapter = new BaseAdapter() {
-        @Override
         public int getCount() {
             return themes.size();
         }
 
-        @Override
         public Object getItem(int position) {
             return themes.get(position);
         }
 
-        @Override
         public long getItemId(int position) {
             return position;
         }
 
-        @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ThemeListItemView view = convertView == null ? new ThemeListItemView(parent.getContext())
                     : (ThemeListItemView) convertView;
@@ -97,9 +93,7 @@ public class MyOriginalThemesFragment extends Fragment implements AdapterView.On
         return list;
     }
 
-    /**
-     * Drops the themes that are in neither record any more.
-     */
+    /** Drops the themes that are in neither record any more. */
     void filterThemes(ArrayList<ThemePackageModel> list) {
         HashSet<String> kept = new HashSet<>();
         for (ThemePackageModel theme : loadRecords()) {

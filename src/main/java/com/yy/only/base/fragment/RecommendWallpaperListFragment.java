@@ -43,7 +43,7 @@ public class RecommendWallpaperListFragment extends BaseWallpaperGridListFragmen
         View root = inflater.inflate(R.layout.fragment_recommend_wallpaper_list, container, false);
         hideView = root.findViewById(R.id.recommend_tip);
         retryLayout = root.findViewById(R.id.retry_layout);
-        root.findViewById(R.id.retry_button).setOnClickListener(new RecommendWallpaperListRetryClickListener(this));
+        retryLayout.setOnClickListener(new RecommendWallpaperListRetryClickListener(this));
         if (adapter == null) {
             adapter = new RecommendWallpaperListAdapter(this, new WallpaperListAdapter(this));
         }
@@ -56,9 +56,7 @@ public class RecommendWallpaperListFragment extends BaseWallpaperGridListFragmen
         return NetroidHelper.requestRecommendWallpapers(listener);
     }
 
-    /**
-     * The recommendations come as one set; the footer's reload asks for them again.
-     */
+    /** The recommendations come as one set; the footer's reload asks for them again. */
     @Override
     boolean hasMore() {
         return false;
@@ -68,9 +66,6 @@ public class RecommendWallpaperListFragment extends BaseWallpaperGridListFragmen
     protected void onDataLoaded(boolean success, ArrayList<WallpaperModel> data, long total) {
         footerHidden = wallpapers.isEmpty() && (data == null || data.isEmpty());
         super.onDataLoaded(success, data, total);
-        if (retryLayout == null) {
-            return;
-        }
         retryLayout.setVisibility(wallpapers.isEmpty() && !success ? View.VISIBLE : View.GONE);
         if (success && data != null && !data.isEmpty()) {
             ((TextView) hideView).setText(getString(R.string.recommend_wallpaper_tip, data.size()));
@@ -91,9 +86,7 @@ public class RecommendWallpaperListFragment extends BaseWallpaperGridListFragmen
     }
 
     void reload() {
-        if (retryLayout != null) {
-            retryLayout.setVisibility(View.GONE);
-        }
+        retryLayout.setVisibility(View.GONE);
         footerHidden = true;
         loadData();
     }

@@ -40,12 +40,8 @@ public class WallpaperFragment extends Fragment {
             }
             rootView = inflater.inflate(R.layout.fragment_wallpaper, container, false);
             TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
-            rootView.findViewById(R.id.wallpaper_search).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    startActivity(new Intent(getActivity(), WallpaperSearchActivity.class));
-                }
-            });
+            rootView.findViewById(R.id.wallpaper_search).setOnClickListener(
+                    v -> startActivity(new Intent(getActivity(), WallpaperSearchActivity.class)));
             viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
             pagerAdapter = new TabPagerAdapter(this, getChildFragmentManager(), totalCount);
             viewPager.setAdapter(pagerAdapter);

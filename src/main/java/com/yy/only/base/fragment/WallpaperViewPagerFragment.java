@@ -43,10 +43,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
-
 /**
  * Full-screen pager over wallpapers with extra views mixed in. Mode 1 shows a remove button on
  * each page and never shows the info button.
@@ -383,9 +379,7 @@ public class WallpaperViewPagerFragment extends Fragment {
     downloadTask = null;
   }
 
-  /**
-   * Sets the downloaded file as the system (desktop) wallpaper as well.
-   */
+  /** Sets the downloaded file as the system (desktop) wallpaper too. */
   final void applyDesktopWallpaper(String wallpaperId) {
     Bitmap bitmap = BitmapFactory.decodeFile(CacheUtils.getWallpaperPath(wallpaperId));
     if (bitmap == null) {
@@ -400,11 +394,5 @@ public class WallpaperViewPagerFragment extends Fragment {
 
   final void showToast(int resId) {
     ToastManager.getInstance().show(context, resId, 0);
-  }
-
-  private void loadOnlineWallpaper(String wallpaperId) {
-    Observable.fromCallable(new LoadWallpaperFunc(this, wallpaperId)).subscribeOn(Schedulers.io())
-        .observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadSuccessAction(this),
-        new LoadErrorAction(this), new LoadFinishAction(this));
   }
 }

@@ -92,16 +92,8 @@ public class NotificationItem {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 
     public long getTime() {
@@ -116,15 +108,8 @@ public class NotificationItem {
         return model;
     }
 
-    public void setModel(PushModel model) {
-        this.model = model;
-    }
-
     public Notification getNotification() {
         return notification;
     }
 
-    public void setNotification(Notification notification) {
-        this.notification = notification;
-    }
 }

@@ -47,6 +47,14 @@ public class NotificationMonitorService extends NotificationListenerService {
         NotificationCenter.getInstance().post(NotificationItem.fromStatusBarNotification(this, sbn));
     }
 
+    /**
+     * Before API 26 the system gives no reason: every removal is taken as the user's.
+     */
+    @Override
+    public void onNotificationRemoved(StatusBarNotification sbn) {
+        NotificationCenter.getInstance().remove(NotificationItem.fromStatusBarNotification(this, sbn));
+    }
+
     @Override
     public void onNotificationRemoved(StatusBarNotification sbn, RankingMap rankingMap, int reason) {
         if (reason == REASON_APP_CANCEL || reason == REASON_APP_CANCEL_ALL) {

@@ -28,9 +28,4 @@ public class AdDataCache
     {
         ads.put(slot, models);
     }
-
-    public ArrayList<AdModel> get(int slot)
-    {
-        return ads.get(slot);
-    }
 }

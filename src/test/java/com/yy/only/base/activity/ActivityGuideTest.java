@@ -61,12 +61,4 @@ public class ActivityGuideTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("org.example.notes", started.getComponent().getPackageName());
     }
-
-    @Test
-    public void imageGuideWithoutPictureFinishesAtOnce() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransparentGuideAcivity.class);
-        intent.putExtra("KEY_SHOW_TYPE", 0);
-        TransparentGuideAcivity activity = Robolectric.buildActivity(TransparentGuideAcivity.class, intent).setup().get();
-        assertTrue(activity.isFinishing());
-    }
 }

@@ -3,12 +3,15 @@ package com.yy.only.base.activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.yy.only.base.R;
+import com.yy.only.base.config.ConfigManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,18 +19,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The news web view: URL and title, Back through the page history, .apk links to the download
- * manager, the custom scheme handed to another app.
+ * The news web view: URL and title, Back through the page history, a long-pressed image saved,
+ * .apk links to the download manager, the custom scheme handed to another app.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityWebViewTest {
+public class ActivityWebViewTest extends ActivityTestSupport {
     private static final String PAGE = "http://127.0.0.1:8765/files/ads/ad_1.html";
 
     private static NewsWebViewActivity open() {
@@ -63,6 +69,18 @@ public class ActivityWebViewTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertTrue(activity.exiting);
+    }
+
+    @Test
+    public void savesALongPressedImage() throws Exception {
+        NewsWebViewActivity activity = open();
+        shadowOf(activity.webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
+                ConfigManager.getServerUrl() + "/files/ads/wallpaper_ad_1.png"));
+        assertTrue(activity.onLongClick(activity.webView));
+        activity.onItemClick(null, null, 0, 0);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        String saved = ShadowToast.getTextOfLatestToast().substring(activity.getString(R.string.image_saved, "").length());
+        assertNotNull(BitmapFactory.decodeFile(saved));
     }
 
     @Test

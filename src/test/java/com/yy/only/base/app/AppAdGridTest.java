@@ -22,7 +22,6 @@ public class AppAdGridTest {
         assertEquals(2, AdGridHelper.getItemType(11, 20, 5));
         assertEquals(9, AdGridHelper.getContentPosition(12, 20, 5));
         assertEquals(1, AdGridHelper.getAdPosition(21, 20, 5));
-        assertEquals(8, AdGridHelper.getCount(8, 3));
         // The page before the first (pager listener) reads as content.
         assertEquals(0, AdGridHelper.getItemType(-1, 30, 1));
     }

@@ -1,6 +1,7 @@
 package com.yy.only.base.app;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -8,9 +9,11 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.yy.only.base.BaseApplication;
 import com.yy.only.base.R;
 import com.yy.only.base.ad.model.AppModel;
 import com.yy.only.base.manager.AppDownloadManager;
+import com.yy.only.base.manager.ThemeManager;
 import com.yy.only.base.share.ShareDialog;
 import com.yy.only.base.utils.ThemeStateManager;
 import com.yy.only.diy.model.ThemePackageModel;
@@ -35,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * App downloads from the content server stand-in; VIP share-to-unlock.
+ * App downloads from the content server stand-in; VIP share-to-unlock; the lock screen request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppJobsTest {
@@ -115,5 +118,20 @@ public class AppJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ThemeStateManager.getInstance().isUnlocked("vip1"));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void screenOffAsksForTheLockScreenOnlyWithAThemeApplied() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        ThemeManager.setCurrentThemeId("t1");
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        int shows = 0;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            shows += BaseApplication.ACTION_SHOW_LOCKSCREEN.equals(sent.getAction()) ? 1 : 0;
+        }
+        assertEquals(1, shows);
     }
 }

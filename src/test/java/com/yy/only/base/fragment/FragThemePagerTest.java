@@ -184,7 +184,7 @@ public class FragThemePagerTest extends FragThemeTestSupport {
         assertTrue(pager() != null);
 
         server.stop();
-        page(pager, 1).findViewById(R.id.btn_apply_center).performClick();
+        page(pager, 0).findViewById(R.id.btn_apply_center).performClick();
         waitFor(() -> !untouchable());
         assertEquals(activity.getString(R.string.theme_download_failed), ShadowToast.getTextOfLatestToast());
         assertEquals("NO_THEME_ID", ThemeManager.getCurrentThemeId());

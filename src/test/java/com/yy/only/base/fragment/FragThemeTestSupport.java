@@ -81,8 +81,8 @@ abstract class FragThemeTestSupport {
         waitFor(() -> !list.loading && !list.themes.isEmpty());
         AbsListView view = list.listView;
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1080);
         return view.getChildAt(position - view.getFirstVisiblePosition());
     }
 

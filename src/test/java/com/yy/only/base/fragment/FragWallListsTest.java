@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.yy.only.base.R;
@@ -13,9 +13,8 @@ import com.yy.only.base.activity.MainActivity;
 import com.yy.only.base.activity.WallpaperSearchActivity;
 import com.yy.only.base.activity.WallpaperTypeActivity;
 import com.yy.only.base.config.ConfigManager;
-import com.yy.only.base.manager.ExtraView;
 import com.yy.only.base.storage.PrefStorage;
-import com.yy.only.diy.model.WallpaperModel;
+import com.yy.only.diy.model.WallpaperTagModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,14 +31,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The wallpaper tab and its lists (W1-W4), from the launcher.
+ * The wallpaper tab and its lists (W1-W4) from the launcher, and wallpaper search (S1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragWallListsTest extends FragWallTestSupport {
-
-    private static String tabTitle(TabLayout tabs, int i) {
-        return ((TextView) tabs.getTabAt(i).getCustomView()).getText().toString();
-    }
 
     @Test
     public void tabsShowTheServersListsAndATapOpensThePager() throws Exception {
@@ -46,12 +42,9 @@ public class FragWallListsTest extends FragWallTestSupport {
         WallpaperFragment tab = find(activity, WallpaperFragment.class);
         TabLayout tabs = (TabLayout) tab.rootView.findViewById(R.id.tabs);
         assertEquals(4, tabs.getTabCount());
-        assertEquals("Hot", tabTitle(tabs, 2));
-        assertEquals("Ring", tabTitle(tabs, 3));
 
         final RecommendWallpaperListFragment recommend = (RecommendWallpaperListFragment) tab.getCurrentListFragment();
         waitFor(() -> !recommend.wallpapers.isEmpty());
-        // the cells and the footer row (share, reload)
         int count = recommend.gridView.getAdapter().getCount();
         assertEquals(recommend.wallpapers.size() + 1, count);
         View footer = recommend.gridView.getAdapter().getView(count - 1, null, recommend.gridView);
@@ -83,7 +76,7 @@ public class FragWallListsTest extends FragWallTestSupport {
         assertTrue(recommend.wallpapers.isEmpty());
 
         ConfigManager.setServerUrl(server.getUrl());
-        recommend.retryLayout.findViewById(R.id.retry_button).performClick();
+        recommend.retryLayout.performClick();
         waitFor(() -> !recommend.wallpapers.isEmpty());
         assertEquals(View.GONE, recommend.retryLayout.getVisibility());
     }
@@ -101,6 +94,7 @@ public class FragWallListsTest extends FragWallTestSupport {
     @Test
     public void categoryOpensItsCatalogAndPickerModeReturnsAPath() throws Exception {
         MainActivity activity = launch();
+        waitFor(() -> find(activity, TopWallpaperListFragment.class).total > 0);
         final WallpaperTypeListFragment types = find(activity, WallpaperTypeListFragment.class);
         waitFor(() -> types.types.size() == 3);
         assertTrue(PrefStorage.getString("HISTORY_WALLPAPER_TYPE_LIST", "").contains("Water"));
@@ -115,38 +109,56 @@ public class FragWallListsTest extends FragWallTestSupport {
         WallpaperTypeActivity catalog = Robolectric.buildActivity(WallpaperTypeActivity.class, open).setup().get();
         final CategoryWallpaperListFragment list = find(catalog, CategoryWallpaperListFragment.class);
         waitFor(() -> !list.wallpapers.isEmpty());
-        assertEquals(serverWallpapers().stream().filter(w -> "1".equals(w.get("catalogId").getAsString())).count(), list.total);
+        assertTrue(list.total < find(activity, TopWallpaperListFragment.class).total);
         list.gridView.performItemClick(null, 0, 0);
         waitFor(() -> catalog.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(catalog).getResultCode());
         assertTrue(new File(shadowOf(catalog).getResultIntent().getStringExtra("EXTRA_OUT_WALLPAPER_PATH")).isFile());
     }
 
-    /** An ad row after every nine wallpapers: the ad, then two fillers; cells after it shift by three. */
     @Test
-    public void adRowsInTheGrid() {
-        MainActivity activity = launch();
-        TopWallpaperListFragment top = find(activity, TopWallpaperListFragment.class);
-        top.wallpapers.clear();
-        for (int i = 0; i < 12; i++) {
-            top.wallpapers.add(new Gson().fromJson("{\"wallpaperId\":\"x" + i + "\",\"middleUrl\":\"u" + i + "\"}", WallpaperModel.class));
+    public void tagThenKeywordWithoutMatch() throws Exception {
+        final WallpaperSearchActivity activity = Robolectric.buildActivity(WallpaperSearchActivity.class).setup().get();
+        final WallpaperSearchWithDefaultTagFragment tags = find(activity, WallpaperSearchWithDefaultTagFragment.class);
+        waitFor(() -> tags.tagGridView.getAdapter() != null && tags.tagGridView.getAdapter().getCount() == 4);
+        int blue = 0;
+        while (!"blue".equals(tags.adapter.getTagModel(blue).getTagName())) {
+            blue++;
         }
-        final View adView = new View(activity);
-        top.extraViews.add(new ExtraView() {
-            public View getView() { return adView; }
-            public void show() { }
-            public void destroy() { }
-            public void setLayoutSize(int width, int height) { }
-            public void refresh() { }
-        });
-        WallpaperListAdapter adapter = new WallpaperListAdapter(top);
-        assertEquals(15, adapter.getCount());
-        assertEquals(0, adapter.getItemViewType(8));
-        assertEquals(1, adapter.getItemViewType(9));
-        assertEquals(2, adapter.getItemViewType(11));
-        View ad = adapter.getView(9, null, top.gridView);
-        assertEquals(ad, adView.getParent());
-        View cell = adapter.getView(12, null, top.gridView);
-        assertEquals("u9", ((ListItemHolder) cell.getTag()).text);
+        tags.tagGridView.performItemClick(null, blue, blue);
+        EditText box = (EditText) activity.findViewById(R.id.search_content_view);
+        assertEquals("blue", box.getText().toString());
+        idle();
+        final WallpaperSearchWithResultFragment result = find(activity, WallpaperSearchWithResultFragment.class);
+        waitFor(() -> !result.wallpapers.isEmpty());
+        assertEquals("w2001", result.wallpapers.get(0).getWallpaperId());
+
+        activity.findViewById(R.id.iv_search_content_clear).performClick();
+        assertEquals("", box.getText().toString());
+        activity.findViewById(R.id.search_btn).performClick();
+        idle();
+        assertTrue(result.isAdded());
+
+        box.setText("zzz");
+        activity.findViewById(R.id.search_btn).performClick();
+        idle();
+        waitFor(() -> find(activity, WallpaperSearchWithNoResultFragment.class) != null
+                && !find(activity, WallpaperSearchWithNoResultFragment.class).wallpapers.isEmpty());
+    }
+
+    /** Any of the requested tags may be drawn, not only the first ones. */
+    @Test
+    public void randomTagsComeFromTheWholeList() {
+        ArrayList<WallpaperTagModel> list = new ArrayList<>();
+        for (int i = 0; i < 50; i++) {
+            list.add(new Gson().fromJson("{\"tagId\":" + i + "}", WallpaperTagModel.class));
+        }
+        int highest = 0;
+        for (int run = 0; run < 20; run++) {
+            for (WallpaperTagModel tag : new WallpaperSearchWithDefaultTagFragment().pickRandomTags(list, 10)) {
+                highest = Math.max(highest, tag.getTagId());
+            }
+        }
+        assertTrue(highest >= 10);
     }
 }

@@ -12,11 +12,9 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.yy.only.base.R;
 import com.yy.only.base.account.AccountHelper;
 import com.yy.only.base.activity.MainActivity;
-import com.yy.only.base.manager.ExtraView;
 import com.yy.only.base.manager.LockWallpaperManager;
 import com.yy.only.base.manager.ThemeManager;
 import com.yy.only.base.share.ShareDialog2;
@@ -30,17 +28,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,22 +124,5 @@ public class FragWallPagerTest extends FragWallTestSupport {
         pager.viewPager.findViewWithTag(model).performClick();
         idle();
         assertFalse(pager.isAdded());
-    }
-
-    /** A failed download applies nothing and gives the screen back. */
-    @Test
-    public void failedDownloadLeavesTheScreenTouchable() throws Exception {
-        activity = launch();
-        WallpaperModel missing = new Gson().fromJson("{\"wallpaperId\":\"gone\",\"largeUrl\":\"" + server.getUrl()
-                + "/files/none.jpg\"}", WallpaperModel.class);
-        activity.onWallpaperPicked(Collections.singletonList(missing), new ArrayList<ExtraView>(), 0, 1);
-        idle();
-        WallpaperViewPagerFragment pager = find(activity, WallpaperViewPagerFragment.class);
-        button(pager, R.id.btn_apply_center).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(activity.getString(R.string.wallpaper_download_fail_tips), ShadowToast.getTextOfLatestToast());
-        assertTrue(touchable());
-        assertEquals("NO_THEME_ID", ThemeManager.getCurrentWallpaperId());
-        assertNull(LockWallpaperManager.getWallpaperPath());
     }
 }

@@ -4,9 +4,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.yy.only.base.activity.MainActivity;
 import com.yy.only.base.config.ConfigManager;
 
@@ -39,15 +36,6 @@ abstract class FragWallTestSupport {
         server.stop();
     }
 
-    /** The wallpapers in the server's data folder, as JSON objects. */
-    static java.util.List<JsonObject> serverWallpapers() throws Exception {
-        java.util.List<JsonObject> list = new java.util.ArrayList<>();
-        for (JsonElement e : JsonParser.parseReader(new java.io.FileReader("stubs/server-data/wallpapers.json")).getAsJsonArray()) {
-            list.add(e.getAsJsonObject());
-        }
-        return list;
-    }
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -74,7 +62,7 @@ abstract class FragWallTestSupport {
         return activity;
     }
 
-    /** The first added fragment of this type, searched through the child fragment managers. */
+    /** The first added fragment of this type, child fragments included. */
     static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
         return find(activity.getSupportFragmentManager().getFragments(), type);
     }
