@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.yy.only.base.R;
+import com.yy.only.base.account.AccountHelper;
 import com.yy.only.base.controller.DiyToolbarController;
 import com.yy.only.base.diy.ImageElement;
 import com.yy.only.base.diy.Stage;
@@ -22,6 +23,7 @@ import com.yy.only.base.utils.DisplayUtils;
 import com.yy.only.base.view.ToolPanelGuideView;
 import com.yy.only.diy.model.StageModel;
 import com.yy.only.diy.model.ThemeModel;
+import com.yy.only.diy.model.ThemePackageModel;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -30,8 +32,8 @@ import java.io.IOException;
  * The DIY editor: a screen-sized stage under a top bar (cancel, finish) and the toolbar with its
  * menus and edition bar. KEY_MODE 1 opens the stored theme KEY_THEME_ID; mode 9 starts a new
  * theme on the picture KEY_WALLPAPER_PATH; any other mode starts an empty one. Finishing saves the
- * stage as a new theme with its thumbnail, shows the theme's share page, and then answers
- * RESULT_OK with its KEY_THEME_ID.
+ * stage as a new theme with its thumbnail among the user's DIY themes, shows the theme's share page,
+ * and then answers RESULT_OK with its KEY_THEME_ID.
  */
 public class DiyActivity extends AppCompatActivity {
     private Stage stage;
@@ -153,6 +155,10 @@ public class DiyActivity extends AppCompatActivity {
             finish();
             return;
         }
+        // It joins the user's DIY themes ("my" themes).
+        ThemePackageModel record = new ThemePackageModel();
+        record.setThemeID(themeId);
+        AccountHelper.getInstance().getDiyThemes().addTheme(record);
         Intent result = new Intent();
         result.putExtra("KEY_THEME_ID", themeId);
         setResult(RESULT_OK, result);

@@ -43,6 +43,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Full-screen pager over wallpapers with extra views mixed in. Mode 1 shows a remove button on
  * each page and never shows the info button.
@@ -394,5 +398,11 @@ public class WallpaperViewPagerFragment extends Fragment {
 
   final void showToast(int resId) {
     ToastManager.getInstance().show(context, resId, 0);
+  }
+
+  private void loadOnlineWallpaper(String wallpaperId) {
+    Observable.fromCallable(new LoadWallpaperFunc(this, wallpaperId)).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadSuccessAction(this),
+        new LoadErrorAction(this), new LoadFinishAction(this));
   }
 }

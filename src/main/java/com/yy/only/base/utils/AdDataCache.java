@@ -7,25 +7,14 @@ import com.yy.only.base.ad.model.AdModel;
 import java.util.ArrayList;
 
 /**
- * The ads last fetched for each ad slot, kept for the life of the process.
+ * The ads last fetched for each ad slot.
  */
-public class AdDataCache
+public class AdDataCache extends SparseArray<ArrayList<AdModel>>
 {
-    private static AdDataCache instance;
+    private static final AdDataCache instance = new AdDataCache();
 
-    private final SparseArray<ArrayList<AdModel>> ads = new SparseArray<ArrayList<AdModel>>();
-
-    public static synchronized AdDataCache getInstance()
+    public static AdDataCache getInstance()
     {
-        if (instance == null)
-        {
-            instance = new AdDataCache();
-        }
         return instance;
-    }
-
-    public void put(int slot, ArrayList<AdModel> models)
-    {
-        ads.put(slot, models);
     }
 }

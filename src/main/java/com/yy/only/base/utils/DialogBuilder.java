@@ -4,13 +4,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.widget.Button;
-
-import com.yy.only.base.R;
 
 /**
- * A message dialog with confirm and cancel buttons. Style 1 marks the confirm button as a
- * destructive action by its colour.
+ * A message dialog with confirm and cancel buttons; style 1 colours confirm red (destructive).
  */
 public class DialogBuilder
 {
@@ -56,11 +52,7 @@ public class DialogBuilder
                 @Override
                 public void onShow(DialogInterface d)
                 {
-                    Button positive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                    if (positive != null)
-                    {
-                        positive.setTextColor(dialog.getContext().getResources().getColor(R.color.dialog_warning_text));
-                    }
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(0xFFE53935);
                 }
             });
         }

@@ -32,7 +32,7 @@ public class DisplayUtils
     }
 
     /**
-     * The lock screen covers the whole display, status bar and navigation bar included.
+     * The whole display, bars included.
      */
     public static int getLockScreenHeight()
     {

@@ -5,23 +5,12 @@ import java.util.HashMap;
 /**
  * Values kept while one DIY editing session lasts; entering the editor clears them.
  */
-public class DiySession
+public class DiySession extends HashMap<String, Object>
 {
-    private static DiySession instance;
+    private static final DiySession instance = new DiySession();
 
-    private final HashMap<String, Object> values = new HashMap<String, Object>();
-
-    public static synchronized DiySession getInstance()
+    public static DiySession getInstance()
     {
-        if (instance == null)
-        {
-            instance = new DiySession();
-        }
         return instance;
-    }
-
-    public void clear()
-    {
-        values.clear();
     }
 }

@@ -8,43 +8,31 @@ import com.yy.only.base.BaseApplication;
 import com.yy.only.base.storage.PrefStorage;
 
 /**
- * Fingerprint unlock on Android's fingerprint service: available when the device has a sensor and
- * at least one enrolled fingerprint. The user's on/off choice is kept in PrefStorage.
+ * Android's fingerprint service; the user's on/off choice is kept in PrefStorage.
  */
 public class FingerprintUtils
 {
-    private static final String KEY_ENABLED = "PREFS_KEY_FINGERPRINT_ENABLED";
-
-    @SuppressWarnings("deprecation")
     private static FingerprintManager manager()
     {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
-        {
-            return null;
-        }
-        return (FingerprintManager) BaseApplication.getInstance().getSystemService(Context.FINGERPRINT_SERVICE);
+        return Build.VERSION.SDK_INT < 23 ? null : (FingerprintManager) BaseApplication.getInstance().getSystemService(Context.FINGERPRINT_SERVICE);
     }
 
-    @SuppressWarnings("deprecation")
     public static boolean isSupported()
     {
         try
         {
-            FingerprintManager manager = manager();
-            return manager != null && manager.isHardwareDetected();
+            return manager() != null && manager().isHardwareDetected();
         } catch (SecurityException e)
         {
             return false;
         }
     }
 
-    @SuppressWarnings("deprecation")
     public static boolean hasEnrolledFingerprints()
     {
         try
         {
-            FingerprintManager manager = manager();
-            return manager != null && manager.hasEnrolledFingerprints();
+            return manager() != null && manager().hasEnrolledFingerprints();
         } catch (SecurityException e)
         {
             return false;
@@ -58,11 +46,11 @@ public class FingerprintUtils
 
     public static boolean isEnabled()
     {
-        return PrefStorage.getBoolean(KEY_ENABLED, false);
+        return PrefStorage.getBoolean("PREFS_KEY_FINGERPRINT_ENABLED", false);
     }
 
     public static void setEnabled(boolean enabled)
     {
-        PrefStorage.putBoolean(KEY_ENABLED, enabled);
+        PrefStorage.putBoolean("PREFS_KEY_FINGERPRINT_ENABLED", enabled);
     }
 }

@@ -14,16 +14,15 @@ import com.yy.only.base.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * Loads an image into an ImageView off the main thread. The source is the cache file when it
- * exists, else the url: an http(s) address is downloaded into the cache file, anything else is
- * read as a local path. A view reused for another url before the load ends is left alone.
+ * Loads an image into an ImageView off the main thread: from the cache file when it exists, else
+ * from the url (http(s) is downloaded into the cache file, anything else is a local path). A view
+ * reused for another url meanwhile is left alone.
  */
 public class ImageLoader
 {
@@ -39,19 +38,17 @@ public class ImageLoader
     });
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public void loadImage(ImageView view, Drawable placeholder, String url, String cachePath,
-            boolean saveToCache)
+    public void loadImage(ImageView view, Drawable placeholder, String url, String cachePath, boolean saveToCache)
     {
         loadImage(view, null, placeholder, url, cachePath, null, saveToCache);
     }
 
     /**
-     * The loading view is shown until the load ends; the callback runs after the bitmap is set as
-     * the view's drawable, with the file it came from.
+     * The loading view shows until the load ends; the callback gets the bitmap after it is set on
+     * the view.
      */
-    public void loadImage(final ImageView view, final View loadingView, Drawable placeholder,
-            final String url, final String cachePath, final BitmapLoadCallback callback,
-            final boolean saveToCache)
+    public void loadImage(final ImageView view, final View loadingView, Drawable placeholder, final String url,
+            final String cachePath, final BitmapLoadCallback callback, final boolean saveToCache)
     {
         final String key = url + "|" + cachePath;
         view.setTag(R.id.image_loader_key, key);
@@ -68,8 +65,8 @@ public class ImageLoader
             @Override
             public void run()
             {
-                final String[] source = new String[1];
-                final Bitmap bitmap = load(url, cachePath, saveToCache, source);
+                final String path = TextUtils.isEmpty(cachePath) || !saveToCache ? url : cachePath;
+                final Bitmap bitmap = load(url, path);
                 mainHandler.post(new Runnable()
                 {
                     @Override
@@ -88,7 +85,7 @@ public class ImageLoader
                             view.setImageBitmap(bitmap);
                             if (callback != null)
                             {
-                                callback.onBitmapLoaded(source[0], bitmap);
+                                callback.onBitmapLoaded(path, bitmap);
                             }
                         }
                     }
@@ -97,41 +94,22 @@ public class ImageLoader
         });
     }
 
-    static Bitmap load(String url, String cachePath, boolean saveToCache, String[] source)
+    private static Bitmap load(String url, String path)
     {
-        if (!TextUtils.isEmpty(cachePath) && new File(cachePath).isFile())
-        {
-            source[0] = cachePath;
-            return BitmapFactory.decodeFile(cachePath);
-        }
-        if (TextUtils.isEmpty(url))
-        {
-            return null;
-        }
-        if (!url.startsWith("http://") && !url.startsWith("https://"))
-        {
-            String path = url.startsWith("file://") ? url.substring(7) : url;
-            source[0] = path;
-            return BitmapFactory.decodeFile(path);
-        }
         try
         {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            try
+            if (!new File(path).isFile())
             {
-                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
+                if (!url.startsWith("http"))
                 {
-                    return null;
+                    return BitmapFactory.decodeFile(url);
                 }
-                InputStream in = connection.getInputStream();
-                if (!saveToCache || TextUtils.isEmpty(cachePath))
+                InputStream in = new URL(url).openStream();
+                if (path.equals(url))
                 {
-                    source[0] = url;
                     return BitmapFactory.decodeStream(in);
                 }
-                File tmp = new File(cachePath + ".tmp");
+                File tmp = new File(path + ".tmp");
                 FileOutputStream out = new FileOutputStream(tmp);
                 byte[] buffer = new byte[32 * 1024];
                 int count;
@@ -141,23 +119,9 @@ public class ImageLoader
                 }
                 out.close();
                 in.close();
-                File file = new File(cachePath);
-                if (!tmp.renameTo(file))
-                {
-                    tmp.delete();
-                    return null;
-                }
-                source[0] = cachePath;
-                Bitmap bitmap = BitmapFactory.decodeFile(cachePath);
-                if (bitmap == null)
-                {
-                    file.delete();
-                }
-                return bitmap;
-            } finally
-            {
-                connection.disconnect();
+                tmp.renameTo(new File(path));
             }
+            return BitmapFactory.decodeFile(path);
         } catch (Exception e)
         {
             e.printStackTrace();

@@ -32,6 +32,6 @@ public class NavigationUtils
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.share_app_text));
-        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_app_title)));
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.app_share_chooser_title)));
     }
 }

@@ -1,7 +1,5 @@
 package com.yy.only.base.utils;
 
-import android.text.TextUtils;
-
 import com.duowan.mobile.netroid.Listener;
 import com.yy.only.base.net.NetroidHelper;
 import com.yy.only.base.storage.PrefStorage;
@@ -13,14 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The sticker types with their stickers. The last list fetched from the content server is kept in
- * PrefStorage, so the sticker menu has types at once; the first getInstance asks the server for
- * a fresh list.
+ * The sticker types with their stickers: the last list from the content server, kept in
+ * PrefStorage; the first getInstance asks the server again.
  */
-public class StickyTypes
+public class StickyTypes extends Listener<JSONObject>
 {
-    private static final String KEY_JSON = "PREFS_KEY_STICKY_TYPES_JSON";
-
     private static StickyTypes instance;
 
     private List<StickyTypeModel> types = new ArrayList<StickyTypeModel>();
@@ -30,8 +25,8 @@ public class StickyTypes
         if (instance == null)
         {
             instance = new StickyTypes();
-            instance.load(PrefStorage.getString(KEY_JSON, ""));
-            NetroidHelper.requestStickyTypes(new StickyTypesListener(instance));
+            instance.load(PrefStorage.getString("PREFS_KEY_STICKY_TYPES_JSON", ""));
+            NetroidHelper.requestStickyTypes(instance);
         }
         return instance;
     }
@@ -44,45 +39,28 @@ public class StickyTypes
     /**
      * An empty or unreadable list keeps the current types.
      */
-    boolean load(String json)
+    private boolean load(String json)
     {
-        if (TextUtils.isEmpty(json))
-        {
-            return false;
-        }
         try
         {
             ArrayList<StickyTypeModel> parsed = NetroidHelper.parseStickyTypes(new JSONObject(json));
-            if (parsed == null || parsed.isEmpty())
+            if (!parsed.isEmpty())
             {
-                return false;
+                types = parsed;
+                return true;
             }
-            types = parsed;
-            return true;
-        } catch (Exception e)
+        } catch (Exception ignored)
         {
-            e.printStackTrace();
-            return false;
         }
+        return false;
     }
 
-    static class StickyTypesListener extends Listener<JSONObject>
+    @Override
+    public void onSuccess(JSONObject response)
     {
-        final StickyTypes stickyTypes;
-
-        StickyTypesListener(StickyTypes stickyTypes)
+        if (load(response.toString()))
         {
-            this.stickyTypes = stickyTypes;
-        }
-
-        @Override
-        public void onSuccess(JSONObject response)
-        {
-            String json = response.toString();
-            if (stickyTypes.load(json))
-            {
-                PrefStorage.putString(KEY_JSON, json);
-            }
+            PrefStorage.putString("PREFS_KEY_STICKY_TYPES_JSON", response.toString());
         }
     }
 }

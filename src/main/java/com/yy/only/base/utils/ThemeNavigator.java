@@ -16,24 +16,14 @@ import com.yy.only.diy.model.ThemePackageModel;
 import java.util.HashSet;
 
 /**
- * Opens the DIY editor and its text editor pages, and places elements on the editor's stage.
+ * Opens the DIY editor (mode 1: a stored theme) and its text editor pages for results 256, 257
+ * and 258.
  */
 public class ThemeNavigator
 {
-    public static final int REQUEST_TEXT_EDITOR = 256;
-    public static final int REQUEST_SLIDE_LOCK_EDITOR = 257;
-    public static final int REQUEST_HOLLOW_TEXT_EDITOR = 258;
-
-    /**
-     * Opens a theme in the DIY editor; mode 1 edits a theme that is already stored.
-     */
     public static void openTheme(Activity activity, int mode, String themeId, ThemePackageModel themePackage,
             boolean localTheme)
     {
-        if (activity == null)
-        {
-            return;
-        }
         Intent intent = new Intent(activity, DiyActivity.class);
         intent.putExtra("KEY_MODE", mode);
         intent.putExtra("KEY_THEME_ID", themeId);
@@ -44,33 +34,27 @@ public class ThemeNavigator
 
     public static void openTextEditor(Activity activity, BaseElement element)
     {
-        activity.startActivityForResult(editorIntent(activity, TextEditorActivity.class, element)
-                .putExtra("KEY_SLIDE_LOCK", false), REQUEST_TEXT_EDITOR);
+        open(activity, TextEditorActivity.class, element, false, 256);
     }
 
     public static void openSlideLockEditor(Activity activity, BaseElement element)
     {
-        activity.startActivityForResult(editorIntent(activity, TextEditorActivity.class, element)
-                .putExtra("KEY_SLIDE_LOCK", true), REQUEST_SLIDE_LOCK_EDITOR);
+        open(activity, TextEditorActivity.class, element, true, 257);
     }
 
     public static void openHollowTextEditor(Activity activity, BaseElement element)
     {
-        activity.startActivityForResult(editorIntent(activity, HollowTextEditorActivity.class, element),
-                REQUEST_HOLLOW_TEXT_EDITOR);
+        open(activity, HollowTextEditorActivity.class, element, false, 258);
     }
 
-    private static Intent editorIntent(Context context, Class<?> page, BaseElement element)
+    private static void open(Activity activity, Class<?> page, BaseElement element, boolean slideLock, int request)
     {
-        Intent intent = new Intent(context, page);
+        Intent intent = new Intent(activity, page);
         intent.putExtra("KEY_ELEMENT_MODEL", element.save(new SaveParams(), new HashSet<Integer>()));
-        return intent;
+        intent.putExtra("KEY_SLIDE_LOCK", slideLock);
+        activity.startActivityForResult(intent, request);
     }
 
-    /**
-     * Places the element on the stage by gravity, moved by x and y pixels; the last argument is
-     * not used by the stage.
-     */
     public static void placeElement(Stage stage, BaseElement element, int gravity, int x, int y, int z)
     {
         stage.placeElement(element, gravity, x, y);
@@ -79,10 +63,10 @@ public class ThemeNavigator
     public static void hideKeyboard(Activity activity)
     {
         View focus = activity.getCurrentFocus();
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (focus != null && imm != null)
+        if (focus != null)
         {
-            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
 }

@@ -12,8 +12,8 @@ import com.yy.only.diy.model.WeatherModel;
 import org.json.JSONObject;
 
 /**
- * Gets the weather for the user's address: the address AddressManager holds, or else the one
- * it finds, then the weather for that city from the content server.
+ * The weather of the user's address (the one AddressManager holds, else the one it finds) from
+ * the content server.
  */
 public class WeatherUtil
 {
@@ -29,45 +29,32 @@ public class WeatherUtil
         }
     }
 
-    static void handleAddress(AddressModel address, WeatherCallback callback)
+    static void handleAddress(AddressModel address, final WeatherCallback callback)
     {
         String city = TextUtils.isEmpty(address.cityId) ? address.addressDesc : address.cityId;
-        NetroidHelper.requestWeather(city, new WeatherListener(callback));
-    }
-
-    static class WeatherListener extends Listener<JSONObject>
-    {
-        final WeatherCallback callback;
-
-        WeatherListener(WeatherCallback callback)
+        NetroidHelper.requestWeather(city, new Listener<JSONObject>()
         {
-            this.callback = callback;
-        }
+            @Override
+            public void onSuccess(JSONObject response)
+            {
+                WeatherModel weather = NetroidHelper.parseWeather(response);
+                if (weather == null)
+                {
+                    onError(null);
+                } else if (callback != null)
+                {
+                    callback.onWeather(weather);
+                }
+            }
 
-        @Override
-        public void onSuccess(JSONObject response)
-        {
-            WeatherModel weather = NetroidHelper.parseWeather(response);
-            if (callback == null)
+            @Override
+            public void onError(NetroidError error)
             {
-                return;
+                if (callback != null)
+                {
+                    callback.onError(1);
+                }
             }
-            if (weather != null)
-            {
-                callback.onWeather(weather);
-            } else
-            {
-                callback.onError(1);
-            }
-        }
-
-        @Override
-        public void onError(NetroidError error)
-        {
-            if (callback != null)
-            {
-                callback.onError(1);
-            }
-        }
+        });
     }
 }

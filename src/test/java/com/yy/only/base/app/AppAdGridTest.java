@@ -16,13 +16,12 @@ public class AppAdGridTest {
 
     @Test
     public void adRowFollowsEveryNineItemsWhileAdsLast() {
-        // 20 items, 5 ads: two full blocks, so two rows [ad, filler, filler].
+        // 20 items, 5 ads: two rows [ad, filler, filler].
         assertEquals(26, AdGridHelper.getCount(20, 5));
         assertEquals(1, AdGridHelper.getItemType(9, 20, 5));
         assertEquals(2, AdGridHelper.getItemType(11, 20, 5));
         assertEquals(9, AdGridHelper.getContentPosition(12, 20, 5));
         assertEquals(1, AdGridHelper.getAdPosition(21, 20, 5));
-        // The page before the first (pager listener) reads as content.
         assertEquals(0, AdGridHelper.getItemType(-1, 30, 1));
     }
 

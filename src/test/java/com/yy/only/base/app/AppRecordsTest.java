@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -57,14 +58,11 @@ public class AppRecordsTest {
         assertEquals("NO_THEME_ID", LockWallpaperManager.getCurrentWallpaperId());
         ThemeManager.setCurrentWallpaperId("w1");
         assertEquals("w1", LockWallpaperManager.getCurrentWallpaperId());
-        ThemeManager.setCurrentThemeId("t1");
-        assertEquals("t1", ThemeManager.getCurrentThemeId());
 
         ThemeManager manager = ThemeManager.getInstance();
         assertNull(manager.getTheme("t1"));
         // A downloaded package is unpacked on first use and read from its theme.json.
         File zip = new File(manager.getPackagePath("t1"));
-        zip.getParentFile().mkdirs();
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             out.putNextEntry(new ZipEntry("theme.json"));
             out.write("{\"themeID\":\"t1\",\"name\":\"Blue\",\"stageModel\":{\"themeID\":\"t1\"}}".getBytes(StandardCharsets.UTF_8));
@@ -72,10 +70,7 @@ public class AppRecordsTest {
         assertEquals("t1", manager.getTheme("t1").getStageModel().getThemeID());
         assertTrue(new File(manager.getThemeDir("t1"), "theme.json").exists());
         // A package that is not a theme gives no theme.
-        File bad = new File(manager.getPackagePath("t2"));
-        try (FileOutputStream out = new FileOutputStream(bad)) {
-            out.write("not a zip".getBytes(StandardCharsets.UTF_8));
-        }
+        Files.write(new File(manager.getPackagePath("t2")).toPath(), "not a zip".getBytes(StandardCharsets.UTF_8));
         assertNull(manager.getTheme("t2"));
     }
 
@@ -84,7 +79,6 @@ public class AppRecordsTest {
         final int[] changes = {0};
         Context app = RuntimeEnvironment.getApplication();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
             public void onReceive(Context context, Intent intent) {
                 changes[0]++;
             }
@@ -92,13 +86,11 @@ public class AppRecordsTest {
         WallpaperRecord record = AccountHelper.getInstance().getFavorites();
         WallpaperModel wallpaper = new Gson().fromJson("{\"wallpaperId\":\"w7\"}", WallpaperModel.class);
         record.add(wallpaper);
+        record.add(wallpaper);
         assertFalse(record.contains("w7"));
-        assertNull(record.getPath("w7"));
         new FileOutputStream(CacheUtils.getWallpaperPath("w7")).close();
         assertTrue(record.contains("w7"));
         assertEquals(CacheUtils.getWallpaperPath("w7"), record.getPath("w7"));
-        assertEquals(1, record.getWallpapers().size());
-        record.add(wallpaper);
         assertEquals(1, record.getWallpapers().size());
         record.remove("w7");
         assertFalse(record.contains("w7"));

@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.yy.only.base.R;
+import com.yy.only.base.account.AccountHelper;
 import com.yy.only.base.activity.DiyActivity;
 import com.yy.only.base.activity.editionflow.HollowTextEditionFlow;
 import com.yy.only.base.activity.editionflow.LockEditionFlow;
@@ -113,6 +114,7 @@ public class DiyEditorTest {
         StageModel saved = ThemeManager.getInstance().getTheme(activity.getThemeId()).getStageModel();
         assertEquals("Good morning", saved.getTexts().get(0).getText());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(activity.getThemeId(), AccountHelper.getInstance().getDiyThemes().getThemes().get(0).getThemeID());
     }
 
     @Test

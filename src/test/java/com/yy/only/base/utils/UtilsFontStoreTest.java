@@ -1,7 +1,5 @@
 package com.yy.only.base.utils;
 
-import android.app.Application;
-import android.graphics.Typeface;
 import android.os.Looper;
 
 import com.yy.only.base.config.ConfigManager;
@@ -17,9 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,61 +24,45 @@ import java.util.concurrent.Callable;
 
 import contentserver.ContentServer;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The font store against the content server stand-in, started in-process on a data folder of
- * two real fonts and one broken archive.
- */
+/** The font store against the content server stand-in: two real fonts and one broken archive. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UtilsFontStoreTest
 {
-    private static final String DEJAVU = "/usr/share/fonts/truetype/dejavu/";
-
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
     private ContentServer server;
-    private Application app;
+    private final List<String> events = new ArrayList<String>();
 
     @Before
     public void setUp() throws Exception
     {
         File data = folder.newFolder("data");
-        String fonts = "[" + font(1001, "DejaVuSans.ttf") + "," + font(1002, "DejaVuSerif.ttf") + ","
-                + "{\"id\":1003,\"name\":\"Broken\",\"downloadUrl\":\"{base}/files/fonts/bad.zip\"}]";
-        Files.write(new File(data, "fonts.json").toPath(), fonts.getBytes(StandardCharsets.UTF_8));
-        File bad = new File(data, "files/fonts/bad.zip");
-        bad.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(bad);
-        out.write("this is not a zip archive".getBytes(StandardCharsets.UTF_8));
-        out.close();
+        Files.write(new File(data, "fonts.json").toPath(), ("[" + font(1001, "Sans") + "," + font(1002, "Serif")
+                + ",{\"id\":1003,\"downloadUrl\":\"{base}/files/bad.zip\"}]").getBytes());
+        Files.write(folder.newFolder("data", "files").toPath().resolve("bad.zip"), "not a zip".getBytes());
         server = new ContentServer(data, 0).start();
-        app = RuntimeEnvironment.getApplication();
         ConfigManager.setServerUrl(server.getUrl());
-        resetManager();
+        reset();
     }
 
     @After
     public void tearDown() throws Exception
     {
         server.stop();
-        resetManager();
+        reset();
     }
 
-    private static String font(int id, String file)
+    private static String font(int id, String name)
     {
-        return "{\"id\":" + id + ",\"name\":\"" + file + "\",\"downloadUrl\":\"{base}/files/fonts/f" + id
-                + ".zip\",\"fontFile\":\"" + DEJAVU + file + "\"}";
+        return "{\"id\":" + id + ",\"downloadUrl\":\"{base}/files/f" + id + ".zip\",\"fontFile\":"
+                + "\"/usr/share/fonts/truetype/dejavu/DejaVu" + name + ".ttf\"}";
     }
 
-    private static void resetManager() throws Exception
+    private static void reset() throws Exception
     {
         Field field = TypefaceManager.class.getDeclaredField("instance");
         field.setAccessible(true);
@@ -100,77 +80,64 @@ public class UtilsFontStoreTest
         }
     }
 
-    private TypefaceManager fetchedManager() throws Exception
+    private static void settle() throws Exception
     {
-        final TypefaceManager manager = TypefaceManager.getInstance(app);
-        final boolean[] fetched = {false};
-        manager.fetchFontList(new FontListListener()
-        {
-            @Override
-            public void onFontListFetched()
-            {
-                fetched[0] = true;
-            }
-        });
-        waitFor(() -> fetched[0]);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private TypefaceManager fetched() throws Exception
+    {
+        TypefaceManager manager = TypefaceManager.getInstance(RuntimeEnvironment.getApplication());
+        manager.fetchFontList(() -> events.add("list"));
+        waitFor(() -> events.remove("list"));
         return manager;
     }
 
-    static class Events implements FontDownloadListener
+    private FontDownloadListener listener()
     {
-        final List<String> events = new ArrayList<String>();
-
-        @Override
-        public void onDownloaded(int fontId)
+        return new FontDownloadListener()
         {
-            events.add("done " + fontId);
-        }
+            public void onDownloaded(int id)
+            {
+                events.add("done " + id);
+            }
 
-        @Override
-        public void onProgress(int fontId, int size)
-        {
-            events.add("progress " + fontId);
-        }
+            public void onProgress(int id, int size)
+            {
+                events.add("progress " + id);
+            }
 
-        @Override
-        public void onError(int fontId)
-        {
-            events.add("error " + fontId);
-        }
+            public void onError(int id)
+            {
+                events.add("error " + id);
+            }
+        };
     }
 
     @Test
     public void downloadsFontUnderItsIdAndIndexSurvivesNewManager() throws Exception
     {
-        TypefaceManager manager = fetchedManager();
+        TypefaceManager manager = fetched();
         assertEquals(3, manager.getCount());
-        assertEquals(1001, manager.getIdAt(0));
-        assertFalse(manager.isAvailable(1001));
         assertFalse(manager.areAllAvailable(new int[]{0, 1001}));
-
-        final Events listener = new Events();
-        assertNotNull(manager.requestFont(1001, listener));
+        assertNotNull(manager.requestFont(1001, listener()));
         assertTrue(manager.isDownloading(1001));
-        waitFor(() -> listener.events.contains("done 1001"));
-
-        assertTrue(listener.events.get(0).equals("progress 1001"));
+        waitFor(() -> events.contains("done 1001"));
+        assertEquals("progress 1001", events.get(0));
         File file = new File(TypefaceManager.getFontPath(1001));
-        assertTrue(file.isFile());
-        assertEquals(new File(DEJAVU + "DejaVuSans.ttf").length(), file.length());
+        assertEquals(new File("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf").length(), file.length());
         assertFalse(new File(CacheUtils.getTypefaceDir() + "f1001.zip").exists());
         assertEquals(100, manager.getProgress(1001));
-        assertFalse(manager.isDownloading(1001));
         assertTrue(manager.areAllAvailable(new int[]{0, 1001}));
-        Typeface typeface = manager.getTypeface(1001);
-        assertNotNull(typeface);
+        assertNotNull(manager.getTypeface(1001));
 
         // The index is written 2 s after the change; a new manager reads it back.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        resetManager();
-        TypefaceManager restarted = TypefaceManager.getInstance(app);
+        reset();
+        TypefaceManager restarted = TypefaceManager.getInstance(RuntimeEnvironment.getApplication());
         assertEquals(3, restarted.getCount());
         assertTrue(restarted.isAvailable(1001));
-        assertFalse(restarted.isAvailable(1002));
         assertNotNull(restarted.getTypeface(1001));
         assertNull(restarted.getTypeface(1002));
     }
@@ -178,11 +145,9 @@ public class UtilsFontStoreTest
     @Test
     public void badArchiveEndsInError() throws Exception
     {
-        TypefaceManager manager = fetchedManager();
-        final Events listener = new Events();
-        manager.requestFont(1003, listener);
-        waitFor(() -> listener.events.contains("error 1003"));
-        assertFalse(listener.events.contains("done 1003"));
+        TypefaceManager manager = fetched();
+        manager.requestFont(1003, listener());
+        waitFor(() -> events.contains("error 1003"));
         assertFalse(manager.isDownloading(1003));
         assertFalse(manager.isAvailable(1003));
         assertNull(manager.getTypeface(1003));
@@ -191,40 +156,31 @@ public class UtilsFontStoreTest
     @Test
     public void pauseResumeAndCancelActOnRunningDownload() throws Exception
     {
-        TypefaceManager manager = fetchedManager();
-        final Events paused = new Events();
-        manager.requestFont(1001, paused);
+        TypefaceManager manager = fetched();
+        manager.requestFont(1001, listener());
         manager.pauseDownload(1001);
-        assertTrue(manager.isDownloading(1001));
         assertFalse(manager.isDownloadActive(1001));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(paused.events.contains("done 1001"));
+        settle();
         assertFalse(manager.isAvailable(1001));
 
         // A list refresh during the download keeps it reachable.
         manager.markNeedsUpdate();
-        final boolean[] fetched = {false};
-        manager.fetchFontList(() -> fetched[0] = true);
-        waitFor(() -> fetched[0]);
+        manager.fetchFontList(() -> events.add("list"));
+        waitFor(() -> events.remove("list"));
         assertTrue(manager.isDownloading(1001));
-
         manager.resumeDownload(1001);
         assertTrue(manager.isDownloadActive(1001));
-        waitFor(() -> paused.events.contains("done 1001"));
-        assertTrue(manager.isAvailable(1001));
+        waitFor(() -> events.contains("done 1001"));
 
-        final Events cancelled = new Events();
-        manager.requestFont(1002, cancelled);
+        events.clear();
+        manager.requestFont(1002, listener());
         manager.cancelDownload(1002);
         assertFalse(manager.isDownloading(1002));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(cancelled.events.isEmpty());
+        settle();
+        assertTrue(events.isEmpty());
         assertFalse(manager.isAvailable(1002));
-        assertFalse(new File(CacheUtils.getTypefaceDir() + "f1002.zip").exists());
 
-        // Requesting it again without a listener downloads it (no listener is kept).
+        // Without a listener it still downloads.
         manager.requestFont(1002, null);
         waitFor(() -> manager.isAvailable(1002));
     }

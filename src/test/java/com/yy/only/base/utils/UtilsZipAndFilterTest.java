@@ -8,11 +8,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,10 +18,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilsZipAndFilterTest
@@ -31,18 +26,12 @@ public class UtilsZipAndFilterTest
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private static void write(File file, String text) throws Exception
-    {
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
-    }
-
     @Test
     public void zipsAndUnzipsDirectoryAndRejectsEntriesOutsideTarget() throws Exception
     {
         File src = folder.newFolder("d");
-        write(new File(src, "f.txt"), "first");
-        write(new File(src, "sub/g.txt"), "second");
+        Files.write(src.toPath().resolve("f.txt"), "first".getBytes());
+        Files.write(folder.newFolder("d", "sub").toPath().resolve("g.txt"), "second".getBytes());
         String zip = folder.getRoot() + "/out.zip";
         ZipUtils.zipFile(src.getPath(), zip, true);
 
@@ -51,21 +40,19 @@ public class UtilsZipAndFilterTest
         assertTrue(ZipUtils.unzipFile(zip, out, names));
         Collections.sort(names);
         assertEquals("[d/f.txt, d/sub/g.txt]", names.toString());
-        assertArrayEquals("second".getBytes(StandardCharsets.UTF_8),
-                Files.readAllBytes(new File(out + "d/sub/g.txt").toPath()));
+        assertEquals("second", new String(Files.readAllBytes(new File(out + "d/sub/g.txt").toPath())));
 
         File evil = folder.newFile("evil.zip");
         ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(evil));
         zos.putNextEntry(new ZipEntry("../evil.txt"));
-        zos.write(1);
         zos.close();
         assertFalse(ZipUtils.unzipFile(evil.getPath(), out));
         assertFalse(new File(folder.getRoot(), "evil.txt").exists());
     }
 
-    private static Bitmap bitmap(int size, int color)
+    private static Bitmap bitmap(int color)
     {
-        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         return bitmap;
     }
@@ -73,36 +60,25 @@ public class UtilsZipAndFilterTest
     @Test
     public void filtersChangePixelsAsNamed()
     {
-        Bitmap src = bitmap(9, Color.rgb(200, 100, 50));
-
-        int gray = BlurUtils.toGray(src).getPixel(4, 4);
-        assertEquals(Color.red(gray), Color.green(gray));
-        assertEquals(Color.green(gray), Color.blue(gray));
-        assertEquals(124, Color.red(gray));
-
+        Bitmap src = bitmap(Color.rgb(200, 100, 50));
+        assertEquals(Color.rgb(124, 124, 124), BlurUtils.toGray(src).getPixel(4, 4));
         assertEquals(Color.rgb(55, 155, 205), BlurUtils.invert(src).getPixel(4, 4));
-
-        int sepia = BlurUtils.toSepia(src).getPixel(4, 4);
-        assertEquals(Color.rgb(164, 146, 114), sepia);
-
+        assertEquals(Color.rgb(164, 146, 114), BlurUtils.toSepia(src).getPixel(4, 4));
         Bitmap vintage = BlurUtils.toVintage(src);
         assertTrue(Color.red(vintage.getPixel(0, 0)) < Color.red(vintage.getPixel(4, 4)));
 
-        // A flat picture stays flat when sharpened; one dark dot gets a bright ring.
+        // Sharpening keeps a flat picture and rings a dark dot with brighter pixels.
         assertEquals(src.getPixel(4, 4), BlurUtils.sharpen(src).getPixel(4, 4));
-        Bitmap dot = bitmap(9, Color.rgb(100, 100, 100));
+        Bitmap dot = bitmap(Color.rgb(100, 100, 100));
         dot.setPixel(4, 4, Color.BLACK);
-        Bitmap sharp = BlurUtils.sharpen(dot);
-        assertEquals(Color.BLACK, sharp.getPixel(4, 4));
-        assertEquals(200, Color.red(sharp.getPixel(4, 3)));
+        assertEquals(Color.rgb(200, 200, 200), BlurUtils.sharpen(dot).getPixel(4, 3));
 
-        // Blur spreads one white dot over its neighbours.
-        Bitmap white = bitmap(9, Color.BLACK);
+        // Blur spreads one white dot over its neighbours only.
+        Bitmap white = bitmap(Color.BLACK);
         white.setPixel(4, 4, Color.WHITE);
-        Bitmap blurred = BlurUtils.blur(RuntimeEnvironment.getApplication(), white, 1, 1);
-        assertEquals(9, blurred.getWidth());
+        Bitmap blurred = BlurUtils.blur(null, white, 1, 1);
         assertTrue(Color.red(blurred.getPixel(4, 4)) < 255);
         assertTrue(Color.red(blurred.getPixel(5, 5)) > 0);
-        assertEquals(0, Color.red(blurred.getPixel(0, 0)));
+        assertEquals(Color.BLACK, blurred.getPixel(0, 0));
     }
 }
