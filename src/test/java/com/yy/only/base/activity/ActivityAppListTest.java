@@ -13,12 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-/**
- * The app list screen: the server's apps with sizes; a download turns the button to install.
- */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAppListTest extends ActivityTestSupport {
 

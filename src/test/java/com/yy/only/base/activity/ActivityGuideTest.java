@@ -21,14 +21,9 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The guide overlay: a list guide shows its lines, a tap closes it and starts the named app.
- */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityGuideTest {
 

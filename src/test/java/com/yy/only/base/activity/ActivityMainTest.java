@@ -23,16 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The launcher: its six tabs, the wallpaper pager opened over them, and the lock-screen broadcasts.
- */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMainTest {
 

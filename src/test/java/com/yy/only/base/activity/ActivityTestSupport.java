@@ -12,12 +12,9 @@ import java.util.concurrent.Callable;
 
 import contentserver.ContentServer;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Runs the content server stand-in on its shipped data for the screens that load from it.
- */
 abstract class ActivityTestSupport {
     private ContentServer server;
 

@@ -23,15 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Weather settings: city search by a few letters, the picked city kept, no search for an empty box,
- * the location permission, auto positioning and the °C/°F dialog.
- */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityWeatherSettingTest extends ActivityTestSupport {
 

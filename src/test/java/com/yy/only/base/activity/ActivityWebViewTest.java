@@ -22,16 +22,9 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The news web view: URL and title, Back through the page history, a long-pressed image saved,
- * .apk links to the download manager, the custom scheme handed to another app.
- */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityWebViewTest extends ActivityTestSupport {
     private static final String PAGE = "http://127.0.0.1:8765/files/ads/ad_1.html";
