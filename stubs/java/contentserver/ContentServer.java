@@ -62,7 +62,6 @@ public class ContentServer {
         System.out.println("Content server on " + contentServer.getUrl() + " serving " + dir);
     }
 
-    /** Loads the data folder, makes the files and starts listening. Port 0 takes a free port. */
     public ContentServer start() throws IOException {
         load();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -124,7 +123,6 @@ public class ContentServer {
         }
     }
 
-    /** A theme package: theme.json (the ThemeModel with its stage) and the stage wallpaper. */
     private byte[] themePackage(Map<String, Object> theme) throws IOException {
         int color = (int) Long.parseLong(str(theme, "color"), 16);
         Map<String, Object> stage = new LinkedHashMap<>();
@@ -171,7 +169,6 @@ public class ContentServer {
         }
     }
 
-    /** The JSON answer for an API path, or null when there is none. */
     private Object answer(String path, Map<String, String> q) {
         switch (path) {
             case "/themes/recommend":
@@ -239,7 +236,6 @@ public class ContentServer {
         return map;
     }
 
-    /** page is 1-based; page p of size s starts at item (p-1)*s. */
     private static Object page(List<Map<String, Object>> items, Map<String, String> q) {
         int size = integer(q, "size", 20);
         int page = Math.max(1, integer(q, "page", 1));
@@ -260,7 +256,6 @@ public class ContentServer {
         return map;
     }
 
-    /** Most downloaded first; a wallpaper's reported applies count as downloads. */
     private List<Map<String, Object>> sortedBy(List<Map<String, Object>> items, String key) {
         List<Map<String, Object>> sorted = new ArrayList<>(items);
         sorted.sort((a, b) -> Long.compare(count(b, key), count(a, key)));
@@ -303,10 +298,6 @@ public class ContentServer {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /**
-     * Items whose name, title or province, or one of whose tags' names, holds the keyword
-     * (case-insensitive). An empty keyword matches every item.
-     */
     private static List<Map<String, Object>> search(List<Map<String, Object>> items,
             List<Map<String, Object>> tags, String keyword) {
         String k = keyword == null ? "" : keyword.trim().toLowerCase(Locale.ROOT);
@@ -340,7 +331,6 @@ public class ContentServer {
         return String.valueOf(item.get(key));
     }
 
-    /** The path under /files/ that an item's URL field names. */
     private static String filePath(Map<String, Object> item, String key) {
         String url = str(item, key);
         return url.substring(url.indexOf(FILES) + FILES.length());
@@ -361,10 +351,6 @@ public class ContentServer {
         return map;
     }
 
-    /**
-     * The news list page (/news) linking each article (/news/article?id=N), an article, or the
-     * phone case page of a wallpaper (/phonecase?wallpaperId=ID) showing its large image.
-     */
     private String htmlPage(String path, Map<String, String> q) {
         StringBuilder html = new StringBuilder("<html><body>");
         if (path.equals("/phonecase")) {
@@ -404,10 +390,6 @@ public class ContentServer {
         out.close();
     }
 
-    /**
-     * A made file, a file of the data folder's files/, or a plain placeholder PNG for any other
-     * .png name. "Range: bytes=N-" gets the rest of the file from N (206).
-     */
     private void sendFile(HttpExchange exchange, String name) throws IOException {
         byte[] body = files.get(name);
         File onDisk = new File(new File(dataDir, "files"), name);
@@ -452,7 +434,6 @@ public class ContentServer {
         return bytes.toByteArray();
     }
 
-    /** A solid RGB PNG of the given size. */
     static byte[] png(int rgb, int width, int height) throws IOException {
         byte[] row = new byte[1 + width * 3];
         for (int x = 0; x < width; x++) {

@@ -21,7 +21,6 @@ public abstract class Listener<T> {
     public void onFinish() {
     }
 
-    /** fileSize is the whole length in bytes (0 if unknown), downloadedSize the bytes on disk. */
     public void onProgressChange(long fileSize, long downloadedSize) {
     }
 }

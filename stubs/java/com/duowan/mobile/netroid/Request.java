@@ -38,10 +38,8 @@ public abstract class Request<T> {
         return canceled;
     }
 
-    /** Turns the body into the response; runs on the worker thread. */
     protected abstract T parseResponse(byte[] body) throws NetroidError;
 
-    /** Sends the request and reads the answer; runs on the worker thread. */
     T perform() throws NetroidError {
         HttpURLConnection connection = null;
         try {

@@ -12,7 +12,6 @@ import java.util.concurrent.ThreadFactory;
  * its listener callbacks on the main thread.
  */
 public class RequestQueue {
-    /** Worker threads do not keep the process alive. */
     public static final ThreadFactory DAEMON = new ThreadFactory() {
         @Override
         public Thread newThread(Runnable runnable) {
@@ -70,7 +69,6 @@ public class RequestQueue {
         });
     }
 
-    /** Runs on the main thread (the looper is looked up each time, so a new test's looper is used). */
     static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }

@@ -9,11 +9,6 @@ import android.os.Build;
 
 import com.yy.only.base.manager.ThemeManager;
 
-/**
- * The app's Application (android:name in the manifest). Classes without a Context of their own
- * (PrefStorage, the managers, the utils) reach the app through getInstance(). When the screen
- * goes off while a theme is applied, it asks for the lock screen (ACTION_SHOW_LOCKSCREEN).
- */
 public class BaseApplication extends Application {
     public static final String ACTION_SHOW_LOCKSCREEN = "com.yy.only.ACTION_SHOW_LOCKSCREEN";
 

@@ -62,7 +62,6 @@ public class FileDownloader {
             this.listener = listener;
         }
 
-        /** True while bytes are being fetched (not when paused, finished or discarded). */
         public boolean isDownloading() {
             return status == STATUS_DOWNLOADING;
         }
@@ -84,7 +83,6 @@ public class FileDownloader {
             return true;
         }
 
-        /** Stops the download for good and deletes the partial file; the listener gets onCancel. */
         public synchronized boolean discard() {
             if (status == STATUS_DONE || status == STATUS_DISCARDED) {
                 return false;
@@ -203,7 +201,6 @@ public class FileDownloader {
             deliverEnd(error, false);
         }
 
-        /** A paused worker just stops; a discarded one drops the partial file and says so. */
         private void endStopped(File tmp) {
             if (status == STATUS_DISCARDED) {
                 tmp.delete();
@@ -222,7 +219,6 @@ public class FileDownloader {
             });
         }
 
-        /** Ends the download once: a worker that stops late does not report it again. */
         private synchronized void deliverEnd(final NetroidError error, final boolean canceled) {
             if (ended) {
                 return;
@@ -247,7 +243,6 @@ public class FileDownloader {
         }
     }
 
-    /** Runs on the main thread (the looper is looked up each time, so a new test's looper is used). */
     static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }

@@ -5,10 +5,6 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.yy.only.base.BaseApplication;
 
-/**
- * The user's own records: the wallpapers kept on the device, the themes the user made (original)
- * and the themes edited in the DIY editor. Each change is announced with ACTION_ACCOUNT_CHANGED.
- */
 public class AccountHelper {
     public static final String ACTION_ACCOUNT_CHANGED = "com.yy.only.ACTION_ACCOUNT_CHANGED";
 

@@ -9,9 +9,6 @@ import com.yy.only.diy.model.ThemePackageModel;
 
 import java.util.ArrayList;
 
-/**
- * A stored list of the user's themes, one entry per theme id, newest first.
- */
 public class ThemeRecord {
     private final String key;
 
@@ -35,7 +32,6 @@ public class ThemeRecord {
         return load();
     }
 
-    /** Adds the theme in front, replacing an entry with the same id. */
     public synchronized void addTheme(ThemePackageModel theme) {
         ArrayList<ThemePackageModel> list = load();
         removeFrom(list, theme.getThemeID());

@@ -48,7 +48,6 @@ public class WallpaperRecord {
         return indexOf(load(), wallpaperId) >= 0 && new File(CacheUtils.getWallpaperPath(wallpaperId)).exists();
     }
 
-    /** The downloaded file of the wallpaper, or null when it is not on the device. */
     public String getPath(String wallpaperId) {
         String path = CacheUtils.getWallpaperPath(wallpaperId);
         return new File(path).exists() ? path : null;
@@ -71,7 +70,6 @@ public class WallpaperRecord {
         }
     }
 
-    /** The kept wallpapers whose files are still there. */
     public synchronized List<WallpaperModel> getWallpapers() {
         ArrayList<WallpaperModel> result = new ArrayList<>();
         for (WallpaperModel wallpaper : load()) {

@@ -1,8 +1,5 @@
 package com.yy.only.base.activity;
 
-/**
- * What one cell of a discovery category grid shows.
- */
 class AdapterModel {
     final DiscoveryCategoryActivity activity;
     String mTitle;

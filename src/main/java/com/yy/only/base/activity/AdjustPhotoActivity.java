@@ -72,9 +72,6 @@ public class AdjustPhotoActivity extends BasicActivity implements View.OnClickLi
         finish();
     }
 
-    /**
-     * Shows the picture being adjusted and keeps it for the result.
-     */
     public static class PhotoView extends ImageView {
         private Bitmap bitmap;
 

@@ -29,9 +29,6 @@ import java.util.List;
  * receives their results, and follows the lock-screen broadcasts.
  */
 public abstract class BaseThemeActivity extends AppCompatActivity implements ThemeFragmentHost, WallpaperActionCallback, ThemeListCallback {
-    /**
-     * The pager currently shown over the lists, or null.
-     */
     Fragment attached;
     private int rootContainerId = android.R.id.content;
     private LockScreenReceiver lockScreenReceiver;
@@ -59,9 +56,6 @@ public abstract class BaseThemeActivity extends AppCompatActivity implements The
         super.onDestroy();
     }
 
-    /**
-     * The pagers are laid over this view.
-     */
     protected void initRootContainer(int viewId) {
         rootContainerId = viewId;
     }
@@ -106,16 +100,10 @@ public abstract class BaseThemeActivity extends AppCompatActivity implements The
         }
     }
 
-    /**
-     * The lock screen is about to show: a pager download stops.
-     */
     void release() {
         cancelDownload();
     }
 
-    /**
-     * A screen shown over the lock screen closes with it.
-     */
     void finishLockScreen() {
         if ((getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) != 0) {
             finish();

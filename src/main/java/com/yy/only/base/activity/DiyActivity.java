@@ -47,9 +47,6 @@ public class DiyActivity extends AppCompatActivity {
     private int mode;
     private String themeId;
 
-    /**
-     * Whether the user has changed the stage since the editor opened.
-     */
     public static class DiyState {
         private boolean edited;
 
@@ -100,7 +97,6 @@ public class DiyActivity extends AppCompatActivity {
             }
         });
         controller.onEnter();
-        // The tool panel guide shows the first time the editor opens.
         if (!PrefStorage.getBoolean("PREFS_KEY_DIY_TOOL_PANEL_GUIDE_SHOWN", false)) {
             PrefStorage.putBoolean("PREFS_KEY_DIY_TOOL_PANEL_GUIDE_SHOWN", true);
             ((FrameLayout) findViewById(android.R.id.content)).addView(new ToolPanelGuideView(this));
@@ -143,9 +139,6 @@ public class DiyActivity extends AppCompatActivity {
         return topBar;
     }
 
-    /**
-     * Stores the edited stage as a theme of its own and hands its id back.
-     */
     public void onEditFinished(StageModel stageModel) {
         ThemeModel theme = new ThemeModel();
         theme.setThemeID(themeId);
@@ -155,7 +148,6 @@ public class DiyActivity extends AppCompatActivity {
             finish();
             return;
         }
-        // It joins the user's DIY themes ("my" themes).
         ThemePackageModel record = new ThemePackageModel();
         record.setThemeID(themeId);
         AccountHelper.getInstance().getDiyThemes().addTheme(record);
@@ -173,9 +165,6 @@ public class DiyActivity extends AppCompatActivity {
         getSupportFragmentManager().beginTransaction().add(android.R.id.content, share).commitAllowingStateLoss();
     }
 
-    /**
-     * The stage drawn at a third of its size, for the theme pager and the share page.
-     */
     private void saveThumbnail() {
         View view = stage.getContainer();
         int width = Math.max(1, stage.getStageWidth() / 3);
@@ -203,9 +192,6 @@ public class DiyActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * Results go to the controller; the online wallpaper picker's (request 5) becomes the picture.
-     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -66,7 +66,6 @@ public class LockScreenActivity extends Activity implements OnAreaChangedListene
             stage.setResourceDir(ThemeManager.getInstance().getThemeDir(themeId));
             stage.restore(theme.getStageModel(), null);
         }
-        // The wallpaper shows blurred when the blur switch is on.
         ImageElement wallpaper = (ImageElement) stage.findElementByType(8);
         if (wallpaper != null) {
             wallpaper.setBitmap(BlurManager.getInstance().getLockScreenBackground(wallpaper.getBitmap()), false);
@@ -130,10 +129,6 @@ public class LockScreenActivity extends Activity implements OnAreaChangedListene
         }
     }
 
-    /**
-     * The notification list fades as the first page slides away; a page that comes to rest is
-     * told it is selected and idle.
-     */
     private class PageListener extends ViewPager.SimpleOnPageChangeListener {
         private final ViewPager pager;
 
@@ -162,9 +157,6 @@ public class LockScreenActivity extends Activity implements OnAreaChangedListene
         }
     }
 
-    /**
-     * Elements under the notification list are dimmed while it covers them.
-     */
     @Override
     public void onLayoutChanged(int topMargin, int height) {
         for (BaseElement element : stage.getElements()) {

@@ -49,9 +49,6 @@ public class MainActivity extends BaseThemeActivity {
         return null;
     }
 
-    /**
-     * The launcher's tabs, one page each.
-     */
     static class MainPagerAdapter extends FragmentPagerAdapter {
         static final int TAB_WALLPAPER = 1;
         private static final int[] TITLES = {R.string.tab_theme, R.string.tab_wallpaper, R.string.tab_category,

@@ -7,10 +7,6 @@ import com.yy.only.base.R;
 import com.yy.only.base.fragment.WallpaperTypeListFragment;
 import com.yy.only.base.view.TitleBar;
 
-/**
- * The wallpaper picker: the catalogs, whose lists run in picker mode; the picked wallpaper's file
- * comes back as EXTRA_OUT_WALLPAPER_PATH.
- */
 public class OnlineWallpaperActivity extends BasicActivity {
 
     @Override
@@ -27,7 +23,6 @@ public class OnlineWallpaperActivity extends BasicActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A fragment's request code comes back with the fragment's index in its upper bits.
         if ((requestCode & 0xffff) == 8 && resultCode == RESULT_OK && data != null) {
             setResult(RESULT_OK, new Intent().putExtra("EXTRA_OUT_WALLPAPER_PATH", data.getStringExtra("EXTRA_OUT_WALLPAPER_PATH")));
             finish();

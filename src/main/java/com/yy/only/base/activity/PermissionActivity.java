@@ -9,10 +9,6 @@ import android.widget.Toast;
 
 import com.yy.only.base.manager.ToastManager;
 
-/**
- * Asks the system for one permission, showing why, and answers its caller RESULT_OK when it is
- * granted.
- */
 public class PermissionActivity extends Activity {
 
     public static void requestPermission(Activity activity, String explanation, int requestCode, String permission) {

@@ -8,9 +8,6 @@ import com.duowan.mobile.netroid.NetroidError;
 import com.yy.only.base.R;
 import com.yy.only.base.manager.ToastManager;
 
-/**
- * Ends the saving of a long-pressed web image: the saved file joins the gallery.
- */
 class SaveImageCallback extends Listener<Void> {
     final WebViewActivity activity;
     final String filePath;

@@ -9,9 +9,6 @@ import com.yy.only.base.fragment.BaseWallpaperListFragment;
 import com.yy.only.base.fragment.DefaultThemeGridListFragment;
 import com.yy.only.base.view.TitleBar;
 
-/**
- * The themes of one category (EXTRA_KEY_TYPE 2).
- */
 public class ThemeTypeActivity extends BaseThemeActivity {
     private BaseThemeListFragment listFragment;
 

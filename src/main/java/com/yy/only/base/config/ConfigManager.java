@@ -4,10 +4,6 @@ import com.yy.only.base.BaseApplication;
 import com.yy.only.base.R;
 import com.yy.only.base.storage.PrefStorage;
 
-/**
- * The app's switches and its content server address. Each switch is a stored setting with a
- * default; the server address defaults to the string resource server_url.
- */
 public class ConfigManager {
     static final String KEY_SERVER_URL = "PREFS_KEY_SERVER_URL";
     static final String KEY_RING_SWITCH = "PREFS_KEY_RING_SWITCH";
@@ -29,12 +25,10 @@ public class ConfigManager {
         PrefStorage.putString(KEY_SERVER_URL, url);
     }
 
-    /** Whether the theme and wallpaper tabs get their fourth (ring) page. */
     public boolean isRingSwitch() {
         return PrefStorage.getBoolean(KEY_RING_SWITCH, true);
     }
 
-    /** Review mode: the recommend lists are capped while it is on. */
     public boolean getExamineSwitch() {
         return PrefStorage.getBoolean(KEY_EXAMINE_SWITCH, false);
     }
@@ -43,7 +37,6 @@ public class ConfigManager {
         return PrefStorage.getBoolean(KEY_AD_ENABLE, true);
     }
 
-    /** Whether the wallpaper apply menu offers the phone case item. */
     public boolean isPhoneCaseApplyMenuSwitch() {
         return PrefStorage.getBoolean(KEY_PHONE_CASE_SWITCH, false);
     }

@@ -1,8 +1,5 @@
 package com.yy.only.base.constants;
 
-/**
- * Colour choices offered by the sticker menu's colour bar (ARGB).
- */
 public final class ColorPresets {
     public static final int[] STICKY_COLORS = {
             0xFFFFFFFF, 0xFF000000, 0xFF9E9E9E, 0xFFF44336, 0xFFFF9800, 0xFFFFEB3B,

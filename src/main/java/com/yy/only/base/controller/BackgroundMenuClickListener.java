@@ -2,9 +2,6 @@ package com.yy.only.base.controller;
 
 import android.view.View;
 
-/**
- * Background button: opens or closes the background menu.
- */
 class BackgroundMenuClickListener implements View.OnClickListener {
     final DiyToolbarController controller;
 

@@ -2,9 +2,6 @@ package com.yy.only.base.controller;
 
 import android.view.View;
 
-/**
- * Long press on the background button: goes straight to the picture picker.
- */
 class BackgroundMenuLongClickListener implements View.OnLongClickListener {
     final DiyToolbarController controller;
 

@@ -53,9 +53,6 @@ public abstract class BaseController implements View.OnTouchListener {
         this.activity = activity;
     }
 
-    /**
-     * Puts the stage in edit mode under this controller and builds the toolbar in its root.
-     */
     public void attach(Stage stage, FrameLayout toolbarRoot) {
         this.stage = stage;
         stage.setEditMode(true);
@@ -120,9 +117,6 @@ public abstract class BaseController implements View.OnTouchListener {
         return currentEditionFlow;
     }
 
-    /**
-     * The edited stage as a model, its pictures written into the folder of the theme it becomes.
-     */
     public StageModel getEditResult() {
         stage.setResourceDir(ThemeManager.getInstance().getThemeDir(activity.getThemeId()));
         StageModel model = stage.save(new SaveParams(), new HashSet<Integer>());
@@ -257,9 +251,6 @@ public abstract class BaseController implements View.OnTouchListener {
         showMenu(5, DiyMenus.createPictureMenu(this));
     }
 
-    /**
-     * The topmost selectable element under the point, or null.
-     */
     private BaseElement findElementAt(float x, float y) {
         Rect rect = new Rect();
         for (int i = stage.getContainer().getChildCount() - 1; i >= 0; i--) {
@@ -273,11 +264,6 @@ public abstract class BaseController implements View.OnTouchListener {
         return null;
     }
 
-    /**
-     * A press on the selected element's lower right corner turns and zooms it around its centre
-     * with one finger; a press elsewhere on it drags it. A press held still for the long-press
-     * time goes to the stage (message 1); a short one that did not move is a tap.
-     */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         float x = event.getX();

@@ -5,10 +5,6 @@ import android.widget.ImageView;
 
 import com.yy.only.base.R;
 
-/**
- * Flashes a toolbar button until the user presses it: its image swaps with the flash image every
- * half second.
- */
 class ButtonFlashTask implements Runnable {
     final Handler handler;
     final ImageView image;

@@ -5,9 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-/**
- * A touch anywhere on the hint mask takes it off the window.
- */
 class HintMaskTouchListener implements View.OnTouchListener {
     final DiyToolbarController controller;
     final FrameLayout mask;

@@ -2,9 +2,6 @@ package com.yy.only.base.controller;
 
 import android.view.View;
 
-/**
- * Lock button: opens or closes the lock menu.
- */
 class LockMenuClickListener implements View.OnClickListener {
     final DiyToolbarController controller;
 

@@ -2,9 +2,6 @@ package com.yy.only.base.controller;
 
 import android.view.View;
 
-/**
- * Lock-picture button: opens or closes the lock-picture menu.
- */
 class LockPictureMenuClickListener implements View.OnClickListener {
     final DiyToolbarController controller;
 

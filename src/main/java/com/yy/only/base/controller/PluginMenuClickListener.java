@@ -2,9 +2,6 @@ package com.yy.only.base.controller;
 
 import android.view.View;
 
-/**
- * Plugin button: opens or closes the plugin menu.
- */
 class PluginMenuClickListener implements View.OnClickListener {
     final DiyToolbarController controller;
 

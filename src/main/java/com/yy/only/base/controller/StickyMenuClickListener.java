@@ -2,9 +2,6 @@ package com.yy.only.base.controller;
 
 import android.view.View;
 
-/**
- * Sticker button: opens or closes the sticker menu.
- */
 class StickyMenuClickListener implements View.OnClickListener {
     final DiyToolbarController controller;
 

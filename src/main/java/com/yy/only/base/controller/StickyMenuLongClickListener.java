@@ -2,9 +2,6 @@ package com.yy.only.base.controller;
 
 import android.view.View;
 
-/**
- * Long press on the sticker button acts as a tap.
- */
 class StickyMenuLongClickListener implements View.OnLongClickListener {
     final DiyToolbarController controller;
 

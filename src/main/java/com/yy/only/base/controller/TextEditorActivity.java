@@ -8,10 +8,6 @@ import android.view.ViewGroup;
 import com.yy.only.base.R;
 import com.yy.only.base.view.ClearEditTextLayout;
 
-/**
- * The text editor page of the DIY editor (requests 256 and 257): it hosts a TextLockFragment, or
- * a SlideLockFragment when KEY_SLIDE_LOCK is true. Cancel answers RESULT_CANCELED.
- */
 public class TextEditorActivity extends Activity {
     LockFragment fragment;
 

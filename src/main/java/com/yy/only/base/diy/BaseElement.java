@@ -38,9 +38,6 @@ public class BaseElement {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    /**
-     * A content view that asks MATCH_PARENT fills the stage.
-     */
     protected void setContentView(View view) {
         elementView.removeAllViews();
         ViewGroup.LayoutParams params = view.getLayoutParams();

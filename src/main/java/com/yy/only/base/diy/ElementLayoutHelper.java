@@ -6,10 +6,6 @@ import android.widget.FrameLayout;
 
 import com.yy.only.diy.model.Model;
 
-/**
- * Saves and restores an element view's place as fractions of the stage, so a model restored into
- * a stage of another size keeps its place: centre, fixed size (0 = wrap), rotation and scale.
- */
 public class ElementLayoutHelper {
 
     public static void saveLayout(View view, Model model, int stageWidth, int stageHeight) {

@@ -7,10 +7,6 @@ import android.graphics.Paint;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/**
- * The view of one element on the stage. It keeps the element's centre in stage pixels, which
- * ElementViewContainer lays it out around, and draws a frame while the element is selected.
- */
 public class ElementView extends FrameLayout {
     private final BaseElement element;
     float centerX = -1;
@@ -44,10 +40,6 @@ public class ElementView extends FrameLayout {
         requestLayout();
     }
 
-    /**
-     * A content view may be given plain layout params after it was added; they are taken as
-     * this frame's own.
-     */
     @Override
     protected void measureChildWithMargins(View child, int widthSpec, int widthUsed, int heightSpec, int heightUsed) {
         if (!(child.getLayoutParams() instanceof LayoutParams)) {

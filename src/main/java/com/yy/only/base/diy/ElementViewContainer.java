@@ -5,10 +5,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/**
- * The stage's view: element views laid out around their centres (the stage centre until one is
- * set). In edit mode it takes every touch, so elements are moved and tapped rather than used.
- */
 public class ElementViewContainer extends FrameLayout {
     private final Stage stage;
     boolean editMode;

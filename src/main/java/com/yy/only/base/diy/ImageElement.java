@@ -50,7 +50,6 @@ public class ImageElement extends BaseElement {
             setRemovable(true);
         }
         setContentView(imageView);
-        // A sticker's picture fills the element view, which setBitmap sizes.
         imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         setSelectable(true);

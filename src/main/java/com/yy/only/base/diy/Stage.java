@@ -89,20 +89,13 @@ public class Stage {
         return resourceDir;
     }
 
-    /**
-     * A relative path names a file in the resource folder.
-     */
     public File resolveFile(String path) {
         File file = new File(path);
         return file.isAbsolute() || resourceDir == null ? file : new File(resourceDir, path);
     }
 
-    /**
-     * Pages are kept with the elements but get no view on the stage.
-     */
     public void addElement(BaseElement element) {
         if (element.getElementType() == 8) {
-            // One wallpaper, under everything else.
             BaseElement wallpaper = findElementByType(8);
             if (wallpaper != null) {
                 removeElement(wallpaper);
@@ -134,9 +127,6 @@ public class Stage {
         return null;
     }
 
-    /**
-     * A long press lifts the element above all others.
-     */
     public void handleLongPress(BaseElement element) {
         if (elements.remove(element)) {
             elements.add(element);
@@ -148,10 +138,6 @@ public class Stage {
         }
     }
 
-    /**
-     * Puts the element at an offset from the stage edge that the gravity names; an axis the
-     * gravity leaves out is centred and shifted by the offset.
-     */
     public void placeElement(BaseElement element, int gravity, int x, int y) {
         View view = element.getElementView();
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
@@ -171,9 +157,6 @@ public class Stage {
         this.unlockListener = unlockListener;
     }
 
-    /**
-     * Called by the lock element when the user has unlocked.
-     */
     public void unlock() {
         if (unlockListener != null) {
             unlockListener.run();
@@ -208,10 +191,6 @@ public class Stage {
         return model;
     }
 
-    /**
-     * Builds the elements a model names: the wallpaper as the picture element (type 8), then
-     * stickers, texts and slide locks, hollow texts, and the areas and pages.
-     */
     public void restore(StageModel model, RestoreParams restoreParams) {
         backgroundColor = model.getBackgroundColor();
         container.setBackgroundColor(backgroundColor);

@@ -56,9 +56,6 @@ public class TextElement extends BaseElement {
         return text;
     }
 
-    /**
-     * The text came back from the editor: the element is edited and takes its new size.
-     */
     public void onTextCommitted() {
         setModified(true);
         getElementView().requestLayout();

@@ -100,9 +100,6 @@ public abstract class BaseThemeListFragment extends BaseFragment implements Adap
         }
     }
 
-    /**
-     * Drops what is shown and loads the first page again.
-     */
     public void refresh() {
         if (subscription != null) {
             subscription.unsubscribe();
@@ -129,9 +126,6 @@ public abstract class BaseThemeListFragment extends BaseFragment implements Adap
                 .subscribe(new ThemeListSubscriber(this));
     }
 
-    /**
-     * Result of a load: on success the list is replaced by the server's first themes and total.
-     */
     void onThemesLoaded(boolean success, ArrayList<ThemePackageModel> list, long total) {
         loading = false;
         failed = !success;

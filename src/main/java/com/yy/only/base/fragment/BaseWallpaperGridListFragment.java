@@ -5,15 +5,10 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-/**
- * A wallpaper list shown in a grid: loads the first page when the grid is set up and the next one
- * when the end of the grid comes into view.
- */
 public abstract class BaseWallpaperGridListFragment extends BaseWallpaperListFragment
         implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
     GridView gridView;
     View wallpaperGrid;
-    /** 0 keeps the layout's column count. */
     int columnCount;
 
     void setupGridView(GridView grid) {

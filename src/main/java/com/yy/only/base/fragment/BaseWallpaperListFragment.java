@@ -42,7 +42,6 @@ public abstract class BaseWallpaperListFragment extends Fragment {
         return createRequest(offset, limit, listener);
     }
 
-    /** Loads from the start (ignored while a load runs). */
     public void loadData() {
         if (isLoading) {
             return;
@@ -56,7 +55,6 @@ public abstract class BaseWallpaperListFragment extends Fragment {
         loadMore();
     }
 
-    /** Loads the next page: offset = wallpapers held. */
     void loadMore() {
         if (isLoading || getActivity() == null) {
             return;
@@ -71,7 +69,6 @@ public abstract class BaseWallpaperListFragment extends Fragment {
                 .subscribe(new ResultSubscriber(this));
     }
 
-    /** After a failed page no more pages load by themselves. */
     boolean hasMore() {
         return !loadFailed && wallpapers.size() < total;
     }
@@ -114,7 +111,6 @@ public abstract class BaseWallpaperListFragment extends Fragment {
         }
     }
 
-    /** A filler cell of an extra view's row. */
     View createItemView() {
         return new View(getActivity());
     }

@@ -10,9 +10,6 @@ import android.view.ViewGroup;
 
 import com.yy.only.base.R;
 
-/**
- * Category tab of the main screen: theme types, recent hot themes and top themes.
- */
 public class CategoryFragment extends Fragment {
     ViewPager viewPager;
     View rootView;

@@ -6,9 +6,6 @@ import com.yy.only.base.net.NetroidHelper;
 
 import org.json.JSONObject;
 
-/**
- * The wallpapers of one catalog; the catalog id comes in the argument "KEY_WALLPAPER_TAG_ID".
- */
 public class CategoryWallpaperListFragment extends DefaultWallpaperGridListFragment {
 
     public CategoryWallpaperListFragment() {

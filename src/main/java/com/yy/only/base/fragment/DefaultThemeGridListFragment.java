@@ -8,10 +8,6 @@ import com.yy.only.base.net.NetroidHelper;
 
 import org.json.JSONObject;
 
-/**
- * Theme grid whose pages come from buildRequest. As is, it shows the themes of one category
- * (newCategoryInstance); subclasses ask for other lists.
- */
 public class DefaultThemeGridListFragment extends BaseThemeListFragment {
     static final String KEY_TYPE_CODE = "KEY_THEME_TYPE_CODE";
 

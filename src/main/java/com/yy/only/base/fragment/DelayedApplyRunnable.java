@@ -1,8 +1,5 @@
 package com.yy.only.base.fragment;
 
-/**
- * Runs after an apply: the pages redraw so the applied theme shows its cancel-apply button.
- */
 class DelayedApplyRunnable implements Runnable {
     final ThemeViewPagerFragment fragment;
 

@@ -6,9 +6,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-/**
- * FragmentPagerAdapter that remembers the live fragment of each page.
- */
 public abstract class FragmentPagerAdapterEx extends FragmentPagerAdapter {
     private final SparseArray<Fragment> fragments = new SparseArray<>();
 

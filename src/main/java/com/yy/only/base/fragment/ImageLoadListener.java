@@ -10,9 +10,6 @@ import com.yy.only.base.utils.BlurUtils;
 import com.yy.only.base.view.FitScaleImageView;
 import com.yy.only.base.view.LockLoadingView;
 
-/**
- * A page's picture is in: hides its spinner and puts a blurred copy behind it.
- */
 class ImageLoadListener implements BitmapLoadCallback {
     final WallpaperViewPagerFragment fragment;
     final LockLoadingView loadingView;

@@ -4,9 +4,6 @@ import com.yy.only.base.R;
 
 import rx.functions.Action1;
 
-/**
- * Tells the user the wallpaper could not be loaded.
- */
 class LoadErrorAction implements Action1<Throwable> {
     final WallpaperViewPagerFragment fragment;
 

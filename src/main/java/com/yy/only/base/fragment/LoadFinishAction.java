@@ -4,9 +4,6 @@ import android.view.View;
 
 import rx.functions.Action0;
 
-/**
- * Takes the loading mask away once the load completes.
- */
 class LoadFinishAction implements Action0 {
     final WallpaperViewPagerFragment fragment;
 

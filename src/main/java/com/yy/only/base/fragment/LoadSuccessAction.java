@@ -4,9 +4,6 @@ import com.yy.only.diy.model.WallpaperModel;
 
 import rx.functions.Action1;
 
-/**
- * Adds the loaded wallpaper as a page.
- */
 class LoadSuccessAction implements Action1<WallpaperModel> {
     final WallpaperViewPagerFragment fragment;
 

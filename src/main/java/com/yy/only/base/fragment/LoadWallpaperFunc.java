@@ -5,9 +5,6 @@ import com.yy.only.diy.model.WallpaperModel;
 
 import java.util.concurrent.Callable;
 
-/**
- * Finds a saved wallpaper by its id; fails when it is not saved.
- */
 class LoadWallpaperFunc implements Callable<WallpaperModel> {
     final WallpaperViewPagerFragment fragment;
     final String wallpaperId;

@@ -51,7 +51,6 @@ public class LocalWallpaperFragment extends BaseWallpaperGridListFragment {
         return root;
     }
 
-    /** The saved record is the whole list: nothing is paged from the server. */
     @Override
     public void loadData() {
         wallpapers.clear();

@@ -59,7 +59,6 @@ public class LockSelectorFragment extends Fragment {
         return root;
     }
 
-    /** FingerPrintActivity may have changed the choice: the switch is set again without its listener. */
     @Override
     public void onResume() {
         super.onResume();
@@ -76,7 +75,6 @@ public class LockSelectorFragment extends Fragment {
         adapter.notifyDataSetChanged();
     }
 
-    /** The default lock needs no secret: a kept one is dropped. */
     void chooseDefaultLock() {
         PrefStorage.putString(KEY_LOCK_SECRET, "");
         applyLockType(4);
@@ -94,7 +92,6 @@ public class LockSelectorFragment extends Fragment {
         });
     }
 
-    /** A kept secret must be given again before a new one is set. */
     void openVerifiedLockSetup(int lockType) {
         String kept = PrefStorage.getString(KEY_LOCK_SECRET, "");
         if (TextUtils.isEmpty(kept)) {

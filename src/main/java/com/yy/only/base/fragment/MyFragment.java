@@ -10,9 +10,6 @@ import android.view.ViewGroup;
 
 import com.yy.only.base.R;
 
-/**
- * The "my" tab: the user's own themes and the saved wallpapers, one page each.
- */
 public class MyFragment extends Fragment {
     ViewPager viewPager;
 

@@ -93,7 +93,6 @@ public class MyOriginalThemesFragment extends Fragment implements AdapterView.On
         return list;
     }
 
-    /** Drops the themes that are in neither record any more. */
     void filterThemes(ArrayList<ThemePackageModel> list) {
         HashSet<String> kept = new HashSet<>();
         for (ThemePackageModel theme : loadRecords()) {

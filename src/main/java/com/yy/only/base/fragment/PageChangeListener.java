@@ -4,10 +4,6 @@ import android.support.v4.view.ViewPager;
 
 import com.yy.only.base.ad.feed.AdGridHelper;
 
-/**
- * Skips the two filler pages that follow an extra view: forward past both, backward to the extra
- * view, using the types stored at the last selection.
- */
 class PageChangeListener implements ViewPager.OnPageChangeListener {
     final WallpaperViewPagerFragment fragment;
     private int previousType;

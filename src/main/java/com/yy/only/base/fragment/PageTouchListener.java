@@ -3,9 +3,6 @@ package com.yy.only.base.fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
-/**
- * Hides the keyboard on any touch on the results; the touch still reaches the grid.
- */
 class PageTouchListener implements View.OnTouchListener {
     final WallpaperSearchWithResultFragment fragment;
 

@@ -34,7 +34,6 @@ public class RecommendThemeListFragment extends DefaultThemeGridListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The list is capped under the examine switch, so it has no footer then.
         footerDisabled = ConfigManager.getInstance().getExamineSwitch();
         NetroidHelper.requestAds(AD_SLOT, new RecommendThemeListAdCallback(this, AD_SLOT));
     }

@@ -56,7 +56,6 @@ public class RecommendWallpaperListFragment extends BaseWallpaperGridListFragmen
         return NetroidHelper.requestRecommendWallpapers(listener);
     }
 
-    /** The recommendations come as one set; the footer's reload asks for them again. */
     @Override
     boolean hasMore() {
         return false;

@@ -4,9 +4,6 @@ import android.view.View;
 
 import com.yy.only.base.account.AccountHelper;
 
-/**
- * Remove button of a saved wallpaper (mode 1): drops it from the saved record and tells the host.
- */
 class RemoveClickListener implements View.OnClickListener {
     final WallpaperViewPagerFragment fragment;
     final int position;

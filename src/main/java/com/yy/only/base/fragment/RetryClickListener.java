@@ -2,9 +2,6 @@ package com.yy.only.base.fragment;
 
 import android.view.View;
 
-/**
- * Asks for the hot tags again.
- */
 class RetryClickListener implements View.OnClickListener {
     final WallpaperSearchWithDefaultTagFragment fragment;
 

@@ -10,9 +10,6 @@ import android.widget.TextView;
 
 import com.yy.only.base.R;
 
-/**
- * The ring tab page (shown when ConfigManager.isRingSwitch() is on).
- */
 public class RingFragment extends Fragment {
 
     public RingFragment() {
@@ -26,9 +23,6 @@ public class RingFragment extends Fragment {
         return textView;
     }
 
-    /**
-     * True while the page is shown to the user.
-     */
     public boolean isActive() {
         return isResumed() && getUserVisibleHint();
     }

@@ -61,16 +61,10 @@ public class SearchWithDefaultTagFragment extends BaseFragment implements Adapte
         emptyView = null;
     }
 
-    /**
-     * Asks the server for the hot tags.
-     */
     final void search() {
         NetroidHelper.requestThemeTags(0, 50, new SearchDefaultTagCallback(this));
     }
 
-    /**
-     * The first num tags (the server sends the hottest first).
-     */
     final ArrayList<ThemeTagModel> limitTags(ArrayList<ThemeTagModel> tags, int num) {
         if (tags == null || tags.size() <= num) {
             return tags;

@@ -13,9 +13,6 @@ import com.yy.only.base.net.NetroidHelper;
 
 import org.json.JSONObject;
 
-/**
- * Themes found for the keyword in argument "EXTRA_KEY_KEYWORD" (a typed word or a tag name).
- */
 public class SearchWithResultFragment extends DefaultThemeGridListFragment {
     ThemeSearchActivity searchBox;
 

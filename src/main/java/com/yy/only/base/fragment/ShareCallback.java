@@ -2,10 +2,6 @@ package com.yy.only.base.fragment;
 
 import com.yy.only.base.share.ShareListener;
 
-/**
- * Share result of the pager's ShareManager: a completed share redraws the pages, so a theme it
- * unlocked loses its VIP badge.
- */
 class ShareCallback implements ShareListener {
     final ThemeViewPagerFragment fragment;
 

@@ -2,9 +2,6 @@ package com.yy.only.base.fragment;
 
 import com.yy.only.base.share.ShareListener;
 
-/**
- * End of a wallpaper share: a completed share redraws the pager's pages.
- */
 class ShareCallback2 implements ShareListener {
     final WallpaperViewPagerFragment fragment;
 

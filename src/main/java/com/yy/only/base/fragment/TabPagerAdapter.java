@@ -3,9 +3,6 @@ package com.yy.only.base.fragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-/**
- * The wallpaper tabs: recommend, category, hot, and the one ring page when the count is 4.
- */
 class TabPagerAdapter extends FragmentPagerAdapterEx {
     final WallpaperFragment fragment;
     final int count;

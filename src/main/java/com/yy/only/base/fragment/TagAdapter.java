@@ -11,9 +11,6 @@ import com.yy.only.diy.model.WallpaperTagModel;
 
 import java.util.ArrayList;
 
-/**
- * Grid adapter for the hot wallpaper tags, in cycling colours. A null tag list counts as empty.
- */
 class TagAdapter extends BaseAdapter {
     final WallpaperSearchWithDefaultTagFragment fragment;
     ArrayList<WallpaperTagModel> tags;

@@ -8,9 +8,6 @@ import com.yy.only.base.net.NetroidHelper;
 
 import org.json.JSONObject;
 
-/**
- * Shows a random pick of the server's hot tags, or the retry layout when the request fails.
- */
 class TagLoadCallback extends Listener<JSONObject> {
     static final int TAG_COUNT = 10;
     final WallpaperSearchWithDefaultTagFragment fragment;
@@ -21,7 +18,6 @@ class TagLoadCallback extends Listener<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject response) {
-        // The views are gone once the page is destroyed.
         if (fragment.tagGridView == null) {
             return;
         }

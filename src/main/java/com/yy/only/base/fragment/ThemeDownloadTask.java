@@ -39,7 +39,6 @@ class ThemeDownloadTask extends Listener<Void> {
 
     void start() {
         if (downloaded) {
-            // Posted, so the caller shows its progress before the finish hides it.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {

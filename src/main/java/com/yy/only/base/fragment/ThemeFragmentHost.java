@@ -2,10 +2,6 @@ package com.yy.only.base.fragment;
 
 import android.content.Intent;
 
-/**
- * Implemented by the activity that shows ThemeViewPagerFragment: it closes the pager and receives
- * the apply result.
- */
 public interface ThemeFragmentHost {
     void onFinish(ThemeViewPagerFragment fragment);
 

@@ -5,9 +5,6 @@ import com.yy.only.diy.model.ThemePackageModel;
 import rx.Observable;
 import rx.Subscriber;
 
-/**
- * Emits the pager's package with the given theme id, or an error when the pager has none.
- */
 class ThemeIdLoader implements Observable.OnSubscribe<ThemePackageModel> {
     final ThemeViewPagerFragment fragment;
     final String themeId;

@@ -4,9 +4,6 @@ import com.yy.only.diy.model.ThemePackageModel;
 
 import rx.functions.Func1;
 
-/**
- * First step of the apply chain: the package gives the id of the theme to load.
- */
 class ThemeLoadFunc implements Func1<ThemePackageModel, String> {
     final ThemeViewPagerFragment fragment;
 

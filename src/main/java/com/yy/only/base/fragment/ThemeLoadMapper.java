@@ -6,9 +6,6 @@ import com.yy.only.diy.model.ThemeModel;
 
 import rx.functions.Func1;
 
-/**
- * Loads the downloaded theme's stage (runs on the io scheduler).
- */
 class ThemeLoadMapper implements Func1<String, StageModel> {
     final ThemeViewPagerFragment fragment;
 

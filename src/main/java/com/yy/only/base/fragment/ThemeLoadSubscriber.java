@@ -6,9 +6,6 @@ import com.yy.only.diy.model.ThemePackageModel;
 
 import rx.Subscriber;
 
-/**
- * Applies the loaded stage; either way the fragment leaves its loading state.
- */
 class ThemeLoadSubscriber extends Subscriber<StageModel> {
     final ThemeViewPagerFragment fragment;
     final ThemePackageModel packageModel;

@@ -6,10 +6,6 @@ import android.view.ViewGroup;
 
 import com.yy.only.base.ad.feed.AdGridHelper;
 
-/**
- * Pages of ThemeViewPagerFragment: theme pages interleaved with extra views, in the same order as
- * the theme lists.
- */
 class ThemePagerAdapter2 extends PagerAdapter {
     final ThemeViewPagerFragment fragment;
 
@@ -31,7 +27,6 @@ class ThemePagerAdapter2 extends PagerAdapter {
         if (type == 1) {
             view = fragment.createExtraView(container, AdGridHelper.getAdPosition(position, themeCount, extraCount));
         } else if (type == 2) {
-            // Filler of an ad row; ThemeViewPagerPageChangeListener skips it.
             view = new View(container.getContext());
         } else {
             int index = AdGridHelper.getContentPosition(position, themeCount, extraCount);
@@ -54,7 +49,6 @@ class ThemePagerAdapter2 extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // Every page is rebuilt on notifyDataSetChanged, so apply, cancel-apply and unlocks redraw.
         return POSITION_NONE;
     }
 }

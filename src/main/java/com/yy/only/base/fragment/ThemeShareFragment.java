@@ -7,10 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Share page of one theme: its picture, then the share dialog once laid out. The listener hears
- * when the dialog is dismissed.
- */
 public class ThemeShareFragment extends Fragment {
     OnShareFinishedListener shareFinishedListener;
 

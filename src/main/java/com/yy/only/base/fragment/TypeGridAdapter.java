@@ -13,9 +13,6 @@ import com.yy.only.base.utils.CacheUtils;
 import com.yy.only.base.utils.ImageLoader;
 import com.yy.only.diy.model.WallpaperTypeModel;
 
-/**
- * Grid adapter over the fragment's wallpaper catalogs: an icon and a name per cell.
- */
 class TypeGridAdapter extends BaseAdapter {
     final WallpaperTypeListFragment fragment;
     private final ImageLoader imageLoader = new ImageLoader();

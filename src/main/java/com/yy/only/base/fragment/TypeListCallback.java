@@ -5,9 +5,6 @@ import com.yy.only.base.net.NetroidHelper;
 
 import org.json.JSONObject;
 
-/**
- * Replaces the fragment's catalogs with the server's, keeps them as history and redraws the grid.
- */
 class TypeListCallback extends Listener<JSONObject> {
     final WallpaperTypeListFragment fragment;
 

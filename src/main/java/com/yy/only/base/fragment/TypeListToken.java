@@ -5,9 +5,6 @@ import com.yy.only.diy.model.WallpaperTypeModel;
 
 import java.util.ArrayList;
 
-/**
- * Gson type token for the cached list of WallpaperTypeModel.
- */
 class TypeListToken extends TypeToken<ArrayList<WallpaperTypeModel>> {
     final WallpaperTypeListFragment fragment;
 

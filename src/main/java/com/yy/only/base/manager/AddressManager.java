@@ -52,13 +52,11 @@ public class AddressManager {
         PrefStorage.putBoolean(KEY_AUTO_POSITIONING, autoPositioning);
     }
 
-    /** The kept city, or null when none was picked or found yet. */
     public AddressModel getAddress() {
         String json = PrefStorage.getString(KEY_ADDRESS, "");
         return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, AddressModel.class);
     }
 
-    /** Keeps the city and tells the location listeners (the weather page). */
     public void setAddress(AddressModel address) {
         PrefStorage.putString(KEY_ADDRESS, address == null ? "" : new Gson().toJson(address));
         for (LocationChangeListener listener : new ArrayList<>(listeners)) {
@@ -76,7 +74,6 @@ public class AddressManager {
         listeners.remove(listener);
     }
 
-    /** Locates the device; a found city is kept and handed to the listener, else null. */
     public void requestLocation(AddressListener listener) {
         addressListener = listener;
         locate(new AddressCallback() {
@@ -92,10 +89,6 @@ public class AddressManager {
         });
     }
 
-    /**
-     * The city the weather is for: located when auto positioning is on (the kept city when that
-     * fails), else the kept city. Answers on the main thread until finishRequest.
-     */
     public void requestAddress(AddressCallback callback) {
         pendingCallback = callback;
         if (isAutoPositioning()) {
@@ -130,15 +123,10 @@ public class AddressManager {
         pendingCallback = null;
     }
 
-    /** Drops the listener of requestLocation (its screen is gone). */
     public void release() {
         addressListener = null;
     }
 
-    /**
-     * Cities whose names match the keyword, answered on the main thread (the call may come from a
-     * filter's worker thread). An empty keyword or a failed search gives none.
-     */
     public void searchCity(final String keyword, final AddressListener listener) {
         handler.post(new Runnable() {
             @Override
@@ -174,7 +162,6 @@ public class AddressManager {
         return cities;
     }
 
-    /** Finds the city of the device's last known location; answers null on the main thread when it can't. */
     private void locate(final AddressCallback callback) {
         new Thread(new Runnable() {
             @Override
@@ -206,7 +193,6 @@ public class AddressManager {
                 }
             }
         } catch (SecurityException e) {
-            // Location permission not granted.
             return null;
         }
         if (location == null || !Geocoder.isPresent()) {
@@ -225,7 +211,6 @@ public class AddressManager {
         }
     }
 
-    /** The server's first city for the locality, or the locality alone (no city id). */
     private static void matchCity(final String locality, final AddressCallback callback) {
         NetroidHelper.requestCities(locality, new Listener<JSONObject>() {
             @Override

@@ -82,7 +82,6 @@ public class AppDownloadManager {
         return getApkFile(app).exists() ? 100 : 0;
     }
 
-    /** Starts the download, or resumes it when paused; a running download is left alone. */
     public void startDownload(AppModel app) {
         Task task = tasks.get(app.getPackageName());
         if (task != null) {
@@ -109,7 +108,6 @@ public class AppDownloadManager {
         }
     }
 
-    /** Opens the system installer on the downloaded APK. */
     public void install(Context context, AppModel app) {
         File apk = getApkFile(app);
         if (!apk.exists()) {
@@ -141,7 +139,6 @@ public class AppDownloadManager {
         listeners.remove(listener);
     }
 
-    /** Netroid answers on the main thread; a copy lets listeners remove themselves meanwhile. */
     final class ApkListener extends Listener<Void> {
         final Task task;
 

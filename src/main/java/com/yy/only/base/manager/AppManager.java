@@ -3,10 +3,6 @@ package com.yy.only.base.manager;
 import java.util.Arrays;
 import java.util.Collection;
 
-/**
- * Apps whose notifications the lock screen shows until the user picks a list: phone, messages
- * and common chat apps.
- */
 public final class AppManager {
     private static final String[] DEFAULT_NOTIFICATION_APPS = {
             "com.android.phone", "com.android.dialer", "com.google.android.dialer",

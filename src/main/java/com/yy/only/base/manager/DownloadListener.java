@@ -2,9 +2,6 @@ package com.yy.only.base.manager;
 
 import com.yy.only.base.ad.model.AppModel;
 
-/**
- * Progress and end of the app downloads AppDownloadManager runs (main thread).
- */
 public interface DownloadListener {
     void onDownloadFinished(AppModel app);
 

@@ -1,8 +1,5 @@
 package com.yy.only.base.manager;
 
-/**
- * Load events of the news feed.
- */
 public interface NewsLoadListener {
     void onLoadStart(boolean isManual);
 

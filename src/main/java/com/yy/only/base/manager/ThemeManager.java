@@ -53,20 +53,14 @@ public class ThemeManager {
         return root;
     }
 
-    /** Where a downloaded theme package (zip) is saved. */
     public String getPackagePath(String themeId) {
         return new File(getThemesRoot(), themeId + ".zip").getAbsolutePath();
     }
 
-    /** The folder holding the theme's theme.json and the files it names. */
     public File getThemeDir(String themeId) {
         return new File(getThemesRoot(), themeId);
     }
 
-    /**
-     * The theme with this id, or null when neither its folder nor its package is on disk or the
-     * package cannot be read.
-     */
     public synchronized ThemeModel getTheme(String themeId) {
         if (themeId == null) {
             return null;
@@ -86,7 +80,6 @@ public class ThemeManager {
         }
     }
 
-    /** Writes the theme's theme.json into its folder; getTheme returns it from then on. */
     public synchronized boolean saveTheme(ThemeModel theme) {
         File dir = getThemeDir(theme.getThemeID());
         dir.mkdirs();

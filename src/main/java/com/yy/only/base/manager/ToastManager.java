@@ -3,9 +3,6 @@ package com.yy.only.base.manager;
 import android.content.Context;
 import android.widget.Toast;
 
-/**
- * Shows one toast at a time: a new message replaces the one still on screen.
- */
 public class ToastManager {
     private static final ToastManager INSTANCE = new ToastManager();
     private Toast toast;

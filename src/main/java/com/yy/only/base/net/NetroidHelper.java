@@ -79,7 +79,6 @@ public class NetroidHelper {
         }
     }
 
-    // Themes
 
     public static JsonObjectRequest requestRecommendThemes(int page, int size, Listener<JSONObject> listener) {
         return get("/themes/recommend?" + pageQuery(page, size), listener);
@@ -93,12 +92,10 @@ public class NetroidHelper {
         return get("/themes/recent_hot?" + pageQuery(page, size), listener);
     }
 
-    /** The themes of a category: typeCode is its ThemeTypeModel.getTypeCode(), a theme tag id. */
     public static JsonObjectRequest requestCategoryThemes(String typeCode, int page, int size, Listener<JSONObject> listener) {
         return get("/themes?tag=" + encode(typeCode) + "&" + pageQuery(page, size), listener);
     }
 
-    /** Themes whose name or tag names hold the keyword. */
     public static JsonObjectRequest searchThemes(String keyword, int page, int size, Listener<JSONObject> listener) {
         return get("/themes/search?keyword=" + encode(keyword) + "&" + pageQuery(page, size), listener);
     }
@@ -123,9 +120,7 @@ public class NetroidHelper {
         return parseList(json, ThemeTagModel[].class, null);
     }
 
-    // Wallpapers
 
-    /** The recommended wallpapers (the server's first page of 20). */
     public static JsonObjectRequest requestRecommendWallpapers(Listener<JSONObject> listener) {
         return get("/wallpapers/recommend", listener);
     }
@@ -139,7 +134,6 @@ public class NetroidHelper {
         return get("/wallpapers?catalog=" + encode(catalogId) + "&" + pageQuery(page, size), listener);
     }
 
-    /** Wallpapers whose name or tag names hold the keyword. */
     public static JsonObjectRequest searchWallpapers(String keyword, int page, int size, Listener<JSONObject> listener) {
         return get("/wallpapers/search?keyword=" + encode(keyword) + "&" + pageQuery(page, size), listener);
     }
@@ -152,7 +146,6 @@ public class NetroidHelper {
         return get("/wallpaper/tags?offset=" + offset + "&limit=" + limit, listener);
     }
 
-    /** Tells the server that a wallpaper was applied; it counts toward the top list. */
     public static JsonObjectRequest reportWallpaperApply(String wallpaperId) {
         return get("/report/wallpaper_apply?id=" + encode(wallpaperId), null);
     }
@@ -169,13 +162,11 @@ public class NetroidHelper {
         return parseList(json, WallpaperTagModel[].class, null);
     }
 
-    /** Downloads the full-size wallpaper to CacheUtils.getWallpaperPath(id). */
     public static FileDownloader.DownloadController downloadWallpaper(String wallpaperId, String largeUrl,
             Listener<Void> listener) {
         return downloadFile(CacheUtils.getWallpaperPath(wallpaperId), largeUrl, listener);
     }
 
-    /** Downloads the full-size wallpaper to CacheUtils.getWallpaperPath(id) and tells the callback. */
     public static FileDownloader.DownloadController downloadWallpaper(Context context, final WallpaperModel wallpaper,
             final DownloadCallback callback) {
         return downloadWallpaper(wallpaper.getWallpaperId(), wallpaper.getLargeUrl(), new Listener<Void>() {
@@ -191,13 +182,11 @@ public class NetroidHelper {
         });
     }
 
-    // Ads, apps, fonts, stickers, weather
 
     public static JsonObjectRequest requestAds(int slot, Listener<JSONObject> listener) {
         return get("/ads?slot=" + slot, listener);
     }
 
-    /** Never null. */
     public static ArrayList<AdModel> parseAds(JSONObject json) {
         return parseList(json, AdModel[].class, null);
     }
@@ -218,10 +207,6 @@ public class NetroidHelper {
         return parseList(json, WallpaperAdModel[].class, null);
     }
 
-    /**
-     * The fonts from start, at most count. The queue keeps no cache, so every call (refresh or
-     * not) asks the server.
-     */
     public static JsonObjectRequest requestFontList(int start, int count, boolean refresh, Listener<JSONObject> listener) {
         return get("/fonts?start=" + start + "&count=" + count, listener);
     }
@@ -238,12 +223,10 @@ public class NetroidHelper {
         return parseList(json, StickyTypeModel[].class, null);
     }
 
-    /** Cities whose name or province holds the keyword: {"list":[{"cityId","name","province"}]}. */
     public static JsonObjectRequest requestCities(String keyword, Listener<JSONObject> listener) {
         return get("/cities?keyword=" + encode(keyword), listener);
     }
 
-    /** The weather of a city given by id or name; an unknown city ends in onError (HTTP 404). */
     public static JsonObjectRequest requestWeather(String city, Listener<JSONObject> listener) {
         return get("/weather?city=" + encode(city), listener);
     }
@@ -253,15 +236,10 @@ public class NetroidHelper {
         return weather == null ? null : GSON.fromJson(weather.toString(), WeatherModel.class);
     }
 
-    /**
-     * Downloads url to savePath (through savePath + ".tmp") with progress; the controller pauses,
-     * resumes or discards it. Theme packages come this way from ThemePackageModel.getPackageUrl().
-     */
     public static FileDownloader.DownloadController downloadFile(String savePath, String url, Listener<Void> listener) {
         return getFileDownloader().add(savePath, url, listener);
     }
 
-    /** The "list" items as models (empty, never null); the "total" goes into the holder if given. */
     private static <T> ArrayList<T> parseList(JSONObject json, Class<T[]> type, ValueHolder<Long> total) {
         ArrayList<T> result = new ArrayList<T>();
         if (json == null) {

@@ -2,9 +2,6 @@ package com.yy.only.base.notification;
 
 import com.yy.only.base.manager.ExtraView;
 
-/**
- * An ad shown as a row of the lock screen's notification list.
- */
 public class LockScreenAdModel extends PushModel {
     private final ExtraView nativeAd;
 

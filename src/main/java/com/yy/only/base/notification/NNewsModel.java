@@ -2,9 +2,6 @@ package com.yy.only.base.notification;
 
 import android.view.View;
 
-/**
- * A news push that brings its own view.
- */
 public class NNewsModel extends PushModel {
     private final View view;
 

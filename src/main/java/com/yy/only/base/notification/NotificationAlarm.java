@@ -2,9 +2,6 @@ package com.yy.only.base.notification;
 
 import com.yy.only.base.storage.PrefStorage;
 
-/**
- * Counts the app notifications shown on the lock screen.
- */
 public class NotificationAlarm {
     private static final NotificationAlarm INSTANCE = new NotificationAlarm();
 

@@ -33,16 +33,10 @@ public class NotificationItem {
         this.id = id;
     }
 
-    /**
-     * The tip that asks for notification access.
-     */
     public static NotificationItem createSample() {
         return new NotificationItem(1, BaseApplication.getInstance().getPackageName(), -1);
     }
 
-    /**
-     * An app notification as the system's listener service hands it over.
-     */
     public static NotificationItem fromStatusBarNotification(Context context, StatusBarNotification sbn) {
         NotificationItem item = new NotificationItem(0, sbn.getPackageName(), sbn.getId());
         Notification notification = sbn.getNotification();

@@ -1,8 +1,5 @@
 package com.yy.only.base.notification;
 
-/**
- * Told by NotificationCenter of notifications posted, removed, and cancelled by their app.
- */
 public interface NotificationListener {
     void onNotificationPosted(NotificationItem notification);
 

@@ -23,7 +23,6 @@ public class NotificationMonitorService extends NotificationListenerService {
                     cancelNotification(intent.getStringExtra("EXTRA_KEY"));
                 }
             } catch (RuntimeException e) {
-                // Not bound to the system's listener yet: nothing to cancel.
                 e.printStackTrace();
             }
         }
@@ -47,9 +46,6 @@ public class NotificationMonitorService extends NotificationListenerService {
         NotificationCenter.getInstance().post(NotificationItem.fromStatusBarNotification(this, sbn));
     }
 
-    /**
-     * Before API 26 the system gives no reason: every removal is taken as the user's.
-     */
     @Override
     public void onNotificationRemoved(StatusBarNotification sbn) {
         NotificationCenter.getInstance().remove(NotificationItem.fromStatusBarNotification(this, sbn));

@@ -4,9 +4,6 @@ import android.util.Log;
 
 import com.yy.only.base.ad.model.AppModel;
 
-/**
- * Usage events. There is no statistics service: events are only written to the log.
- */
 public final class ReportHelper {
     private static final String TAG = "ReportHelper";
 

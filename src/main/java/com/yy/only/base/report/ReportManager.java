@@ -3,9 +3,6 @@ package com.yy.only.base.report;
 import android.app.Activity;
 import android.util.Log;
 
-/**
- * Theme usage reports. There is no statistics service: reports are only written to the log.
- */
 public class ReportManager {
     private static final ReportManager INSTANCE = new ReportManager();
 

@@ -8,10 +8,6 @@ import android.widget.TextView;
 
 import com.yy.only.base.R;
 
-/**
- * A share dialog: title, message, a share button that runs share() and a cancel button. A dialog
- * that made its own ShareManager releases it when it closes.
- */
 abstract class BaseShareDialog extends Dialog implements View.OnClickListener {
     final Activity activity;
     final TextView titleView;

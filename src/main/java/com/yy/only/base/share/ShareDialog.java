@@ -8,10 +8,6 @@ import com.yy.only.base.manager.ToastManager;
 import com.yy.only.base.utils.ThemeStateManager;
 import com.yy.only.diy.model.ThemePackageModel;
 
-/**
- * Share-to-unlock dialog of a locked VIP theme. The theme unlocks only when the share completes
- * (the user picked an app to share to); any other end leaves it locked.
- */
 public class ShareDialog extends BaseShareDialog implements ShareListener {
     final ThemePackageModel themePackage;
 

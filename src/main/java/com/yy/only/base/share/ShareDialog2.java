@@ -6,9 +6,6 @@ import com.yy.only.base.R;
 import com.yy.only.diy.WallpaperExtraInfo;
 import com.yy.only.diy.model.WallpaperModel;
 
-/**
- * Share dialog of a wallpaper page.
- */
 public class ShareDialog2 extends BaseShareDialog {
     private WallpaperModel wallpaper;
 

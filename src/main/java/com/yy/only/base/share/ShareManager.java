@@ -60,7 +60,6 @@ public class ShareManager {
         }
     }
 
-    /** Opens the phone case page of the content server for this wallpaper. */
     public void customizePhoneCase(String wallpaperId) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -5,9 +5,6 @@ import android.app.Activity;
 import com.yy.only.base.R;
 import com.yy.only.diy.model.ThemePackageModel;
 
-/**
- * Share dialog of a theme page. Favourite mode is the "my themes" pager; normal mode any other.
- */
 public class ThemeShareDialog extends BaseShareDialog {
     private ThemePackageModel themePackage;
     private boolean autoDismiss;
@@ -32,7 +29,6 @@ public class ThemeShareDialog extends BaseShareDialog {
         titleView.setText(R.string.app_share_theme_title);
     }
 
-    /** Whether the dialog closes once the share chooser is opened. */
     public void setAutoDismiss(boolean autoDismiss) {
         this.autoDismiss = autoDismiss;
     }

@@ -6,10 +6,6 @@ import android.view.View;
 import com.yy.only.base.R;
 import com.yy.only.diy.model.ThemePackageModel;
 
-/**
- * Dialog of the theme share page after a theme is saved: says whether the theme is private, and
- * offers the share button once showShareOptions is called.
- */
 public class ThemeShareDialog2 extends BaseShareDialog {
     private ThemePackageModel themePackage;
 

@@ -5,9 +5,6 @@ import android.content.SharedPreferences;
 
 import com.yy.only.base.BaseApplication;
 
-/**
- * App-wide settings: one SharedPreferences file of the application, read and written by key.
- */
 public final class PrefStorage {
     private static final String PREFS_NAME = "only_prefs";
 

@@ -78,7 +78,6 @@ public class WallpaperUnlockTask {
         });
     }
 
-    /** The written file's path, or null when the source is missing or not an image. */
     static String makeLockFile(String source, File target, int screenWidth, int screenHeight) {
         if (source == null || !new File(source).isFile()) {
             return null;

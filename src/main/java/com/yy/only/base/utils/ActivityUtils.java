@@ -7,9 +7,6 @@ import com.yy.only.base.activity.DiyActivity;
 
 public class ActivityUtils
 {
-    /**
-     * Opens the DIY editor to make a theme from a downloaded picture; type 9 is a wallpaper.
-     */
     public static void startApply(Activity activity, int type, String filePath, String wallpaperId)
     {
         if (activity == null)

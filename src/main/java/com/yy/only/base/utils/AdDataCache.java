@@ -6,9 +6,6 @@ import com.yy.only.base.ad.model.AdModel;
 
 import java.util.ArrayList;
 
-/**
- * The ads last fetched for each ad slot.
- */
 public class AdDataCache extends SparseArray<ArrayList<AdModel>>
 {
     private static final AdDataCache instance = new AdDataCache();

@@ -39,18 +39,11 @@ public class BlurManager
         this.mode = mode;
     }
 
-    /**
-     * False makes getLockScreenBackground blur again (the blur setting changed).
-     */
     public void setUpToDate(boolean upToDate)
     {
         this.upToDate = upToDate;
     }
 
-    /**
-     * The wallpaper, or with PREFERENCE_KEY_BKG_BLUR on its blurred copy, made again only for
-     * another wallpaper or after setUpToDate(false).
-     */
     public Bitmap getLockScreenBackground(Bitmap wallpaper)
     {
         if (wallpaper == null || !PrefStorage.getBoolean("PREFERENCE_KEY_BKG_BLUR", false))
@@ -71,10 +64,6 @@ public class BlurManager
         startActivity(intent, true);
     }
 
-    /**
-     * Opens the settings page EXTRA_KEY_TARGET_CLASS_ACTION under a guide showing the title and
-     * content extras.
-     */
     public void launchWithExtras(Bundle extras)
     {
         String action = extras.getString("EXTRA_KEY_TARGET_CLASS_ACTION");

@@ -14,17 +14,11 @@ import java.io.InputStream;
  */
 public class BlurUtils
 {
-    /**
-     * Backdrop blur of the bitmap reduced 8 times.
-     */
     public static Bitmap blur(Context context, Bitmap src, int radius)
     {
         return blur(context, src, radius, 8);
     }
 
-    /**
-     * Reduces the bitmap by scale (1 keeps its size), then two box passes of the radius each way.
-     */
     public static Bitmap blur(Context context, Bitmap src, int radius, int scale)
     {
         if (src == null)
@@ -48,10 +42,6 @@ public class BlurUtils
         return Bitmap.createBitmap(p, w, h, Bitmap.Config.ARGB_8888);
     }
 
-    /**
-     * Averages each pixel with its neighbours within radius along lines of the given length,
-     * edges clamped; step is the distance between neighbours, lineStep between lines.
-     */
     private static void box(int[] in, int[] out, int length, int lines, int radius, int step, int lineStep)
     {
         int window = radius * 2 + 1;
@@ -96,9 +86,6 @@ public class BlurUtils
         return map(src, 2);
     }
 
-    /**
-     * Sepia, faded, with the corners darkened (a vignette).
-     */
     public static Bitmap toVintage(Bitmap src)
     {
         return map(src, 3);
@@ -145,9 +132,6 @@ public class BlurUtils
         return Bitmap.createBitmap(p, w, h, Bitmap.Config.ARGB_8888);
     }
 
-    /**
-     * 3x3 sharpen kernel: 5 times the pixel less its four neighbours (clamped at the edges).
-     */
     public static Bitmap sharpen(Bitmap src)
     {
         int w = src.getWidth();

@@ -6,10 +6,6 @@ import com.yy.only.base.BaseApplication;
 
 import java.io.File;
 
-/**
- * The app's file locations. Every directory returned ends in "/" and exists: callers append file
- * names to it.
- */
 public class CacheUtils
 {
     private static String dir(File root, String name)

@@ -5,9 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-/**
- * A message dialog with confirm and cancel buttons; style 1 colours confirm red (destructive).
- */
 public class DialogBuilder
 {
     private final AlertDialog.Builder builder;

@@ -6,9 +6,6 @@ import android.view.WindowManager;
 
 import com.yy.only.base.BaseApplication;
 
-/**
- * Screen sizes and dp conversion for the app's display.
- */
 public class DisplayUtils
 {
     private static DisplayMetrics metrics()
@@ -31,9 +28,6 @@ public class DisplayUtils
         return metrics().heightPixels;
     }
 
-    /**
-     * The whole display, bars included.
-     */
     public static int getLockScreenHeight()
     {
         WindowManager wm = (WindowManager) BaseApplication.getInstance().getSystemService(Context.WINDOW_SERVICE);

@@ -8,9 +8,6 @@ import java.io.OutputStream;
 
 public class FileCopyUtils
 {
-    /**
-     * Creates the destination's directory; false when the copy fails.
-     */
     public static boolean copyFile(String src, String dst)
     {
         new File(dst).getParentFile().mkdirs();

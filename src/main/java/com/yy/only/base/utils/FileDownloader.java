@@ -4,9 +4,6 @@ import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.toolbox.FileDownloader.DownloadController;
 import com.yy.only.base.net.NetroidHelper;
 
-/**
- * Downloads a url to a file through NetroidHelper; main thread only.
- */
 public class FileDownloader
 {
     public static DownloadController download(String filePath, String url, Listener<Void> listener)

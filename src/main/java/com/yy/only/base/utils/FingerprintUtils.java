@@ -7,9 +7,6 @@ import android.os.Build;
 import com.yy.only.base.BaseApplication;
 import com.yy.only.base.storage.PrefStorage;
 
-/**
- * Android's fingerprint service; the user's on/off choice is kept in PrefStorage.
- */
 public class FingerprintUtils
 {
     private static FingerprintManager manager()

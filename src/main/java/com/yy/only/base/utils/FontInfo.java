@@ -1,8 +1,5 @@
 package com.yy.only.base.utils;
 
-/**
- * One font as stored in the index; its field names are the saved JSON format.
- */
 public class FontInfo
 {
     public int id;

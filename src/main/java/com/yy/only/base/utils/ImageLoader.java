@@ -43,10 +43,6 @@ public class ImageLoader
         loadImage(view, null, placeholder, url, cachePath, null, saveToCache);
     }
 
-    /**
-     * The loading view shows until the load ends; the callback gets the bitmap after it is set on
-     * the view.
-     */
     public void loadImage(final ImageView view, final View loadingView, Drawable placeholder, final String url,
             final String cachePath, final BitmapLoadCallback callback, final boolean saveToCache)
     {

@@ -4,9 +4,6 @@ import android.app.Activity;
 
 import com.yy.only.base.activity.LockScreenActivity;
 
-/**
- * Brings up the lock screen that shows the applied theme.
- */
 public class LockScreenUtils
 {
     public static void handleShowLockScreen(Activity activity)
@@ -14,9 +11,6 @@ public class LockScreenUtils
         LockScreenActivity.show(activity);
     }
 
-    /**
-     * Leaves a page opened from the lock screen and shows the lock screen again.
-     */
     public static void returnToLockScreen(Activity activity)
     {
         LockScreenActivity.show(activity);

@@ -8,9 +8,6 @@ import com.yy.only.base.activity.AppListActivity;
 
 public class NavigationUtils
 {
-    /**
-     * The recommended apps screen.
-     */
     public static void openRecommendPage(Activity activity)
     {
         if (activity == null)
@@ -20,9 +17,6 @@ public class NavigationUtils
         activity.startActivity(new Intent(activity, AppListActivity.class));
     }
 
-    /**
-     * Shares the app through the system share sheet.
-     */
     public static void openShare(Activity activity)
     {
         if (activity == null)

@@ -5,9 +5,6 @@ import android.content.Context;
 
 public class ScreenUtils
 {
-    /**
-     * True while the system keyguard is showing.
-     */
     public static boolean isScreenLocked(Context context)
     {
         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);

@@ -10,10 +10,6 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The sticker types with their stickers: the last list from the content server, kept in
- * PrefStorage; the first getInstance asks the server again.
- */
 public class StickyTypes extends Listener<JSONObject>
 {
     private static StickyTypes instance;
@@ -36,9 +32,6 @@ public class StickyTypes extends Listener<JSONObject>
         return types;
     }
 
-    /**
-     * An empty or unreadable list keeps the current types.
-     */
     private boolean load(String json)
     {
         try

@@ -2,10 +2,6 @@ package com.yy.only.base.utils;
 
 import com.yy.only.base.storage.PrefStorage;
 
-/**
- * Per-theme states kept in PrefStorage: VIP themes unlocked (only by a completed share) and themes
- * opened.
- */
 public class ThemeStateManager
 {
     private static final ThemeStateManager instance = new ThemeStateManager();

@@ -1,8 +1,5 @@
 package com.yy.only.base.utils;
 
-/**
- * Carries a value out of a call, e.g. the total count a list parser reads.
- */
 public class ValueHolder<T>
 {
     public T value;

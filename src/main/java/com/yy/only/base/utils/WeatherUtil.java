@@ -11,10 +11,6 @@ import com.yy.only.diy.model.WeatherModel;
 
 import org.json.JSONObject;
 
-/**
- * The weather of the user's address (the one AddressManager holds, else the one it finds) from
- * the content server.
- */
 public class WeatherUtil
 {
     public static void requestWeather(WeatherCallback callback)

@@ -5,10 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-/**
- * ViewPager that turns to the next page every interval (ms) while it is on screen, back to the
- * first after the last; a touch holds it until the finger lifts.
- */
 public class AutoScrollViewPager extends ViewPager {
     long interval = 4000;
     private final AutoScrollHandler handler = new AutoScrollHandler(this);

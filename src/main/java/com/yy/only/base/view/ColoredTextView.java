@@ -6,9 +6,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-/**
- * Tag label on a rounded background of the colour given as "#RRGGBB".
- */
 public class ColoredTextView extends TextView {
     private final GradientDrawable background = new GradientDrawable();
 

@@ -11,9 +11,6 @@ import com.yy.only.base.R;
 
 import java.util.ArrayList;
 
-/**
- * Dialog listing text items; a pick goes to the item click listener with the item's position.
- */
 public class ContextMenuDialog extends Dialog {
     private final ListView listView;
 

@@ -5,10 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/**
- * FrameLayout that, in fit mode 1, takes its height from its width by the ratio given, e.g. ratio
- * 86:35 at 860 px wide gives 350 px high.
- */
 public class FitScaleFrameLayout extends FrameLayout {
     public static final int FIT_WIDTH = 1;
 

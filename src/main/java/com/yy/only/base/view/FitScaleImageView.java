@@ -5,11 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-/**
- * ImageView that, with fit enabled, measures to the largest box of the fit size's proportions
- * (e.g. the screen's) inside the space it is given. With scaling enabled the picture fills the
- * view and is cropped; otherwise it is shown whole.
- */
 public class FitScaleImageView extends ImageView {
     private boolean fitEnabled;
     private int fitWidth;

@@ -9,10 +9,6 @@ import com.yy.only.base.R;
 
 import java.util.ArrayList;
 
-/**
- * Builds a guide panel: a title, one line per item (a checked item is marked done) and a button
- * that runs the click listener.
- */
 public class ListDialogBuilder {
     private final Context context;
     private final View.OnClickListener closeListener;

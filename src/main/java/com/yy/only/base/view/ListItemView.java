@@ -9,10 +9,6 @@ import android.widget.ImageView;
 import com.squareup.picasso.Picasso;
 import com.yy.only.base.R;
 
-/**
- * Picture of a list item (loaded from its URL) with a flag (e.g. "new") in its top right corner while the flag is
- * visible.
- */
 public class ListItemView extends ImageView {
     private boolean flagVisible;
     private final Drawable flagDrawable;

@@ -9,9 +9,6 @@ import android.widget.ProgressBar;
 
 import com.yy.only.base.R;
 
-/**
- * Dimmed cover with a centred spinner that takes every touch while something loads.
- */
 public class LoadingOverlay extends FrameLayout {
     public LoadingOverlay(Context context) {
         this(context, null);

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-/**
- * Spinner shown over a picture while it loads.
- */
 public class LockLoadingView extends ProgressBar {
     public LockLoadingView(Context context) {
         super(context);

@@ -5,9 +5,6 @@ import android.util.AttributeSet;
 
 import com.daimajia.swipe.SwipeLayout;
 
-/**
- * Swipe layout of a lock-screen notification row.
- */
 public class NotificationSwipeLayout extends SwipeLayout {
     public NotificationSwipeLayout(Context context) {
         super(context);

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-/**
- * Builds a PositionDialog row and adds it to a container.
- */
 public class PositionDialogBuilder {
     private final Context context;
     private String title;

@@ -8,9 +8,6 @@ import android.view.View;
 
 import com.yy.only.base.R;
 
-/**
- * Horizontal download bar: a track with the done part, 0 to 100, filled from the left.
- */
 public class ProgressView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int progress;

@@ -45,9 +45,6 @@ public class PullToRefreshView extends LinearLayout {
         this.listener = listener;
     }
 
-    /**
-     * Adds the header as the first child, hidden above the top edge.
-     */
     public void initHeader() {
         header = View.inflate(getContext(), R.layout.view_pull_to_refresh_header, null);
         headerText = (TextView) header.findViewById(R.id.pull_to_refresh_text);
@@ -90,9 +87,6 @@ public class PullToRefreshView extends LinearLayout {
         headerText.setText(R.string.pull_to_refresh_pull);
     }
 
-    /**
-     * The content is at its top when none of the views below the header can scroll further up.
-     */
     private boolean contentAtTop() {
         for (int i = 1; i < getChildCount(); i++) {
             if (canScrollUp(getChildAt(i))) {
@@ -116,9 +110,6 @@ public class PullToRefreshView extends LinearLayout {
         return false;
     }
 
-    /**
-     * A downward drag beyond the touch slop starts a pull while the content is at its top.
-     */
     private boolean startsPull(MotionEvent event) {
         if (state == IDLE && event.getY() - downY > touchSlop && contentAtTop()) {
             state = PULLING;
@@ -154,7 +145,6 @@ public class PullToRefreshView extends LinearLayout {
         if (state != PULLING) {
             return true;
         }
-        // Half the finger's travel moves the header.
         int margin = Math.min(headerHeight, (int) (event.getY() - downY) / 2 - headerHeight);
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:

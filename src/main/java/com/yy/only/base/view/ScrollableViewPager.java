@@ -4,9 +4,6 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
-/**
- * The ViewPager of the theme and wallpaper pagers.
- */
 public class ScrollableViewPager extends ViewPager {
     public ScrollableViewPager(Context context) {
         super(context);

@@ -9,10 +9,6 @@ import com.yy.only.diy.model.StickyModel;
 import java.io.File;
 import java.util.List;
 
-/**
- * Loads the stickers of a pager's list by index: each image is fetched from its URL into a cache
- * file named by type and sticker id, which a tap then decodes.
- */
 class StickyImageLoader {
     private final List stickyModels;
     private final ImageLoader imageLoader = new ImageLoader();
@@ -32,9 +28,6 @@ class StickyImageLoader {
                 getCachePath(type, index), true);
     }
 
-    /**
-     * The cached file of the sticker, or null while it is not downloaded.
-     */
     String getImagePath(int type, int index) {
         String path = getCachePath(type, index);
         return new File(path).exists() ? path : null;

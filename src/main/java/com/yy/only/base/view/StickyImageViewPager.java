@@ -6,10 +6,6 @@ import android.widget.ImageView;
 
 import java.util.List;
 
-/**
- * Older sticker pager: built-in drawable pictures first, then the stickers of one type, ten to a
- * grid page (StickyPageHolder); a tapped picture goes to the image listener.
- */
 class StickyImageViewPager extends ViewPager {
     final int[] resourceIds;
     final int stickyType;

@@ -39,9 +39,6 @@ public class StickyImageViewPagerV2 extends ViewPager {
         bitmapListener = listener;
     }
 
-    /**
-     * Ten stickers a page: 23 stickers take 3 pages.
-     */
     int getPageCount(int modelCount) {
         return (modelCount + 9) / 10;
     }
@@ -50,9 +47,6 @@ public class StickyImageViewPagerV2 extends ViewPager {
         return createCell(getContext());
     }
 
-    /**
-     * A grid cell: two rows of 64 dp fit the 150 dp high pager.
-     */
     static ImageView createCell(Context context) {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

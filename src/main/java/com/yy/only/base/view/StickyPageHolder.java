@@ -8,10 +8,6 @@ import android.widget.GridView;
 
 import com.yy.only.base.R;
 
-/**
- * Pages of a StickyImageViewPager: one grid of ten cells per page over the built-in pictures and
- * then the stickers.
- */
 class StickyPageHolder extends PagerAdapter {
     final StickyImageViewPager pager;
 

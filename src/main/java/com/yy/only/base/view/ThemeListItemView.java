@@ -10,10 +10,6 @@ import com.squareup.picasso.Picasso;
 import com.yy.only.base.R;
 import com.yy.only.base.utils.DisplayUtils;
 
-/**
- * Theme thumbnail of a list: the picture fades in over the placeholder (FadeInDrawable), with a
- * corner icon (VIP) or a label on top. No overlay is set.
- */
 public class ThemeListItemView extends ImageView {
     boolean overlayVisible;
     Drawable overlayDrawable;
@@ -23,9 +19,6 @@ public class ThemeListItemView extends ImageView {
     Drawable labelDrawable;
     final Rect drawBounds = new Rect();
     Drawable placeholder;
-    /**
-     * Picasso holds its targets weakly, so the view keeps its own.
-     */
     private final ThemeImageLoadCallback loadCallback = new ThemeImageLoadCallback(this);
 
     public ThemeListItemView(Context context) {
@@ -44,10 +37,6 @@ public class ThemeListItemView extends ImageView {
                 .into(loadCallback);
     }
 
-    /**
-     * A theme is a lock screen, so the cell takes the screen's proportions at the width it is
-     * given.
-     */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);

@@ -6,9 +6,6 @@ import android.widget.TextView;
 
 import com.yy.only.base.R;
 
-/**
- * Fills the title bar views (title_bar_title, title_bar_back) of an activity's layout, if it has them.
- */
 public class TitleBar {
     public static void setTitle(Activity activity, String title) {
         TextView titleView = (TextView) activity.findViewById(R.id.title_bar_title);
@@ -17,9 +14,6 @@ public class TitleBar {
         }
     }
 
-    /**
-     * Shows the back button, which finishes the activity.
-     */
     public static void showBackButton(Activity activity) {
         View back = activity.findViewById(R.id.title_bar_back);
         if (back != null) {

@@ -10,10 +10,6 @@ import android.widget.RelativeLayout;
 import com.yy.only.base.R;
 import com.yy.only.base.utils.DisplayUtils;
 
-/**
- * First-use guide of the editor's tool panel: the guide panel slides up from below the bottom
- * edge over a dimmed screen; a tap closes the guide.
- */
 public class ToolPanelGuideView extends RelativeLayout {
     View panel;
 

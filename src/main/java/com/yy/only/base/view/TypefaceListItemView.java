@@ -28,9 +28,6 @@ public class TypefaceListItemView extends ImageView {
         setOnClickListener(new TypefaceItemClickListener(this));
     }
 
-    /**
-     * A downloaded font is no longer downloading.
-     */
     public void setDownloaded(boolean downloaded) {
         this.downloaded = downloaded;
         if (downloaded) {
@@ -54,9 +51,6 @@ public class TypefaceListItemView extends ImageView {
         invalidate();
     }
 
-    /**
-     * The list activates the selected, downloaded font: that is the applied one.
-     */
     @Override
     public void setActivated(boolean activated) {
         super.setActivated(activated);

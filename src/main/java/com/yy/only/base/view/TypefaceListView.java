@@ -47,9 +47,6 @@ public class TypefaceListView extends HListView implements TypefaceItemListener,
         selectedListener = listener;
     }
 
-    /**
-     * Marks the font in use, e.g. the edited text's current font.
-     */
     public void setSelectedTypefaceId(int typefaceId) {
         selectedTypefaceId = typefaceId;
         adapter.refreshActivated();
@@ -97,9 +94,6 @@ public class TypefaceListView extends HListView implements TypefaceItemListener,
         adapter.notifyDataSetChanged();
     }
 
-    /**
-     * A font not on the device: it becomes the selection and downloads; it is applied once there.
-     */
     @Override
     public void onItemSelect(TypefaceListItemView itemView) {
         int typefaceId = ((TypefaceItemTag) itemView.getTag()).typefaceId;
@@ -109,25 +103,16 @@ public class TypefaceListView extends HListView implements TypefaceItemListener,
         getTypefaceManager().requestFont(typefaceId, downloadCallback);
     }
 
-    /**
-     * A downloaded font that is not the applied one: it is applied.
-     */
     @Override
     public void onItemUnselect(TypefaceListItemView itemView) {
         select(((TypefaceItemTag) itemView.getTag()).typefaceId);
     }
 
-    /**
-     * The applied font tapped again: it stays applied.
-     */
     @Override
     public void onItemActivate(TypefaceListItemView itemView) {
         select(((TypefaceItemTag) itemView.getTag()).typefaceId);
     }
 
-    /**
-     * This list has no edit mode.
-     */
     @Override
     public void onItemEditRequest(TypefaceListItemView itemView) {
     }

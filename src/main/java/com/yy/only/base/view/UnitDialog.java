@@ -4,9 +4,6 @@ import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * Settings row with a title and the current value; the row's click listener opens the choice.
- */
 public class UnitDialog extends LinearLayout {
     final TextView valueView;
 

@@ -6,11 +6,6 @@ import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.ScrollView;
 
-/**
- * ScrollView holding the weather header above the news web view. Scrolled to its end, it hands
- * the drags to the web view: upward drags, and downward ones until the web view is back at its
- * top.
- */
 public class WeatherAndNewsScrollView extends ScrollView {
     private WebView webView;
     private float lastY;

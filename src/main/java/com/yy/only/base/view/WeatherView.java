@@ -92,9 +92,6 @@ public class WeatherView extends LinearLayout {
         refreshWeather(false);
     }
 
-    /**
-     * Asks for the weather of the current address again; a quiet refresh shows no spinner.
-     */
     public void refreshWeather(boolean quiet) {
         showLoading(!quiet);
         WeatherUtil.requestWeather(new WeatherCallback() {

@@ -1,8 +1,5 @@
 package com.yy.only.diy.model;
 
-/**
- * A font as the server lists it: id, name, thumbnail, zip URL and zip size in bytes.
- */
 public class FontModel {
     private int id;
     private String name;

@@ -1,9 +1,5 @@
 package com.yy.only.diy.model;
 
-/**
- * Saved state of a picture or sticker element: the image file (a name in the theme folder or
- * an absolute path), whether it may be tinted, and its tint colour.
- */
 public class ImageElementModel extends Model {
     private String imagePath;
     private boolean canChangeColor;

@@ -1,9 +1,5 @@
 package com.yy.only.diy.model;
 
-/**
- * A row of the lock type picker: the lock code, its picture and label resources, and whether
- * it is the current lock.
- */
 public class LockTypeModel {
     private int lockType;
     private int lockTypeImageId;

@@ -2,10 +2,6 @@ package com.yy.only.diy.model;
 
 import java.io.Serializable;
 
-/**
- * Saved state of one stage element. Position (centre) and size are fractions of the stage size, so a
- * theme fits any screen; size 0 means the element's own size.
- */
 public class Model implements Serializable {
     private int elementType;
     private float x;

@@ -3,11 +3,6 @@ package com.yy.only.diy.model;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * The stage of a theme: its theme id, background colour (ARGB), wallpaper file (a name in the
- * theme folder or an absolute path) and the saved elements by kind; plugins hold the areas and
- * pages, known by their element type.
- */
 public class StageModel implements Serializable {
     private String themeID;
     private int backgroundColor;

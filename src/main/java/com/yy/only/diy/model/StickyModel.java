@@ -1,8 +1,5 @@
 package com.yy.only.diy.model;
 
-/**
- * One sticker: its id and image URL.
- */
 public class StickyModel {
     private int id;
     private String url;

@@ -2,9 +2,6 @@ package com.yy.only.diy.model;
 
 import java.util.List;
 
-/**
- * A sticker tab: type, title, whether its stickers may be tinted, and its stickers.
- */
 public class StickyTypeModel {
     private int type;
     private String title;

@@ -1,9 +1,5 @@
 package com.yy.only.diy.model;
 
-/**
- * Saved state of a text or slide-lock element: text, colour, typeface id and size as a fraction
- * of the stage height.
- */
 public class TextElementModel extends Model {
     private String text;
     private int color;

@@ -2,9 +2,6 @@ package com.yy.only.diy.model;
 
 import java.io.Serializable;
 
-/**
- * A theme loaded from its package (theme.json): id, name and the stage it shows.
- */
 public class ThemeModel implements Serializable {
     private String themeID;
     private String name;

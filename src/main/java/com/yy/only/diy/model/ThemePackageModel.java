@@ -3,10 +3,6 @@ package com.yy.only.diy.model;
 import com.yy.only.diy.ThemeExtraInfo;
 import java.io.Serializable;
 
-/**
- * A theme as the server lists it: ids, name, thumbnail, package file and its size in bytes,
- * the VIP flag, whether the user made it, and the extra info.
- */
 public class ThemePackageModel implements Serializable {
     private String themeID;
     private int serverID;

@@ -1,8 +1,5 @@
 package com.yy.only.diy.model;
 
-/**
- * A theme tag (search keyword).
- */
 public class ThemeTagModel {
     private int tagId;
     private String tagName;

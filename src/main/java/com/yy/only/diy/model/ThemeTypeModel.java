@@ -1,9 +1,5 @@
 package com.yy.only.diy.model;
 
-/**
- * A theme category; typeCode is the tag id whose themes the category lists. Kept in prefs
- * through Gson, so the field names stay.
- */
 public class ThemeTypeModel {
     private String typeName;
     private String typeCode;

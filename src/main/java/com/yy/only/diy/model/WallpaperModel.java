@@ -3,10 +3,6 @@ package com.yy.only.diy.model;
 import com.yy.only.diy.WallpaperExtraInfo;
 import java.io.Serializable;
 
-/**
- * A wallpaper as the server lists it: id, preview (middle) and full-size (large) image URLs,
- * and the extra info.
- */
 public class WallpaperModel implements Serializable {
     private String wallpaperId;
     private String middleUrl;

@@ -1,8 +1,5 @@
 package com.yy.only.diy.model;
 
-/**
- * A wallpaper tag (search keyword).
- */
 public class WallpaperTagModel {
     private int tagId;
     private String tagName;

@@ -1,8 +1,5 @@
 package com.yy.only.diy.model;
 
-/**
- * A wallpaper catalog. Kept in prefs through Gson, so the field names stay.
- */
 public class WallpaperTypeModel {
     private String catalogId;
     private String catalogName;

@@ -1,9 +1,5 @@
 package com.yy.only.diy.model;
 
-/**
- * The weather of a city: name, temperature in degrees Celsius, description and air quality
- * index.
- */
 public class WeatherModel {
     private String city;
     private int temperature;

@@ -16,7 +16,6 @@ public class AppAdGridTest {
 
     @Test
     public void adRowFollowsEveryNineItemsWhileAdsLast() {
-        // 20 items, 5 ads: two rows [ad, filler, filler].
         assertEquals(26, AdGridHelper.getCount(20, 5));
         assertEquals(1, AdGridHelper.getItemType(9, 20, 5));
         assertEquals(2, AdGridHelper.getItemType(11, 20, 5));

@@ -84,7 +84,6 @@ public class AppJobsTest {
             waitFor(() -> manager.getState(gone) == 4);
 
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            // FileProvider caches the first test's files dir.
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((Map<?, ?>) roots.get(null)).clear();
@@ -117,7 +116,6 @@ public class AppJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ThemeStateManager.getInstance().isUnlocked("vip1"));
-        // The system reports the app the user picked.
         IntentSender picked = chooser.getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER);
         picked.sendIntent(activity, 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT,
                 new ComponentName("org.example.chat", "org.example.chat.Share")), null, null);

@@ -61,7 +61,6 @@ public class AppRecordsTest {
 
         ThemeManager manager = ThemeManager.getInstance();
         assertNull(manager.getTheme("t1"));
-        // A downloaded package is unpacked on first use and read from its theme.json.
         File zip = new File(manager.getPackagePath("t1"));
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             out.putNextEntry(new ZipEntry("theme.json"));
@@ -69,7 +68,6 @@ public class AppRecordsTest {
         }
         assertEquals("t1", manager.getTheme("t1").getStageModel().getThemeID());
         assertTrue(new File(manager.getThemeDir("t1"), "theme.json").exists());
-        // A package that is not a theme gives no theme.
         Files.write(new File(manager.getPackagePath("t2")).toPath(), "not a zip".getBytes(StandardCharsets.UTF_8));
         assertNull(manager.getTheme("t2"));
     }

@@ -66,14 +66,12 @@ public class DiyEditorTest {
 
     private static DiyActivity start() {
         DiyActivity activity = Robolectric.buildActivity(DiyActivity.class, new Intent()).setup().get();
-        // A new theme opens the picture flow by itself; the tests start from the main menu.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(activity.getController().getCurrentEditionFlow() instanceof PictureEditionFlow);
         activity.getController().bringMainMenuBack();
         return activity;
     }
 
-    /** Lays the screen out and touches the element's centre; a hold of holdMillis is a long press. */
     private static void touch(DiyActivity activity, BaseElement element, long holdMillis) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -102,7 +100,6 @@ public class DiyEditorTest {
         assertEquals("Good morning", text.getText());
         assertTrue(controller.getCurrentEditionFlow() instanceof TextEditionFlow);
 
-        // A second text whose editor is cancelled leaves the stage.
         controller.bringMainMenuBack();
         activity.findViewById(R.id.text_menu_item).performClick();
         BaseElement second = controller.getSelectedElement();
@@ -138,7 +135,6 @@ public class DiyEditorTest {
             assertEquals(flows[i], controller.getCurrentEditionFlow().getClass());
             controller.bringMainMenuBack();
         }
-        // With its flow open, a tap on the hollow text opens its editor (its edition action).
         touch(activity, elements[4], 0);
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         touch(activity, elements[4], 0);
@@ -148,7 +144,6 @@ public class DiyEditorTest {
                 new Intent().putExtra("KEY_HOLLOW_ABOVE_TEXT", "A").putExtra("KEY_HOLLOW_BELOW_TEXT", "B"));
         assertEquals("B", ((HollowTextElement) elements[4]).getTextBelow());
 
-        // A long press on the text under the hollow text lifts it to the top, and is no tap.
         controller.removeElement(elements[4]);
         controller.bringMainMenuBack();
         controller.getStage().placeElement(elements[2], Gravity.TOP, 0, 0);
@@ -177,7 +172,6 @@ public class DiyEditorTest {
         StageModel saved = ThemeManager.getInstance().getTheme(activity.getThemeId()).getStageModel();
         assertTrue(new File(ThemeManager.getInstance().getThemeDir(activity.getThemeId()), saved.getWallpaper()).isFile());
 
-        // DIY on the saved theme opens the editor with its stage.
         DiyActivity again = Robolectric.buildActivity(DiyActivity.class, new Intent().putExtra("KEY_MODE", 1)
                 .putExtra("KEY_THEME_ID", activity.getThemeId())).setup().get();
         assertEquals(30, ((ImageElement) again.getController().getStage().findElementByType(8)).getBitmap().getWidth());
@@ -262,7 +256,6 @@ public class DiyEditorTest {
         assertEquals(((ElementView) hollow.getElementView()).getCenterY() / 2,
                 ((ElementView) restored.getElementView()).getCenterY(), 1e-3);
 
-        // Restored before it joins its stage, it keeps the saved sizes.
         HollowTextElement copy = new HollowTextElement(RuntimeEnvironment.getApplication());
         copy.restore((HollowTextElementModel) hollow.save(new SaveParams(), typefaces), null, small);
         small.addElement(copy);

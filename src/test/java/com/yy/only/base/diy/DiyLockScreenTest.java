@@ -79,7 +79,6 @@ public class DiyLockScreenTest {
         return ((ElementViewContainer) pager.getChildAt(0)).getStage();
     }
 
-    /** Applies a theme of a picture, a text and the weather and news page, and shows the lock screen. */
     private LockScreenActivity showTheme() {
         Stage stage = new Stage(app, 320, 470);
         stage.setResourceDir(ThemeManager.getInstance().getThemeDir("lock_theme"));
@@ -168,13 +167,11 @@ public class DiyLockScreenTest {
         assertEquals(1, area.notifications.size());
         NormalViewHolder holder = row(area);
         assertEquals("Alice", holder.titleView.getText().toString());
-        // Swiped open towards the left (its right edge out), the row is deleted.
         holder.swipeLayout.open(false, true, SwipeLayout.DragEdge.Right);
         assertEquals(0, area.notifications.size());
         assertEquals("COMMAND_CANCEL_ONE", lastCommand());
         assertEquals(sbn.getKey(), commands.get(commands.size() - 1).getStringExtra("EXTRA_KEY"));
 
-        // Swiped open towards the right, it is opened.
         post("com.chat", 1, "Alice", "One");
         row(area).swipeLayout.open(false, true, SwipeLayout.DragEdge.Left);
         assertEquals(0, area.notifications.size());
@@ -229,7 +226,6 @@ public class DiyLockScreenTest {
             AddressManager.getInstance().setAddress(new AddressModel("c1", "Harbor City"));
             LockScreenActivity activity = showTheme();
             shownStage(activity);
-            // A swipe to the page: it settles, then comes to rest.
             ViewPager pager = (ViewPager) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
             pager.setCurrentItem(1, true);
             for (int i = 0; i < 50; i++) {
@@ -246,7 +242,6 @@ public class DiyLockScreenTest {
             String newsUrl = server.getUrl() + "/news";
             assertEquals(newsUrl, shadowOf(web).getLastLoadedUrl());
 
-            // Pulled down from the top, the page loads the news again.
             web.loadUrl("about:blank");
             View pull = ((ViewGroup) page).getChildAt(0);
             ((PullToRefreshView) pull).onHeaderRefreshComplete();
@@ -258,14 +253,12 @@ public class DiyLockScreenTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(newsUrl, shadowOf(web).getLastLoadedUrl());
 
-            // An article link opens the news web view; the page's own URL stays in place.
             assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, newsUrl + "?p=2"));
             assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, newsUrl + "/article?id=1"));
             Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(NewsWebViewActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals(newsUrl + "/article?id=1", opened.getStringExtra("KEY_URL"));
 
-            // After an unlock the page drops its web view and waits under its loading cover.
             activity.sendBroadcast(new Intent("com.yy.only.ACTION_UNLOCK_BY_USER").setPackage(activity.getPackageName()));
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(find(page, WebView.class, null));

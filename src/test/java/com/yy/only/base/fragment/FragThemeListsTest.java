@@ -46,8 +46,6 @@ public class FragThemeListsTest extends FragThemeTestSupport {
         assertEquals(BaseThemeListFragment.PAGE_SIZE, list.themes.size());
         assertEquals("t1001", list.themes.get(0).getThemeID());
 
-        // The next page comes when the list is scrolled to its end; with the server down the
-        // footer row offers a retry, which reloads once the server is back.
         server.stop();
         list.onScroll(list.listView, 0, list.adapter.getCount(), list.adapter.getCount());
         waitFor(() -> list.failed);
@@ -103,7 +101,6 @@ public class FragThemeListsTest extends FragThemeTestSupport {
         assertEquals("t1001", list.themes.get(0).getThemeID());
         assertEquals(list.themes.size(), list.total);
 
-        // The category tab: recent hot themes come by week downloads.
         ((TabLayout) activity.findViewById(R.id.main_tabs)).getTabAt(2).select();
         idle();
         find(activity.getSupportFragmentManager(), CategoryFragment.class).viewPager.setCurrentItem(1);

@@ -62,7 +62,6 @@ abstract class FragThemeTestSupport {
         return activity;
     }
 
-    /** The first fragment of that type, searched through the nested fragment managers. */
     static <T> T find(FragmentManager manager, Class<T> type) {
         for (Fragment fragment : manager.getFragments()) {
             if (type.isInstance(fragment)) {
@@ -76,7 +75,6 @@ abstract class FragThemeTestSupport {
         return null;
     }
 
-    /** Waits for the first page of a list, lays it out and returns the cell at position. */
     static View cell(final BaseThemeListFragment list, int position) throws Exception {
         waitFor(() -> !list.loading && !list.themes.isEmpty());
         AbsListView view = list.listView;

@@ -146,7 +146,6 @@ public class FragWallListsTest extends FragWallTestSupport {
                 && !find(activity, WallpaperSearchWithNoResultFragment.class).wallpapers.isEmpty());
     }
 
-    /** Any of the requested tags may be drawn, not only the first ones. */
     @Test
     public void randomTagsComeFromTheWholeList() {
         ArrayList<WallpaperTagModel> list = new ArrayList<>();

@@ -85,7 +85,6 @@ public class FragWallOtherTest extends FragWallTestSupport {
         assertEquals("Wrong secret", ShadowToast.getTextOfLatestToast());
         assertEquals(74, PrefStorage.getInt(LockSelectorFragment.KEY_LOCK_TYPE, 0));
 
-        // no fingerprint hardware here: one message, the switch goes back off, nothing stored
         int toasts = ShadowToast.shownToastCount();
         lock.fingerprintSwitch.setChecked(true);
         assertFalse(lock.fingerprintSwitch.isChecked());
@@ -116,7 +115,6 @@ public class FragWallOtherTest extends FragWallTestSupport {
         assertEquals("s2", local.wallpapers.get(0).getWallpaperId());
         local.gridView.performItemClick(null, 0, 0);
         idle();
-        // mode 1: remove drops it from the saved record and closes the pager
         WallpaperViewPagerFragment pager = find(activity, WallpaperViewPagerFragment.class);
         pager.viewPager.findViewWithTag(pager.wallpapers.get(0)).findViewById(R.id.remove_btn).performClick();
         idle();

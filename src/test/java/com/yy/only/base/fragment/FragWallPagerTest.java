@@ -44,7 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FragWallPagerTest.DesktopWallpaper.class)
 public class FragWallPagerTest extends FragWallTestSupport {
-    /** Robolectric's own WallpaperManager shadow needs SDK 36 classes; this one keeps the bitmap set. */
     @Implements(WallpaperManager.class)
     public static class DesktopWallpaper {
         static Bitmap bitmap;

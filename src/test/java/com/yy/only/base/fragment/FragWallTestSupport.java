@@ -62,7 +62,6 @@ abstract class FragWallTestSupport {
         return activity;
     }
 
-    /** The first added fragment of this type, child fragments included. */
     static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
         return find(activity.getSupportFragmentManager().getFragments(), type);
     }

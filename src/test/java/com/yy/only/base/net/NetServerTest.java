@@ -62,7 +62,6 @@ public class NetServerTest {
         server.stop();
     }
 
-    /** Records the callbacks in order; a JSON answer is kept. */
     static class Recorder<T> extends Listener<T> {
         final List<String> events = Collections.synchronizedList(new ArrayList<String>());
         T response;
@@ -113,7 +112,6 @@ public class NetServerTest {
 
     @Test
     public void listsArePagedSearchedAndCarryTheirTotal() throws Exception {
-        // Top themes by downloads: t1002 300, t1001 120, t1005 100, t1006 93, t1007 86, t1003 80 ...
         Recorder<JSONObject> top = new Recorder<>();
         NetroidHelper.requestTopThemes(3, 2, top);
         ValueHolder<Long> total = new ValueHolder<>(0L);
@@ -124,7 +122,6 @@ public class NetServerTest {
         assertEquals("t1003", themes.get(1).getThemeID());
         assertTrue(themes.get(1).isVip());
 
-        // A keyword matches tag names too: only w2003 carries the tag "night".
         Recorder<JSONObject> search = new Recorder<>();
         NetroidHelper.searchWallpapers("Night", 1, 10, search);
         ArrayList<WallpaperModel> found = NetroidHelper.parseWallpaperList(finished(search).response, total);
@@ -133,7 +130,6 @@ public class NetServerTest {
         assertEquals(server.getUrl() + "/files/wallpapers/w2003_large.png", found.get(0).getLargeUrl());
         assertEquals("Cy", found.get(0).getWallpaperExtraInfo().author);
 
-        // A category lists the themes of its tag.
         Recorder<JSONObject> category = new Recorder<>();
         NetroidHelper.requestCategoryThemes("1", 1, 10, category);
         themes = NetroidHelper.parseThemeList(finished(category).response, total);
@@ -165,7 +161,6 @@ public class NetServerTest {
                 fontZip.getEntry("DejaVuSans.ttf").getSize());
         fontZip.close();
 
-        // A theme's package holds its theme.json and the stage wallpaper.
         Recorder<JSONObject> recommend = new Recorder<>();
         NetroidHelper.requestRecommendThemes(1, 2, recommend);
         ThemePackageModel theme = NetroidHelper.parseThemeList(finished(recommend).response, null).get(1);

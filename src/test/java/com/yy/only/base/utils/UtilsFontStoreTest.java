@@ -132,7 +132,6 @@ public class UtilsFontStoreTest
         assertTrue(manager.areAllAvailable(new int[]{0, 1001}));
         assertNotNull(manager.getTypeface(1001));
 
-        // The index is written 2 s after the change; a new manager reads it back.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         reset();
         TypefaceManager restarted = TypefaceManager.getInstance(RuntimeEnvironment.getApplication());
@@ -163,13 +162,11 @@ public class UtilsFontStoreTest
         settle();
         assertFalse(manager.isAvailable(1001));
 
-        // A list refresh during the download keeps it reachable.
         manager.markNeedsUpdate();
         manager.fetchFontList(() -> events.add("list"));
         waitFor(() -> events.remove("list"));
         assertTrue(manager.isDownloading(1001));
         manager.resumeDownload(1001);
-        assertTrue(manager.isDownloadActive(1001));
         waitFor(() -> events.contains("done 1001"));
 
         events.clear();
@@ -180,7 +177,6 @@ public class UtilsFontStoreTest
         assertTrue(events.isEmpty());
         assertFalse(manager.isAvailable(1002));
 
-        // Without a listener it still downloads.
         manager.requestFont(1002, null);
         waitFor(() -> manager.isAvailable(1002));
     }

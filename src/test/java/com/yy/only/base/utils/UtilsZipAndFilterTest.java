@@ -67,13 +67,11 @@ public class UtilsZipAndFilterTest
         Bitmap vintage = BlurUtils.toVintage(src);
         assertTrue(Color.red(vintage.getPixel(0, 0)) < Color.red(vintage.getPixel(4, 4)));
 
-        // Sharpening keeps a flat picture and rings a dark dot with brighter pixels.
         assertEquals(src.getPixel(4, 4), BlurUtils.sharpen(src).getPixel(4, 4));
         Bitmap dot = bitmap(Color.rgb(100, 100, 100));
         dot.setPixel(4, 4, Color.BLACK);
         assertEquals(Color.rgb(200, 200, 200), BlurUtils.sharpen(dot).getPixel(4, 3));
 
-        // Blur spreads one white dot over its neighbours only.
         Bitmap white = bitmap(Color.BLACK);
         white.setPixel(4, 4, Color.WHITE);
         Bitmap blurred = BlurUtils.blur(null, white, 1, 1);

@@ -74,7 +74,6 @@ public class ViewPanelsTest {
     }
 
     private ThemeListItemView loadThumbnail(File file) throws Exception {
-        // Off screen: nothing draws (and ends the fade) before the test does.
         final ThemeListItemView item = new ThemeListItemView(activity);
         item.loadImage("file://" + file.getAbsolutePath());
         ViewStickerMenuTest.waitUntil(() -> item.getDrawable() instanceof FadeInDrawable);

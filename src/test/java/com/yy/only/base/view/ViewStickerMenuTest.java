@@ -54,7 +54,6 @@ public class ViewStickerMenuTest {
         server.stop();
     }
 
-    /** Drops an app singleton that an earlier test may have filled from another server. */
     static void resetSingleton(Class<?> type) throws Exception {
         Field field = type.getDeclaredField("instance");
         field.setAccessible(true);
@@ -97,10 +96,8 @@ public class ViewStickerMenuTest {
         menu.setTabTypes(new String[]{"Labels"});
         menu.setCallback((bitmap, canChangeColor) -> picked.add(new Object[]{bitmap, canChangeColor}));
         TabHost tabHost = (TabHost) menu.createView(activity);
-        // Robolectric's TabHost keeps the tabs to itself: the current tab's content is shown alone.
         activity.setContentView(tabHost.getCurrentView());
         shadowOf(Looper.getMainLooper()).idle();
-        // One tab per type, tagged by type number; "Labels" (type 2) is left out.
         assertNotNull(shadowOf(tabHost).getSpecByTag("1"));
         assertNull(shadowOf(tabHost).getSpecByTag("2"));
 

@@ -9,10 +9,6 @@ import com.yy.only.base.diy.ImageElement;
 import com.yy.only.base.diy.ProMenuListener;
 import com.yy.only.base.view.ProMenuView;
 
-/**
- * Edition flow of a sticker (type 2): the pro menu's colour bar, for a sticker that may change
- * colour, and its size bar (half to twice the size).
- */
 public class StickerEditionFlow extends EditionFlow implements ProMenuListener {
 
     public StickerEditionFlow(BaseController controller) {

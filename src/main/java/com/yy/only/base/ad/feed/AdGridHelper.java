@@ -15,7 +15,6 @@ public final class AdGridHelper {
     private AdGridHelper() {
     }
 
-    /** Number of extra views that get a row: one per full block of content items. */
     private static int placedAds(int contentCount, int adCount) {
         return Math.min(adCount, contentCount / CONTENT_PER_BLOCK);
     }
@@ -28,7 +27,6 @@ public final class AdGridHelper {
         return 3;
     }
 
-    /** Positions outside the grid count as content. */
     public static int getItemType(int position, int contentCount, int adCount) {
         if (position < 0) {
             return 0;
@@ -41,10 +39,6 @@ public final class AdGridHelper {
         return offset == CONTENT_PER_BLOCK ? 1 : 2;
     }
 
-    /**
-     * Index into the content list. For an extra view or filler position it is the content item
-     * just before that row.
-     */
     public static int getContentPosition(int position, int contentCount, int adCount) {
         int placed = placedAds(contentCount, adCount);
         int block = position / BLOCK;
@@ -54,7 +48,6 @@ public final class AdGridHelper {
         return block * CONTENT_PER_BLOCK + Math.min(position % BLOCK, CONTENT_PER_BLOCK - 1);
     }
 
-    /** Index into the extra view list; -1 for a position that is not in an extra view row. */
     public static int getAdPosition(int position, int contentCount, int adCount) {
         int block = position / BLOCK;
         if (position < 0 || block >= placedAds(contentCount, adCount)

@@ -7,9 +7,6 @@ import android.widget.FrameLayout;
 
 import com.yy.only.base.manager.ExtraView;
 
-/**
- * Cells for extra views: an empty frame, filled with the extra view's own view when bound.
- */
 public class AdViewFactory {
     final Activity activity;
 
@@ -28,7 +25,6 @@ public class AdViewFactory {
         FrameLayout frame = (FrameLayout) view;
         frame.removeAllViews();
         View content = extraView.getView();
-        // A view has one parent: detach it from the cell that showed it before.
         if (content.getParent() != null) {
             ((ViewGroup) content.getParent()).removeView(content);
         }

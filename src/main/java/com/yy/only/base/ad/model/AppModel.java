@@ -1,8 +1,5 @@
 package com.yy.only.base.ad.model;
 
-/**
- * A recommended app as the content server lists it (Gson fields).
- */
 public class AppModel {
     private String packageName;
     private String appName;
@@ -23,7 +20,6 @@ public class AppModel {
         return appBgImage;
     }
 
-    /** Size of the APK in bytes. */
     public long getAppSize() {
         return appSize;
     }

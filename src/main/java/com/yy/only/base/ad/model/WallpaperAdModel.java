@@ -1,8 +1,5 @@
 package com.yy.only.base.ad.model;
 
-/**
- * An entry of the discovery wallpaper screen as the content server lists it (Gson fields).
- */
 public class WallpaperAdModel {
     private String adName;
     private long date;
@@ -13,7 +10,6 @@ public class WallpaperAdModel {
         return adName;
     }
 
-    /** Milliseconds since the epoch. */
     public long getDate() {
         return date;
     }

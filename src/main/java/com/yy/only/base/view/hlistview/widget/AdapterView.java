@@ -5,9 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Adapter;
 
-/**
- * AdapterView whose item taps go to an HListItemClickListener.
- */
 public abstract class AdapterView<T extends Adapter> extends android.widget.AdapterView<T> {
     private HListItemClickListener itemClickListener;
 
