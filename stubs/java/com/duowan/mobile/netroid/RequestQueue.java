@@ -21,7 +21,7 @@ public class RequestQueue {
         }
     };
 
-    private final ExecutorService executor = Executors.newFixedThreadPool(4, DAEMON);
+    private final ExecutorService executor = Executors.newCachedThreadPool(DAEMON);
 
     public <T> Request<T> add(final Request<T> request) {
         final Listener<T> listener = request.getListener();
