@@ -105,7 +105,7 @@ public class ImageLoader
                 {
                     return BitmapFactory.decodeStream(in);
                 }
-                File tmp = new File(path + ".tmp");
+                File tmp = new File(path + ".img");
                 FileOutputStream out = new FileOutputStream(tmp);
                 byte[] buffer = new byte[32 * 1024];
                 int count;
