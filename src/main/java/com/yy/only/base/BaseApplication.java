@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
+import com.yy.only.base.manager.LockWallpaperManager;
 import com.yy.only.base.manager.ThemeManager;
 
 public class BaseApplication extends Application {
@@ -25,7 +26,8 @@ public class BaseApplication extends Application {
         BroadcastReceiver screenOffReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (!ThemeManager.NO_THEME_ID.equals(ThemeManager.getCurrentThemeId())) {
+                if (!ThemeManager.NO_THEME_ID.equals(ThemeManager.getCurrentThemeId())
+                        || LockWallpaperManager.getWallpaperPath() != null) {
                     sendBroadcast(new Intent(ACTION_SHOW_LOCKSCREEN).setPackage(getPackageName()));
                 }
             }

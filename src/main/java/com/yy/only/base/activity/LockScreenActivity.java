@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import com.yy.only.base.diy.OnAreaChangedListener;
 import com.yy.only.base.diy.PageElement;
 import com.yy.only.base.diy.Stage;
 import com.yy.only.base.diy.element.lock.SlideLockElement;
+import com.yy.only.base.manager.LockWallpaperManager;
 import com.yy.only.base.manager.ThemeManager;
 import com.yy.only.base.utils.BlurManager;
 import com.yy.only.base.utils.DisplayUtils;
@@ -31,10 +33,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The lock screen: the applied theme's stage with its notification area (added when the theme
- * has none) and a slide lock (likewise), then one page per page element of the theme. Unlocking
- * tells the app (ACTION_UNLOCK_BY_USER) and closes the screen; so does the request to finish the
- * lock screen, sent when an app is opened from it.
+ * The lock screen: the applied theme's stage, its picture replaced by the applied lock wallpaper
+ * if one is current, with its notification area (added when the theme has none) and a slide lock
+ * (likewise), then one page per page element of the theme. Unlocking tells the app
+ * (ACTION_UNLOCK_BY_USER) and closes the screen; so does the request to finish the lock screen,
+ * sent when an app is opened from it.
  */
 public class LockScreenActivity extends Activity implements OnAreaChangedListener {
     private Stage stage;
@@ -65,6 +68,12 @@ public class LockScreenActivity extends Activity implements OnAreaChangedListene
         if (theme != null && theme.getStageModel() != null) {
             stage.setResourceDir(ThemeManager.getInstance().getThemeDir(themeId));
             stage.restore(theme.getStageModel(), null);
+        }
+        String wallpaperPath = LockWallpaperManager.getWallpaperPath();
+        if (wallpaperPath != null) {
+            ImageElement applied = new ImageElement(this);
+            stage.addElement(applied);
+            applied.setBitmap(BitmapFactory.decodeFile(wallpaperPath), false);
         }
         ImageElement wallpaper = (ImageElement) stage.findElementByType(8);
         if (wallpaper != null) {

@@ -17,6 +17,7 @@ public final class LockWallpaperManager {
     }
 
     public static String getWallpaperPath() {
-        return PrefStorage.getString(KEY_LOCK_WALLPAPER_PATH, null);
+        return ThemeManager.NO_THEME_ID.equals(getCurrentWallpaperId()) ? null
+                : PrefStorage.getString(KEY_LOCK_WALLPAPER_PATH, null);
     }
 }

@@ -30,6 +30,7 @@ import com.yy.only.base.activity.TransparentGuideAcivity;
 import com.yy.only.base.diy.element.lock.SlideLockElement;
 import com.yy.only.base.diy.element.plugin.WeatherAndNewsElement;
 import com.yy.only.base.manager.AddressManager;
+import com.yy.only.base.manager.LockWallpaperManager;
 import com.yy.only.base.manager.ThemeManager;
 import com.yy.only.base.model.AddressModel;
 import com.yy.only.base.notification.NotificationMonitorService;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -117,6 +119,19 @@ public class DiyLockScreenTest {
         assertTrue(activity.isFinishing());
         assertEquals("com.yy.only.ACTION_UNLOCK_BY_USER",
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+    }
+
+    @Test
+    public void appliedLockWallpaperReplacesOnlyTheThemePicture() throws Exception {
+        File png = new File(app.getFilesDir(), "lock.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ThemeManager.setCurrentWallpaperId("w1");
+        LockWallpaperManager.applyWallpaperFile(png.getPath());
+        Stage shown = shownStage(showTheme());
+        assertEquals(30, ((ImageElement) shown.findElementByType(8)).getBitmap().getWidth());
+        assertEquals("Good morning", ((TextElement) shown.findElementByType(16)).getText());
     }
 
     private NotificationArea openArea() {

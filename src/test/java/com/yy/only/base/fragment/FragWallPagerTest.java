@@ -4,6 +4,9 @@ import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 
 import com.yy.only.base.R;
 import com.yy.only.base.account.AccountHelper;
+import com.yy.only.base.activity.LockScreenActivity;
 import com.yy.only.base.activity.MainActivity;
 import com.yy.only.base.manager.LockWallpaperManager;
 import com.yy.only.base.manager.ThemeManager;
@@ -23,8 +27,10 @@ import com.yy.only.diy.model.WallpaperModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -98,6 +104,37 @@ public class FragWallPagerTest extends FragWallTestSupport {
         assertEquals(View.VISIBLE, button(pager, R.id.btn_cancel_apply).getVisibility());
         button(pager, R.id.btn_cancel_apply).performClick();
         assertEquals("NO_THEME_ID", ThemeManager.getCurrentWallpaperId());
+    }
+
+    private static int lockScreenCenter(Intent show) {
+        View root = Robolectric.buildActivity(LockScreenActivity.class, show).setup().get().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        Bitmap shot = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        return shot.getPixel(240, 400);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void lockWallpaperShowsOnTheLockScreenUntilCancelled() throws Exception {
+        WallpaperViewPagerFragment pager = openFromList();
+        button(pager, R.id.btn_apply_center).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0))
+                .getChildAt(0).performClick();
+        int color = BitmapFactory.decodeFile(LockWallpaperManager.getWallpaperPath()).getPixel(0, 0);
+
+        activity.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        Intent show = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LockScreenActivity.class.getName(), show.getComponent().getClassName());
+        assertEquals(color, lockScreenCenter(show));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        button(pager, R.id.btn_cancel_apply).performClick();
+        assertEquals(Color.BLACK, lockScreenCenter(show));
     }
 
     @Test
