@@ -20,6 +20,7 @@ import com.yy.only.base.manager.ThemeManager;
 import com.yy.only.base.storage.PrefStorage;
 import com.yy.only.base.utils.CacheUtils;
 import com.yy.only.base.utils.DisplayUtils;
+import com.yy.only.base.utils.StickyTypes;
 import com.yy.only.base.view.ToolPanelGuideView;
 import com.yy.only.diy.model.StageModel;
 import com.yy.only.diy.model.ThemeModel;
@@ -31,7 +32,8 @@ import java.io.IOException;
 /**
  * The DIY editor: a screen-sized stage under a top bar (cancel, finish) and the toolbar with its
  * menus and edition bar. KEY_MODE 1 opens the stored theme KEY_THEME_ID; mode 9 starts a new
- * theme on the picture KEY_WALLPAPER_PATH; any other mode starts an empty one. Finishing saves the
+ * theme on the picture KEY_WALLPAPER_PATH; any other mode starts an empty one. The sticker types are
+ * asked for at once, so that the sticker menu has them when it is built. Finishing saves the
  * stage as a new theme with its thumbnail among the user's DIY themes, shows the theme's share page,
  * and then answers RESULT_OK with its KEY_THEME_ID.
  */
@@ -63,6 +65,7 @@ public class DiyActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.diy_activity);
+        StickyTypes.getInstance();
         stageLayout = (FrameLayout) findViewById(R.id.stage_layout);
         menuBar = (FrameLayout) findViewById(R.id.menu_bar);
         editionBar = (FrameLayout) findViewById(R.id.edition_bar);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,8 +20,11 @@ import android.widget.TabHost;
 
 import com.google.gson.Gson;
 import com.yy.only.base.R;
+import com.yy.only.base.activity.DiyActivity;
 import com.yy.only.base.config.ConfigManager;
+import com.yy.only.base.diy.BaseElement;
 import com.yy.only.base.diy.ProMenuListener;
+import com.yy.only.base.storage.PrefStorage;
 import com.yy.only.base.utils.StickyTypes;
 import com.yy.only.diy.model.StickyModel;
 
@@ -110,6 +114,30 @@ public class ViewStickerMenuTest {
         assertEquals(1, picked.size());
         assertTrue(((Bitmap) picked.get(0)[0]).getWidth() > 0);
         assertEquals(true, picked.get(0)[1]);
+    }
+
+    @Test
+    public void editorsFirstStickerMenuHasTheServersTypesAndAddsTheTappedSticker() throws Exception {
+        ConfigManager.setServerUrl(server.getUrl());
+        resetSingleton(StickyTypes.class);
+        DiyActivity activity = Robolectric.buildActivity(DiyActivity.class, new Intent()).setup().get();
+        waitUntil(() -> !PrefStorage.getString("PREFS_KEY_STICKY_TYPES_JSON", "").isEmpty());
+        activity.getController().bringMainMenuBack();
+        activity.findViewById(R.id.sticky_menu_item).performClick();
+        TabHost tabHost = find(activity.findViewById(R.id.menu_panel), TabHost.class);
+        assertNotNull(shadowOf(tabHost).getSpecByTag("1"));
+        assertNotNull(shadowOf(tabHost).getSpecByTag("2"));
+
+        // Robolectric's TabHost leaves the tab content out of the window, so it is shown here.
+        activity.setContentView(tabHost.getCurrentView());
+        shadowOf(Looper.getMainLooper()).idle();
+        final StickyImageViewPagerV2 pager = find(tabHost.getCurrentView(), StickyImageViewPagerV2.class);
+        GridView grid = find(pager, GridView.class);
+        waitUntil(() -> pager.getImageLoader().getImagePath(1, 0) != null);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        BaseElement sticker = activity.getController().getSelectedElement();
+        assertEquals(2, sticker.getElementType());
+        assertTrue(activity.getController().getStage().getElements().contains(sticker));
     }
 
     @Test
