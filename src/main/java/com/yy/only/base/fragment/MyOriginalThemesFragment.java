@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.GridView;
 import com.yy.only.base.R;
 import com.yy.only.base.account.AccountHelper;
 import com.yy.only.base.manager.ExtraView;
+import com.yy.only.base.utils.CacheUtils;
 import com.yy.only.base.utils.ThemeNavigator;
 import com.yy.only.base.view.ThemeListItemView;
 import com.yy.only.diy.model.ThemePackageModel;
@@ -25,7 +27,8 @@ import java.util.Iterator;
 
 /**
  * The user's own themes (made and edited): a tap opens the theme pager in mode 2, the action button
- * starts a new theme. A change of the records drops the themes removed.
+ * starts a new theme. A theme with no thumbnail URL shows the thumbnail saved for its id. A change
+ * of the records drops the themes removed.
  */
 public class MyOriginalThemesFragment extends Fragment implements AdapterView.OnItemClickListener {
     final ArrayList<ThemePackageModel> themes = new ArrayList<>();
@@ -47,7 +50,9 @@ public class MyOriginalThemesFragment extends Fragment implements AdapterView.On
         public View getView(int position, View convertView, ViewGroup parent) {
             ThemeListItemView view = convertView == null ? new ThemeListItemView(parent.getContext())
                     : (ThemeListItemView) convertView;
-            view.loadImage(themes.get(position).getThumbUrl());
+            String url = themes.get(position).getThumbUrl();
+            view.loadImage(TextUtils.isEmpty(url)
+                    ? "file://" + CacheUtils.getThumbnailPath(themes.get(position).getThemeID()) : url);
             return view;
         }
     };

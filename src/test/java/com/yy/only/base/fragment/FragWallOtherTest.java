@@ -1,29 +1,41 @@
 package com.yy.only.base.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.yy.only.base.R;
 import com.yy.only.base.account.AccountHelper;
+import com.yy.only.base.activity.DiyActivity;
 import com.yy.only.base.activity.MainActivity;
 import com.yy.only.base.ad.model.AppModel;
 import com.yy.only.base.storage.PrefStorage;
 import com.yy.only.base.utils.CacheUtils;
 import com.yy.only.base.utils.FingerprintUtils;
+import com.yy.only.base.view.FadeInDrawable;
 import com.yy.only.diy.model.ThemePackageModel;
 import com.yy.only.diy.model.WallpaperModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -121,5 +133,30 @@ public class FragWallOtherTest extends FragWallTestSupport {
         assertFalse(AccountHelper.getInstance().getFavorites().contains("s2"));
         assertFalse(pager.isAdded());
         assertTrue(local.wallpapers.isEmpty());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void savedDiyThemeShowsItsThumbnailUnderMine() throws Exception {
+        MainActivity activity = launch(4);
+        find(activity, MyOriginalThemesFragment.class).getView().findViewById(R.id.my_theme_action).performClick();
+        DiyActivity diy = Robolectric.buildActivity(DiyActivity.class, shadowOf(activity).getNextStartedActivity())
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        diy.getController().bringMainMenuBack();
+        diy.findViewById(R.id.text_menu_item).performClick();
+        shadowOf(diy).receiveResult(shadowOf(diy).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("KEY_TEXT_LOCK_TEXT", "Mine"));
+        diy.findViewById(R.id.btn_diy_finish).performClick();
+        Bitmap saved = BitmapFactory.decodeFile(CacheUtils.getThumbnailPath(diy.getThemeId()));
+
+        MyOriginalThemesFragment themes = find(launch(4), MyOriginalThemesFragment.class);
+        GridView grid = (GridView) themes.getView().findViewById(R.id.my_theme_grid);
+        final ImageView cell = (ImageView) grid.getAdapter().getView(0, null, grid);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return cell.getDrawable() instanceof FadeInDrawable;
+        });
+        assertTrue(((BitmapDrawable) cell.getDrawable()).getBitmap().sameAs(saved));
     }
 }
