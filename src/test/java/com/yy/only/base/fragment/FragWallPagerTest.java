@@ -76,6 +76,12 @@ public class FragWallPagerTest extends FragWallTestSupport {
         return pager.viewPager.findViewWithTag(pager.wallpapers.get(pager.getCurrentPosition())).findViewById(id);
     }
 
+    private static ViewGroup applyMenuItems() throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog menu = ShadowDialog.getLatestDialog();
+        return (ViewGroup) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     private boolean touchable() {
         return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0;
     }
@@ -86,9 +92,7 @@ public class FragWallPagerTest extends FragWallTestSupport {
         String id = pager.wallpapers.get(0).getWallpaperId();
         button(pager, R.id.btn_apply_center).performClick();
         assertFalse(touchable());
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog menu = ShadowDialog.getLatestDialog();
-        ViewGroup items = (ViewGroup) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup items = applyMenuItems();
         assertEquals(2, items.getChildCount());
         items.getChildAt(1).performClick();
 
@@ -121,9 +125,7 @@ public class FragWallPagerTest extends FragWallTestSupport {
     public void lockWallpaperShowsOnTheLockScreenUntilCancelled() throws Exception {
         WallpaperViewPagerFragment pager = openFromList();
         button(pager, R.id.btn_apply_center).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0))
-                .getChildAt(0).performClick();
+        applyMenuItems().getChildAt(0).performClick();
         int color = BitmapFactory.decodeFile(LockWallpaperManager.getWallpaperPath()).getPixel(0, 0);
 
         activity.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
