@@ -124,7 +124,7 @@ public class WebViewActivity extends BasicActivity implements View.OnLongClickLi
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         webView.setWebChromeClient(new WebChromeClient());
@@ -184,6 +184,9 @@ public class WebViewActivity extends BasicActivity implements View.OnLongClickLi
     public void onDestroy() {
         super.onDestroy();
         AppDownloadManager.getInstance().removeListener(this);
+        if (accessibilityFixApplied != null) {
+            setAccessibilityState(true);
+        }
     }
 
     @Override

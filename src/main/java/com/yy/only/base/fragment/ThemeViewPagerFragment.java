@@ -491,6 +491,7 @@ public class ThemeViewPagerFragment extends Fragment {
 
         progressTv.setVisibility(View.INVISIBLE);
         cancelBtn.setOnClickListener(new UpgradeCancelListener(this, upgradeDialog));
+        confirmBtn.setOnClickListener(new UpgradeConfirmListener(this, upgradeDialog));
         upgradeDialog.show();
     }
 

@@ -24,13 +24,15 @@ class ThemeViewPagerPageChangeListener implements ViewPager.OnPageChangeListener
     @Override
     public void onPageScrolled(int position, float positionOffset,
                                int positionOffsetPixels) {
-        // Runs on every scroll callback with the state stored by onPageSelected. For example,
-        // after selecting 5, the first case moves to 7 and the second to 3.
+        // Acts once on the state stored by onPageSelected; the state is cleared before the move.
+        // For example, after selecting 5, the first case moves to 7 and the second to 3.
         if (previousState == 1
                 && currentState == 2) {
+            currentState = 0;
             fragment.viewPager.setCurrentItem(selectedPosition + 2);
         } else if (previousState == 2
                 && currentState == 2) {
+            currentState = 0;
             fragment.viewPager.setCurrentItem(selectedPosition - 2);
         }
     }

@@ -22,10 +22,11 @@ class WallpaperDownloadCallback extends DownloadListener {
     }
 
     public void onProgressChange(long l, long l1) {
-        // l is taken as the total and l1 as the part done, so 500 of 2000 gives 25. When l is 0,
-        // the float result is Infinity or NaN, and the int cast turns it into Integer.MAX_VALUE or
-        // 0.
-        helper.fragment.setProgress((int) (((float) l1 * 100F) / (float) l));
+        // l is taken as the total and l1 as the part done, so 500 of 2000 gives 25. While the
+        // total is unknown (0), the progress is left as it is.
+        if (l > 0) {
+            helper.fragment.setProgress((int) (((float) l1 * 100F) / (float) l));
+        }
     }
 
     public void onSuccess(Void void1) {

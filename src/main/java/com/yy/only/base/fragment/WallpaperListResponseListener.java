@@ -30,10 +30,9 @@ class WallpaperListResponseListener extends Listener {
 
     public void onError(NetroidError netroiderror) {
         netroiderror.printStackTrace();
-        // The base handler runs before the subscriber gets onError with a null Throwable, so
-        // handlers must not use it.
+        // The base handler runs before the subscriber gets the error.
         super.onError(netroiderror);
-        subscriber.onError(null);
+        subscriber.onError(netroiderror);
     }
 
     public void onFinish() {

@@ -163,6 +163,10 @@ public class WallpaperViewPagerFragment extends Fragment {
   }
 
   private void initShareManager() {
+    // A recreated view keeps the fragment's share manager; onDestroy releases it.
+    if (shareManager != null) {
+      return;
+    }
     shareManager = new ShareManager(getContext());
     shareManager.setCallback(new ShareCallback2(this));
   }

@@ -74,29 +74,30 @@ class TypefaceListAdapter extends BaseAdapter {
 
         int typefaceId = list.getTypefaceManager().getIdAt(position);
         TypefaceItemTag tag = (TypefaceItemTag) convertView.getTag();
-        // New views and views that showed another typeface are rebound in full. A view rebound to
-        // the same typeface keeps its state, so its progress and preview are not reset.
-        if (!reused || tag.typefaceId != typefaceId) {
-            tag.typefaceId = typefaceId;
+        // Every bind takes the row's state from the manager. Only new views and views that showed
+        // another typeface load the preview again, so a view rebound to the same typeface keeps it.
+        boolean rebind = !reused || tag.typefaceId != typefaceId;
+        tag.typefaceId = typefaceId;
 
-            boolean canDownload = list.getTypefaceManager().isDownloading(typefaceId);
-            boolean canEdit = !list.getTypefaceManager().isBuiltIn(typefaceId);
-            boolean canActive = list.getTypefaceManager().isAvailable(typefaceId);
-            int progress = list.getTypefaceManager().getProgress(typefaceId);
+        boolean canDownload = list.getTypefaceManager().isDownloading(typefaceId);
+        boolean canEdit = !list.getTypefaceManager().isBuiltIn(typefaceId);
+        boolean canActive = list.getTypefaceManager().isAvailable(typefaceId);
+        int progress = list.getTypefaceManager().getProgress(typefaceId);
 
-            itemView.setDownloaded(canActive);
-            itemView.setDownloading(canDownload);
-            itemView.setDeletable(canEdit);
-            itemView.setProgress(progress);
+        itemView.setDownloaded(canActive);
+        itemView.setDownloading(canDownload);
+        itemView.setDeletable(canEdit);
+        itemView.setProgress(progress);
 
-            // A row is activated only when it is the selected typeface and is downloaded, as in
-            // refreshActivated.
-            if (canActive && list.selectedTypefaceId == typefaceId) {
-                itemView.setActivated(true);
-            } else {
-                itemView.setActivated(false);
-            }
+        // A row is activated only when it is the selected typeface and is downloaded, as in
+        // refreshActivated.
+        if (canActive && list.selectedTypefaceId == typefaceId) {
+            itemView.setActivated(true);
+        } else {
+            itemView.setActivated(false);
+        }
 
+        if (rebind) {
             // The old preview is cleared before loading, so a recycled row does not show the
             // previous typeface's image.
             itemView.setImageBitmap(null);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -47,6 +48,7 @@ public class ActivityWebViewTest extends ActivityTestSupport {
     public void loadsWithTitleAndGoesBackInHistory() {
         NewsWebViewActivity activity = open();
         assertEquals(PAGE, shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.webView.getSettings().getMixedContentMode());
         assertEquals("Today", ((TextView) activity.findViewById(R.id.title_bar_title)).getText().toString());
         shadowOf(activity.webView).performSuccessfulPageLoadClientCallbacks();
         activity.webView.loadUrl(PAGE + "?page=2");

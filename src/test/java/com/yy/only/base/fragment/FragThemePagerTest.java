@@ -172,6 +172,13 @@ public class FragThemePagerTest extends FragThemeTestSupport {
         assertFalse(dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(new File(ThemeManager.getInstance().getPackagePath("t1004")).exists());
+
+        page(pager, 3).findViewById(R.id.btn_apply_center).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.confirm).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("market://details?id=" + activity.getPackageName(),
+                shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

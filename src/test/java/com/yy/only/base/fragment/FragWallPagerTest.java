@@ -36,6 +36,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -137,6 +138,11 @@ public class FragWallPagerTest extends FragWallTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         button(pager, R.id.btn_cancel_apply).performClick();
         assertEquals(Color.BLACK, lockScreenCenter(show));
+
+        String id = pager.wallpapers.get(pager.getCurrentPosition()).getWallpaperId();
+        Files.write(new File(CacheUtils.getWallpaperPath(id)).toPath(), new byte[] {1, 2, 3});
+        button(pager, R.id.btn_apply_center).performClick();
+        waitFor(this::touchable);
     }
 
     @Test

@@ -59,6 +59,9 @@ public class ViewTypefacePickerTest {
         assertFalse(manager.isAvailable(1001));
 
         TypefaceListItemView item = row(list, 1001);
+        int position = list.indexOfChild(item) + list.getFirstVisibleIndex();
+        TypefaceListAdapter adapter = (TypefaceListAdapter) list.getAdapter();
+        TypefaceListItemView offScreen = (TypefaceListItemView) adapter.getView(position, null, list);
         item.performClick();
         assertTrue(item.downloading);
         ViewStickerMenuTest.waitUntil(() -> !selected.isEmpty());
@@ -67,5 +70,9 @@ public class ViewTypefacePickerTest {
         assertTrue(item.downloaded);
         assertFalse(item.downloading);
         assertTrue(item.isActivated());
+
+        adapter.getView(position, offScreen, list);
+        assertTrue(offScreen.downloaded);
+        assertTrue(offScreen.isActivated());
     }
 }
