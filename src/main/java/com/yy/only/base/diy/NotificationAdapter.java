@@ -147,6 +147,10 @@ class NotificationAdapter extends RecyclerSwipeAdapter {
             LinearLayout container = (LinearLayout) holder.swipeLayout.findViewById(R.id.ll_notification_container);
             container.removeAllViews();
             if (view != null) {
+                // The view may still sit in the holder that showed this item before.
+                if (view.getParent() != null) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 container.addView(view);
             }
         }

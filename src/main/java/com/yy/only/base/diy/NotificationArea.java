@@ -216,7 +216,7 @@ public class NotificationArea extends BaseArea implements NotificationListener {
         LogUtils.log("delete all notification");
         synchronized (lock) {
             NotificationItem permission = null;
-            // Every news item gets its delete intent.
+            // Every news item gets its delete intent, and every ad view is destroyed.
             for (NotificationItem notification : notifications) {
                 if (notification.getType() == 1) {
                     if (permission == null) {
@@ -228,6 +228,8 @@ public class NotificationArea extends BaseArea implements NotificationListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (notification.getModel() instanceof LockScreenAdModel) {
+                    ((LockScreenAdModel) notification.getModel()).getINativeAd().destroy();
                 }
             }
             notifications.clear();

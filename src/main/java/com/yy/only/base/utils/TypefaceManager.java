@@ -258,10 +258,9 @@ public class TypefaceManager
     {
         Gson gson = new Gson();
 
-        try
+        try (JsonReader reader = new JsonReader(new FileReader(json)))
         {
-            FontIndex ij = gson.fromJson(new JsonReader(new FileReader(json)),
-                    FontIndex.class);
+            FontIndex ij = gson.fromJson(reader, FontIndex.class);
             if (ij == null)
             {
                 return;

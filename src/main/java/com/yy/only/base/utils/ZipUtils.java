@@ -71,16 +71,16 @@ public class ZipUtils
                 parent.mkdirs();
                 destFile.createNewFile();
 
-                FileOutputStream fileOutputStream = new FileOutputStream(destFile);
-                byte data[] = new byte[BUFFER_SIZE];
-                int cnt;
-
-                while ((cnt = zipInputStream.read(data, 0, BUFFER_SIZE)) != -1)
+                try (FileOutputStream fileOutputStream = new FileOutputStream(destFile))
                 {
-                    fileOutputStream.write(data, 0, cnt);
-                }
+                    byte data[] = new byte[BUFFER_SIZE];
+                    int cnt;
 
-                fileOutputStream.close();
+                    while ((cnt = zipInputStream.read(data, 0, BUFFER_SIZE)) != -1)
+                    {
+                        fileOutputStream.write(data, 0, cnt);
+                    }
+                }
             } else
             {
                 File dir = new File(outPath + fileName);
@@ -135,6 +135,17 @@ public class ZipUtils
         {
             e.printStackTrace();
             success = false;
+        } finally
+        {
+            if (in != null)
+            {
+                try
+                {
+                    in.close();
+                } catch (IOException ignored)
+                {
+                }
+            }
         }
 
         LogUtils.log("Unzip success:" + success
@@ -165,9 +176,8 @@ public class ZipUtils
             CacheUtils.deleteFile(zipFile.getAbsolutePath());
         }
 
-        try
+        try (FileOutputStream fout = new FileOutputStream(zipFile))
         {
-            FileOutputStream fout = new FileOutputStream(zipFile);
             CheckedOutputStream cos = new CheckedOutputStream(fout, new CRC32());
             ZipOutputStream zipOut = new ZipOutputStream(cos);
 
@@ -181,6 +191,8 @@ public class ZipUtils
         } catch (Exception e)
         {
             e.printStackTrace();
+            // An incomplete archive is not left behind.
+            zipFile.delete();
         }
     }
 
@@ -188,7 +200,7 @@ public class ZipUtils
      * Entry names: zipping directory "d" holding file "f" gives "d/f", while zipping a single file
      * gives its bare name. Empty directories add no entry.
      */
-    private static void zipEntry(File srcFile, ZipOutputStream zipOut, String base)
+    private static void zipEntry(File srcFile, ZipOutputStream zipOut, String base) throws IOException
     {
         if (srcFile.isDirectory())
         {
@@ -199,7 +211,7 @@ public class ZipUtils
         }
     }
 
-    private static void zipDirectory(File srcFile, ZipOutputStream zipOut, String base)
+    private static void zipDirectory(File srcFile, ZipOutputStream zipOut, String base) throws IOException
     {
         if (!srcFile.exists())
         {
@@ -214,35 +226,25 @@ public class ZipUtils
         }
     }
 
-    private static void zipSingleFile(File srcFile, ZipOutputStream zipOut, String base)
+    private static void zipSingleFile(File srcFile, ZipOutputStream zipOut, String base) throws IOException
     {
         if (!srcFile.exists())
         {
             return;
         }
-        try
+        final int BUFFER_SIZE = 128 * 1024;
+
+        try (BufferedInputStream bufferInputStream = new BufferedInputStream(new FileInputStream(srcFile)))
         {
-            final int BUFFER_SIZE = 128 * 1024;
+            zipOut.putNextEntry(new ZipEntry(base + srcFile.getName()));
 
-            BufferedInputStream bufferInputStream = new BufferedInputStream(new FileInputStream(srcFile));
+            byte[] data = new byte[BUFFER_SIZE];
+            int count;
 
+            while ((count = bufferInputStream.read(data, 0, BUFFER_SIZE)) != -1)
             {
-                zipOut.putNextEntry(new ZipEntry(base + srcFile.getName()));
-
-                byte[] data = new byte[BUFFER_SIZE];
-                int count;
-
-                while ((count = bufferInputStream.read(data, 0, BUFFER_SIZE)) != -1)
-                {
-                    zipOut.write(data, 0, count);
-                }
-
-                bufferInputStream.close();
+                zipOut.write(data, 0, count);
             }
-
-        } catch (Exception e)
-        {
-            e.printStackTrace();
         }
     }
 }
