@@ -25,7 +25,7 @@ import com.yy.only.base.ad.feed.AdGridHelper;
 import com.yy.only.base.manager.ExtraView;
 import com.yy.only.base.manager.ThemeManager;
 import com.yy.only.base.manager.ToastManager;
-import com.yy.only.base.share.ShareDialog2;
+import com.yy.only.base.share.WallpaperShareDialog;
 import com.yy.only.base.share.ShareManager;
 import com.yy.only.base.utils.CacheUtils;
 import com.yy.only.base.utils.DisplayUtils;
@@ -67,7 +67,7 @@ public class WallpaperViewPagerFragment extends Fragment {
 
   private int mode;
   private ImageLoader imageLoader = new ImageLoader();
-  private ShareDialog2 shareDialog;
+  private WallpaperShareDialog shareDialog;
   LoadingOverlay maskView;
 
   ShareManager shareManager;
@@ -343,7 +343,7 @@ public class WallpaperViewPagerFragment extends Fragment {
     }
     // Created once and reused; only the wallpaper is set again on each show.
     if (shareDialog == null) {
-      shareDialog = new ShareDialog2(getActivity());
+      shareDialog = new WallpaperShareDialog(getActivity());
       shareDialog.setShareManager(shareManager);
     }
     shareDialog.setWallpaper(model);

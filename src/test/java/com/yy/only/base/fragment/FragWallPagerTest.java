@@ -21,7 +21,7 @@ import com.yy.only.base.activity.LockScreenActivity;
 import com.yy.only.base.activity.MainActivity;
 import com.yy.only.base.manager.LockWallpaperManager;
 import com.yy.only.base.manager.ThemeManager;
-import com.yy.only.base.share.ShareDialog2;
+import com.yy.only.base.share.WallpaperShareDialog;
 import com.yy.only.base.utils.CacheUtils;
 import com.yy.only.diy.model.WallpaperModel;
 
@@ -157,7 +157,7 @@ public class FragWallPagerTest extends FragWallTestSupport {
         assertTrue(touchable());
 
         button(pager, R.id.btn_share).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog2);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WallpaperShareDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         button(pager, R.id.view_info).performClick();

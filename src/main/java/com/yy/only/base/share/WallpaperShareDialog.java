@@ -6,10 +6,10 @@ import com.yy.only.base.R;
 import com.yy.only.diy.WallpaperExtraInfo;
 import com.yy.only.diy.model.WallpaperModel;
 
-public class ShareDialog2 extends BaseShareDialog {
+public class WallpaperShareDialog extends BaseShareDialog {
     private WallpaperModel wallpaper;
 
-    public ShareDialog2(Activity activity) {
+    public WallpaperShareDialog(Activity activity) {
         super(activity);
         titleView.setText(R.string.app_share_wallpaper_title);
     }
