@@ -3,7 +3,7 @@ package com.yy.only.base.fragment;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.yy.only.base.share.ThemeShareDialog2;
+import com.yy.only.base.share.SavedThemeShareDialog;
 import com.yy.only.diy.model.ThemePackageModel;
 
 /**
@@ -37,7 +37,7 @@ class ThemeShareLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         if (fragment.getActivity() == null) {
             return;
         }
-        ThemeShareDialog2 shareDialog = new ThemeShareDialog2(
+        SavedThemeShareDialog shareDialog = new SavedThemeShareDialog(
                 fragment.getActivity(), themeId, !isPublic);
         // Only the theme ID is set on the package model handed to the dialog.
         ThemePackageModel tpm = new ThemePackageModel();

@@ -6,7 +6,7 @@ import android.view.View;
 import com.yy.only.base.R;
 import com.yy.only.base.activity.DiyActivity;
 import com.yy.only.base.activity.ThemeSearchActivity;
-import com.yy.only.base.share.ThemeShareDialog2;
+import com.yy.only.base.share.SavedThemeShareDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +61,7 @@ public class FragThemeSearchTest extends FragThemeTestSupport {
         root.getViewTreeObserver().dispatchOnGlobalLayout();
         assertTrue(((android.widget.ImageView) root.findViewById(R.id.large_thumbnail)).getDrawable() != null);
         assertEquals(View.VISIBLE, root.findViewById(R.id.btn_apply_center).getVisibility());
-        ThemeShareDialog2 dialog = (ThemeShareDialog2) ShadowDialog.getLatestDialog();
+        SavedThemeShareDialog dialog = (SavedThemeShareDialog) ShadowDialog.getLatestDialog();
         dialog.dismiss();
         idle();
         assertTrue(diy.isFinishing());

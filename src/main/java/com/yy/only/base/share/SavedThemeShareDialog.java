@@ -6,10 +6,10 @@ import android.view.View;
 import com.yy.only.base.R;
 import com.yy.only.diy.model.ThemePackageModel;
 
-public class ThemeShareDialog2 extends BaseShareDialog {
+public class SavedThemeShareDialog extends BaseShareDialog {
     private ThemePackageModel themePackage;
 
-    public ThemeShareDialog2(Activity activity, String themeId, boolean isPrivate) {
+    public SavedThemeShareDialog(Activity activity, String themeId, boolean isPrivate) {
         super(activity);
         useOwnShareManager(null);
         titleView.setText(R.string.app_share_theme_title);
