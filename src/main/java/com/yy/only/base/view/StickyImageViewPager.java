@@ -25,7 +25,7 @@ class StickyImageViewPager extends ViewPager {
     }
 
     ImageView createImageView() {
-        return StickyImageViewPagerV2.createCell(getContext());
+        return StickyTypeViewPager.createCell(getContext());
     }
 
     StickyImageLoader getImageLoader() {

@@ -14,9 +14,9 @@ import com.yy.only.base.R;
  * click listener are given its page index.
  */
 class StickyPagerAdapter extends PagerAdapter {
-    final StickyImageViewPagerV2 pager;
+    final StickyTypeViewPager pager;
 
-    StickyPagerAdapter(StickyImageViewPagerV2 pager) {
+    StickyPagerAdapter(StickyTypeViewPager pager) {
         super();
         this.pager = pager;
     }

@@ -27,7 +27,7 @@ class StickyTabContentFactory implements TabHost.TabContentFactory {
     @Override
     public View createTabContent(String s) {
         // A new pager is made on every call, and the tag string is not used.
-        StickyImageViewPagerV2 stickyViewPager = new StickyImageViewPagerV2(context);
+        StickyTypeViewPager stickyViewPager = new StickyTypeViewPager(context);
         stickyViewPager.setStickyTypeModel(model);
         stickyViewPager.setBitmapListener(owner.callbackAdapter);
         FrameLayout layout = new FrameLayout(context);

@@ -105,7 +105,7 @@ public class ViewStickerMenuTest {
         assertNotNull(shadowOf(tabHost).getSpecByTag("1"));
         assertNull(shadowOf(tabHost).getSpecByTag("2"));
 
-        final StickyImageViewPagerV2 pager = find(tabHost.getCurrentView(), StickyImageViewPagerV2.class);
+        final StickyTypeViewPager pager = find(tabHost.getCurrentView(), StickyTypeViewPager.class);
         assertEquals("Shapes", pager.stickyTypeModel.getTitle());
         final GridView grid = find(pager, GridView.class);
         assertEquals(2, grid.getAdapter().getCount());
@@ -131,7 +131,7 @@ public class ViewStickerMenuTest {
         // Robolectric's TabHost leaves the tab content out of the window, so it is shown here.
         activity.setContentView(tabHost.getCurrentView());
         shadowOf(Looper.getMainLooper()).idle();
-        final StickyImageViewPagerV2 pager = find(tabHost.getCurrentView(), StickyImageViewPagerV2.class);
+        final StickyTypeViewPager pager = find(tabHost.getCurrentView(), StickyTypeViewPager.class);
         GridView grid = find(pager, GridView.class);
         waitUntil(() -> pager.getImageLoader().getImagePath(1, 0) != null);
         grid.performItemClick(grid.getChildAt(0), 0, 0);

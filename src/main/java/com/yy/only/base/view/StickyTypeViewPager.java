@@ -15,14 +15,14 @@ import java.util.List;
  * Pager of the stickers of one type, ten to a grid page (StickyPagerAdapter); a tapped sticker
  * goes to the bitmap listener.
  */
-public class StickyImageViewPagerV2 extends ViewPager {
+public class StickyTypeViewPager extends ViewPager {
     List stickyModels = new ArrayList();
     StickyTypeModel stickyTypeModel;
     MenuBitmapListener bitmapListener;
     private final StickyPagerAdapter adapter;
     private StickyImageLoader imageLoader = new StickyImageLoader(stickyModels);
 
-    public StickyImageViewPagerV2(Context context) {
+    public StickyTypeViewPager(Context context) {
         super(context);
         adapter = new StickyPagerAdapter(this);
         setAdapter(adapter);
