@@ -60,7 +60,7 @@ public abstract class BaseThemeActivity extends AppCompatActivity implements The
         rootContainerId = viewId;
     }
 
-    public void hidSoftInputMethod(View view) {
+    public void hideSoftInputMethod(View view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null && view != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -88,7 +88,7 @@ public abstract class BaseThemeActivity extends AppCompatActivity implements The
         if (attached != null) {
             detach(attached);
         }
-        hidSoftInputMethod(getWindow().getDecorView());
+        hideSoftInputMethod(getWindow().getDecorView());
         getSupportFragmentManager().beginTransaction().add(rootContainerId, fragment).commitAllowingStateLoss();
         attached = fragment;
     }

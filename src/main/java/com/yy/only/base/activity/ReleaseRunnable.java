@@ -1,14 +1,14 @@
 package com.yy.only.base.activity;
 
 class ReleaseRunnable implements Runnable {
-    final LockScreenReceiver owner;
+    final LockScreenReceiver receiver;
 
-    ReleaseRunnable(LockScreenReceiver activity) {
-        this.owner = activity;
+    ReleaseRunnable(LockScreenReceiver receiver) {
+        this.receiver = receiver;
     }
 
     @Override
     public void run() {
-        owner.activity.release();
+        receiver.activity.release();
     }
 }

@@ -100,7 +100,7 @@ public class ThemeSearchActivity extends BaseThemeActivity implements View.OnCli
     }
 
     public void hideSoftInput() {
-        hidSoftInputMethod(searchInput);
+        hideSoftInputMethod(searchInput);
     }
 
     @Override

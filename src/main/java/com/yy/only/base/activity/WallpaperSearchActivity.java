@@ -184,6 +184,6 @@ public class WallpaperSearchActivity extends BaseThemeActivity implements OnClic
     }
 
     public void hideKeyboard() {
-        super.hidSoftInputMethod(searchInput);
+        super.hideSoftInputMethod(searchInput);
     }
 }

@@ -37,7 +37,7 @@ public class WebViewActivity extends BasicActivity implements View.OnLongClickLi
     private ContextMenuDialog longClickMenu;
     private String longClickImageUrl;
     private Handler handler;
-    private DownloadProgressDialog downloadCallback;
+    private DownloadProgressDialog downloadProgressDialog;
 
     @Override
     public boolean onLongClick(View v) {
@@ -87,25 +87,25 @@ public class WebViewActivity extends BasicActivity implements View.OnLongClickLi
 
     @Override
     public void onDownloadFinished(AppModel appModel) {
-        if (downloadCallback != null) {
-            downloadCallback.dismissDialog();
+        if (downloadProgressDialog != null) {
+            downloadProgressDialog.dismissDialog();
         }
     }
 
     @Override
     public void onDownloadFailed(AppModel appModel) {
-        if (downloadCallback != null) {
-            downloadCallback.dismissDialog();
+        if (downloadProgressDialog != null) {
+            downloadProgressDialog.dismissDialog();
         }
         ToastManager.getInstance().show(this, getString(R.string.apk_download_failed), Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onDownloadProgress(AppModel appModel, int progress) {
-        if (downloadCallback == null) {
-            downloadCallback = new DownloadProgressDialog(this);
+        if (downloadProgressDialog == null) {
+            downloadProgressDialog = new DownloadProgressDialog(this);
         }
-        downloadCallback.updateProgress(progress);
+        downloadProgressDialog.updateProgress(progress);
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "NewApi", "JavascriptInterface"})
@@ -150,7 +150,7 @@ public class WebViewActivity extends BasicActivity implements View.OnLongClickLi
         }
     }
 
-    boolean accessibilityFixed;
+    boolean externalAppOpened;
     private Boolean accessibilityFixApplied;
 
     protected void fixAccessibilityBug() {
@@ -163,8 +163,8 @@ public class WebViewActivity extends BasicActivity implements View.OnLongClickLi
     }
 
     private boolean isAccessibilityEnabled() {
-        AccessibilityManager localAccessibilityManager = (AccessibilityManager)getSystemService(Context.ACCESSIBILITY_SERVICE);
-        return localAccessibilityManager.isEnabled();
+        AccessibilityManager accessibilityManager = (AccessibilityManager)getSystemService(Context.ACCESSIBILITY_SERVICE);
+        return accessibilityManager.isEnabled();
     }
 
     private void setAccessibilityState(boolean state) {

@@ -24,7 +24,7 @@ import com.yy.only.base.utils.LogUtils;
  */
 class WebViewClientImpl extends WebViewClient {
     /**
-     * Owning activity; its webView, loading container and accessibilityFixed flag are read and
+     * Owning activity; its webView, loading container and externalAppOpened flag are read and
      * written here.
      */
     final WebViewActivity webViewActivity;
@@ -69,9 +69,9 @@ class WebViewClientImpl extends WebViewClient {
             }
 
             // Once set, later ".apk" links are no longer sent to the download manager.
-            webViewActivity.accessibilityFixed = true;
+            webViewActivity.externalAppOpened = true;
             return true;
-        } else if (!url.isEmpty() && url.contains(".apk") && !webViewActivity.accessibilityFixed) {
+        } else if (!url.isEmpty() && url.contains(".apk") && !webViewActivity.externalAppOpened) {
             // 通过系统下载管理器下载apk
             DownloadManager downloadManager = (DownloadManager) webViewActivity.getSystemService(Context.DOWNLOAD_SERVICE);
 
