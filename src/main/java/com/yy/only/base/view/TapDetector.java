@@ -30,11 +30,11 @@ public class TapDetector implements View.OnTouchListener {
                 float upY = event.getY();
                 float dX = upX - downX;
                 float dY = upY - downY;
-                float distnace = (float) Math.sqrt(dX * dX + dY * dY);
+                float distance = (float) Math.sqrt(dX * dX + dY * dY);
                 boolean isClick = false;
                 // The limit is strict: a move of 6 by 8 is exactly 10 px and does not count as a
                 // tap.
-                if (distnace < 10) {
+                if (distance < 10) {
                     isClick = true;
                     if (action != null) {
                         action.run();

@@ -21,7 +21,7 @@ class ThemeImageLoadCallback implements Target {
      * On failure the placeholder stays on screen.
      */
     @Override
-    public void onBitmapFailed(Drawable arg0) {
+    public void onBitmapFailed(Drawable errorDrawable) {
     }
 
     @Override
@@ -31,9 +31,9 @@ class ThemeImageLoadCallback implements Target {
     }
 
     @Override
-    public void onPrepareLoad(Drawable arg0) {
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
         // Saved before the load finishes, so onBitmapLoaded can hand it to FadeInDrawable.
-        view.placeholder = arg0;
-        view.setImageDrawable(arg0);
+        view.placeholder = placeHolderDrawable;
+        view.setImageDrawable(placeHolderDrawable);
     }
 }

@@ -79,19 +79,19 @@ class TypefaceListAdapter extends BaseAdapter {
         boolean rebind = !reused || tag.typefaceId != typefaceId;
         tag.typefaceId = typefaceId;
 
-        boolean canDownload = list.getTypefaceManager().isDownloading(typefaceId);
-        boolean canEdit = !list.getTypefaceManager().isBuiltIn(typefaceId);
-        boolean canActive = list.getTypefaceManager().isAvailable(typefaceId);
+        boolean downloading = list.getTypefaceManager().isDownloading(typefaceId);
+        boolean deletable = !list.getTypefaceManager().isBuiltIn(typefaceId);
+        boolean available = list.getTypefaceManager().isAvailable(typefaceId);
         int progress = list.getTypefaceManager().getProgress(typefaceId);
 
-        itemView.setDownloaded(canActive);
-        itemView.setDownloading(canDownload);
-        itemView.setDeletable(canEdit);
+        itemView.setDownloaded(available);
+        itemView.setDownloading(downloading);
+        itemView.setDeletable(deletable);
         itemView.setProgress(progress);
 
         // A row is activated only when it is the selected typeface and is downloaded, as in
         // refreshActivated.
-        if (canActive && list.selectedTypefaceId == typefaceId) {
+        if (available && list.selectedTypefaceId == typefaceId) {
             itemView.setActivated(true);
         } else {
             itemView.setActivated(false);
