@@ -1,5 +1,6 @@
 package com.yy.only.base.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ class AppListAdapter extends BaseAdapter {
 		View view = convertView;
 		if (view == null) {
 			FitScaleFrameLayout newView = (FitScaleFrameLayout) LayoutInflater.from(activity).inflate(R.layout.app_list_item_new, parent, false);
-			newView.setFitMode(1);
+			newView.setFitMode(FitScaleFrameLayout.FIT_WIDTH);
 			newView.setRatio(86, 35);
 			view = newView;
 			// The holder is stored as the view tag, and recycled rows get it back from there.
@@ -72,7 +73,7 @@ class AppListAdapter extends BaseAdapter {
 		if (viewHolder.model == null || !viewHolder.model.getPackageName().equals(app.getPackageName())) {
 			// Clears the old icon at once, so a recycled row does not show the previous app while
 			// loading.
-			viewHolder.iconImage.setImageDrawable(new ColorDrawable(0));
+			viewHolder.iconImage.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
 			// The cache file is named by the URL's hash code, so the same icon URL always maps to
 			// the same file.
 			if (!TextUtils.isEmpty(appIconUrl)) {

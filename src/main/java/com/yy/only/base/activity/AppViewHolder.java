@@ -32,14 +32,14 @@ class AppViewHolder {
     // 按下载状态更新条目显示
     public void updateButtonState(AppModel model, int action) {
         switch (action) {
-            case 0:
+            case AppDownloadManager.STATE_NONE:
                 this.nameText.setVisibility(View.VISIBLE);
                 this.detailView.setVisibility(View.INVISIBLE);
                 this.actionButton.setText(R.string.download);
                 this.actionButton.setTextColor(Color.WHITE);
                 this.actionButton.setBackgroundResource(R.drawable.app_list_item_download_button);
                 break;
-            case 1:
+            case AppDownloadManager.STATE_PAUSED:
                 this.nameText.setVisibility(View.INVISIBLE);
                 this.detailView.setVisibility(View.VISIBLE);
                 this.progressView.setProgress(AppDownloadManager.getInstance().getProgress(model));
@@ -47,14 +47,14 @@ class AppViewHolder {
                 this.actionButton.setTextColor(Color.rgb(71, 71, 87));
                 this.actionButton.setBackgroundResource(R.drawable.app_list_item_button);
                 break;
-            case 2:
+            case AppDownloadManager.STATE_DOWNLOADED:
                 this.nameText.setVisibility(View.VISIBLE);
                 this.detailView.setVisibility(View.INVISIBLE);
                 this.actionButton.setText(R.string.app_install);
                 this.actionButton.setTextColor(Color.rgb(71, 71, 87));
                 this.actionButton.setBackgroundResource(R.drawable.app_list_item_button);
                 break;
-            case 3:
+            case AppDownloadManager.STATE_DOWNLOADING:
                 this.nameText.setVisibility(View.INVISIBLE);
                 this.detailView.setVisibility(View.VISIBLE);
                 this.progressView.setProgress(AppDownloadManager.getInstance().getProgress(model));
@@ -62,7 +62,7 @@ class AppViewHolder {
                 this.actionButton.setTextColor(Color.rgb(71, 71, 87));
                 this.actionButton.setBackgroundResource(R.drawable.app_list_item_button);
                 break;
-            case 4:
+            case AppDownloadManager.STATE_FAILED:
                 this.nameText.setVisibility(View.VISIBLE);
                 this.detailView.setVisibility(View.INVISIBLE);
                     this.actionButton.setText(R.string.download);
@@ -70,7 +70,7 @@ class AppViewHolder {
                     this.actionButton.setBackgroundResource(R.drawable.app_list_item_download_button);
 
                 break;
-            case 5:
+            case AppDownloadManager.STATE_INSTALLED:
                 this.nameText.setVisibility(View.VISIBLE);
                 this.detailView.setVisibility(View.INVISIBLE);
             	this.actionButton.setText(R.string.app_open);
@@ -83,7 +83,7 @@ class AppViewHolder {
     // 按下载状态执行对应操作，之后刷新显示
     public void performAction(AppModel model, int action) {
         switch (action) {
-            case 0:
+            case AppDownloadManager.STATE_NONE:
                 // Reported only when the list was opened from the second screen, and only for
                 // fresh downloads.
                 if (activity.fromSecondScreen) {
@@ -94,16 +94,16 @@ class AppViewHolder {
                 // Clears progress left on a recycled row before the new download reports any.
                 this.progressView.setProgress(0);
                 break;
-            case 1:
+            case AppDownloadManager.STATE_PAUSED:
                 AppDownloadManager.getInstance().startDownload(model);
                 break;
-            case 2:
+            case AppDownloadManager.STATE_DOWNLOADED:
                 AppDownloadManager.getInstance().install(activity, model);
                 break;
-            case 3:
+            case AppDownloadManager.STATE_DOWNLOADING:
                 AppDownloadManager.getInstance().pauseDownload(model);
                 break;
-            case 4:
+            case AppDownloadManager.STATE_FAILED:
                 if (activity.fromSecondScreen) {
                     ReportHelper.reportEvent("download_app_by_second_screen");
                     ReportHelper.reportAppDownload(model);
@@ -111,7 +111,7 @@ class AppViewHolder {
                 AppDownloadManager.getInstance().startDownload(model);
                 this.progressView.setProgress(0);
                 break;
-            case 5:
+            case AppDownloadManager.STATE_INSTALLED:
                 AppDownloadManager.getInstance().openApp(activity, model);
                 break;
         }

@@ -24,7 +24,7 @@ public class TabIndicatorFactory {
         titleTextView.bringToFront();
         // Wrap-content width, 36 dp high and weight 1, so spare width is shared evenly across the
         // tabs.
-        view.setLayoutParams(new LinearLayout.LayoutParams(-2, DisplayUtils.dpToPx(36.0F), 1));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DisplayUtils.dpToPx(36.0F), 1));
         return view;
     }
 }
