@@ -8,7 +8,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.SystemClock;
-import android.support.v4.view.MotionEventCompat;
 
 import com.squareup.picasso.Picasso.LoadedFrom;
 
@@ -23,9 +22,9 @@ public class FadeInDrawable extends BitmapDrawable {
     long startTime;
     boolean animating;
     /**
-     * ACTION_MASK is 0xff, so the drawable starts at full alpha, 255.
+     * The drawable starts at full alpha, 255.
      */
-    int alpha = MotionEventCompat.ACTION_MASK;
+    int alpha = 0xFF;
     Drawable placeholder;
 
 
