@@ -155,15 +155,13 @@ public class WallpaperSearchActivity extends BaseThemeActivity implements OnClic
         if (!TextUtils.isEmpty(text) && !text.equals(lastKeyword)) {
             lastKeyword = text;
             hideKeyboard();
-            Fragment fragment;
             WallpaperSearchWithResultFragment searchFragment = new WallpaperSearchWithResultFragment();
             Bundle bundle = new Bundle();
             bundle.putString("EXTRA_KEY_KEYWORD", text);
             searchFragment.setArguments(bundle);
-            fragment = searchFragment;
             tagId = -100;
 
-            showFragment(fragment);
+            showFragment(searchFragment);
         }
     }
 

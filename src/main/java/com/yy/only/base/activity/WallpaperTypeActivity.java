@@ -88,8 +88,7 @@ public class WallpaperTypeActivity extends BaseThemeActivity {
     }
 
     private boolean isFavorite() {
-        boolean result = AccountHelper.getInstance().getFavorites().contains(wallpaperId);
-        return result;
+        return AccountHelper.getInstance().getFavorites().contains(wallpaperId);
     }
 
     final void returnSelectedWallpaper() {

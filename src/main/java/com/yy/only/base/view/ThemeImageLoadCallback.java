@@ -26,8 +26,7 @@ class ThemeImageLoadCallback implements Target {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, LoadedFrom loadedFrom) {
-        Drawable drawable = new FadeInDrawable(view, bitmap, view.placeholder, loadedFrom);
-        view.setImageDrawable(drawable);
+        view.setImageDrawable(new FadeInDrawable(view, bitmap, view.placeholder, loadedFrom));
     }
 
     @Override
