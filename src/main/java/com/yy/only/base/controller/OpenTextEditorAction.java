@@ -5,19 +5,19 @@ import com.yy.only.base.diy.EditionAction;
 import com.yy.only.base.utils.ThemeNavigator;
 
 /**
- * Edition action that opens the hollow text editor for its element from the controller's activity.
+ * Edition action that opens the text editor for its element from the controller's activity.
  */
-class RemoveElementAction implements EditionAction {
+class OpenTextEditorAction implements EditionAction {
     final DiyToolbarController controller;
     final BaseElement element;
 
-    RemoveElementAction(DiyToolbarController controller, BaseElement element) {
+    OpenTextEditorAction(DiyToolbarController controller, BaseElement element) {
         this.controller = controller;
         this.element = element;
     }
 
     @Override
     public void perform() {
-        ThemeNavigator.openHollowTextEditor(controller.getActivity(), element);
+        ThemeNavigator.openTextEditor(controller.getActivity(), element);
     }
 }

@@ -5,19 +5,19 @@ import com.yy.only.base.diy.EditionAction;
 import com.yy.only.base.utils.ThemeNavigator;
 
 /**
- * Edition action that opens the slide lock editor for its element from the controller's activity.
+ * Edition action that opens the hollow text editor for its element from the controller's activity.
  */
-class ShowElementAction implements EditionAction {
+class OpenHollowTextEditorAction implements EditionAction {
     final DiyToolbarController controller;
     final BaseElement element;
 
-    ShowElementAction(DiyToolbarController controller, BaseElement element) {
+    OpenHollowTextEditorAction(DiyToolbarController controller, BaseElement element) {
         this.controller = controller;
         this.element = element;
     }
 
     @Override
     public void perform() {
-        ThemeNavigator.openSlideLockEditor(controller.getActivity(), element);
+        ThemeNavigator.openHollowTextEditor(controller.getActivity(), element);
     }
 }

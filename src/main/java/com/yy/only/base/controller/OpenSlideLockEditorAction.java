@@ -5,19 +5,19 @@ import com.yy.only.base.diy.EditionAction;
 import com.yy.only.base.utils.ThemeNavigator;
 
 /**
- * Edition action that opens the text editor for its element from the controller's activity.
+ * Edition action that opens the slide lock editor for its element from the controller's activity.
  */
-class AddElementAction implements EditionAction {
+class OpenSlideLockEditorAction implements EditionAction {
     final DiyToolbarController controller;
     final BaseElement element;
 
-    AddElementAction(DiyToolbarController controller, BaseElement element) {
+    OpenSlideLockEditorAction(DiyToolbarController controller, BaseElement element) {
         this.controller = controller;
         this.element = element;
     }
 
     @Override
     public void perform() {
-        ThemeNavigator.openTextEditor(controller.getActivity(), element);
+        ThemeNavigator.openSlideLockEditor(controller.getActivity(), element);
     }
 }
