@@ -149,7 +149,7 @@ public abstract class BaseController implements View.OnTouchListener {
 
     public void removeElement(BaseElement element) {
         if (element == selectedElement) {
-            selectElement((BaseElement) null);
+            selectElement(null);
         }
         stage.removeElement(element);
         activity.getDiyState().setEdited();

@@ -76,7 +76,7 @@ public class DiyToolbarController extends BaseController {
         for (BaseElement element : getStage().getElements()) {
             element.setSelected(false);
         }
-        selectElement((BaseElement) null);
+        selectElement(null);
 
         boolean showHint = !diyActivity.getDiyState().hasEdited();
         // Only in create mode with nothing edited yet does the picture flow open, and then 500 ms
@@ -127,7 +127,7 @@ public class DiyToolbarController extends BaseController {
         if (backgroundMenuItem.isSelected()) {
             bringMainMenuBack();
         } else {
-            selectElement((BaseElement) null);
+            selectElement(null);
             showBackgroundMenu();
             stopBackgroundButtonFlash();
         }
@@ -298,7 +298,7 @@ public class DiyToolbarController extends BaseController {
         if (lockPictureMenuItem.isSelected()) {
             bringMainMenuBack();
         } else {
-            selectElement((BaseElement) null);
+            selectElement(null);
             showLockPictureMenu();
         }
     }
@@ -307,7 +307,7 @@ public class DiyToolbarController extends BaseController {
         if (stickyMenuItem.isSelected()) {
             bringMainMenuBack();
         } else {
-            selectElement((BaseElement) null);
+            selectElement(null);
             showStickyMenu();
         }
     }
@@ -333,7 +333,7 @@ public class DiyToolbarController extends BaseController {
         if (pluginMenuItem.isSelected()) {
             bringMainMenuBack();
         } else {
-            selectElement((BaseElement) null);
+            selectElement(null);
             showPluginMenu();
         }
     }
@@ -342,7 +342,7 @@ public class DiyToolbarController extends BaseController {
         if (lockMenuItem.isSelected()) {
             bringMainMenuBack();
         } else {
-            selectElement((BaseElement) null);
+            selectElement(null);
             showLockMenu();
             stopLockButtonFlash();
         }
@@ -515,7 +515,7 @@ public class DiyToolbarController extends BaseController {
             }
             return;
         } else if (element == null) {
-            selectElement((BaseElement) null);
+            selectElement(null);
             return;
         }
 
