@@ -1,6 +1,7 @@
 package com.yy.only.base.controller;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -351,7 +352,7 @@ public class DiyToolbarController extends BaseController {
     private void showFirstEnterHint() {
         // The flag is cleared before it is checked, so the hint runs at most once for these
         // preferences, even if layout never fires.
-        SharedPreferences settings = activity.getSharedPreferences("DiyActivity", 0);
+        SharedPreferences settings = activity.getSharedPreferences("DiyActivity", Context.MODE_PRIVATE);
         boolean firstEnterEditor = settings
                 .getBoolean("first_enter_diy_activity", true);
         SharedPreferences.Editor editor = settings.edit();

@@ -86,7 +86,8 @@ public class NotificationArea extends BaseArea implements NotificationListener {
         super(context, 256);
         View contentView = (LayoutInflater.from(context)
                 .inflate(R.layout.layout_notification_area, null));
-        contentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(contentView);
         container = (LinearLayout) contentView.findViewById(R.id.ll_notification_container);
         cleanButton = (ImageView) contentView.findViewById(R.id.iv_notification_clean);

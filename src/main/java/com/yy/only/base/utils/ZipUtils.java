@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.zip.CRC32;
 import java.util.zip.CheckedInputStream;
 import java.util.zip.CheckedOutputStream;
+import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -183,7 +184,7 @@ public class ZipUtils
 
             if (compress)
             {
-                zipOut.setLevel(9);
+                zipOut.setLevel(Deflater.BEST_COMPRESSION);
             }
             zipEntry(srcFile, zipOut, "");
 

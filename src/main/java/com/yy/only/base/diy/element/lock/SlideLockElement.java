@@ -39,7 +39,8 @@ public class SlideLockElement extends BaseElement implements SeekBar.OnSeekBarCh
         slider = new SeekBar(context);
         slider.setMax(100);
         slider.setOnSeekBarChangeListener(this);
-        content.addView(slider, new LinearLayout.LayoutParams(DisplayUtils.dpToPx(240), -2));
+        content.addView(slider, new LinearLayout.LayoutParams(DisplayUtils.dpToPx(240),
+                LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(content);
         setVerticalTranslatable(true);
         setSelectable(true);

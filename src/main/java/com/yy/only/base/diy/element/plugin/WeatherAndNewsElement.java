@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -82,7 +83,7 @@ public class WeatherAndNewsElement extends PageElement implements
 
         mPullToRefreshView.setOnHeaderRefreshListener(this);
         mPullToRefreshView.initHeader();
-        mPullToRefreshView.setHeaderColor(-1);
+        mPullToRefreshView.setHeaderColor(Color.WHITE);
 
         mPullToRefreshView.setHeaderTopOffset(0);
         mPullToRefreshView.setHeaderBottomOffset(0);
