@@ -85,21 +85,21 @@ class NotificationAdapter extends RecyclerSwipeAdapter {
     /**
      * The casts follow the item's type and rely on createHolder having built the matching holder.
      */
-    public void bindHolder(NotificationViewHolder h, int position) {
+    public void bindHolder(NotificationViewHolder holder, int position) {
         final NotificationItem notification = area.notifications.get(position);
         if (notification.getType() == 0) {
-            bindNormalItem(((NormalViewHolder) h), notification);
+            bindNormalItem(((NormalViewHolder) holder), notification);
         } else if (notification.getType() == 1) {
-            bindPermissionItem(((NormalViewHolder) h));
+            bindPermissionItem(((NormalViewHolder) holder));
         } else if (notification.getType() == 2) {
-            bindNewsItem(((NormalViewHolder) h), notification);
+            bindNewsItem(((NormalViewHolder) holder), notification);
         } else if (notification.getType() == 3) {
-            bindNNewsItem(((NormalViewHolder) h), notification);
+            bindNNewsItem(((NormalViewHolder) holder), notification);
         } else if (notification.getType() == 4) {
-            ((AdViewHolder) h).bindAd(notification);
+            ((AdViewHolder) holder).bindAd(notification);
         }
-        if (h instanceof NormalViewHolder) {
-            mItemManger.bindView(((NormalViewHolder) h).swipeLayout, position);
+        if (holder instanceof NormalViewHolder) {
+            mItemManger.bindView(((NormalViewHolder) holder).swipeLayout, position);
         }
     }
 
@@ -157,9 +157,9 @@ class NotificationAdapter extends RecyclerSwipeAdapter {
     }
 
     private void bindNewsPush(NormalViewHolder holder, NewsPushModel newsPush) {
-        View newsnContainer = holder.swipeLayout.findViewById(R.id.ll_notification_container);
-        TextView contentView = (TextView) newsnContainer.findViewById(R.id.tv_notification);
-        ImageView contentIcon = (ImageView) newsnContainer.findViewById(R.id.iv_notification);
+        View newsContainer = holder.swipeLayout.findViewById(R.id.ll_notification_container);
+        TextView contentView = (TextView) newsContainer.findViewById(R.id.tv_notification);
+        ImageView contentIcon = (ImageView) newsContainer.findViewById(R.id.iv_notification);
         contentView.setText(newsPush.title);
         // Picasso loads into the recycled icon asynchronously.
         Picasso.with(area.getContext()).load(newsPush.img_url).into(contentIcon);

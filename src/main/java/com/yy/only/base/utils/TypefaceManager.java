@@ -237,14 +237,14 @@ public class TypefaceManager
             FontInfo[] infos = gson.fromJson(code, FontInfo[].class);
             if (infos != null)
             {
-                for (FontInfo i : infos)
+                for (FontInfo info : infos)
                 {
-                    if (i == null)
+                    if (info == null)
                     {
                         continue;
                     }
                     FontItem item = new FontItem(this);
-                    item.info = i;
+                    item.info = info;
                     items.add(item);
                 }
             }
@@ -260,36 +260,36 @@ public class TypefaceManager
 
         try (JsonReader reader = new JsonReader(new FileReader(json)))
         {
-            FontIndex ij = gson.fromJson(reader, FontIndex.class);
-            if (ij == null)
+            FontIndex fontIndex = gson.fromJson(reader, FontIndex.class);
+            if (fontIndex == null)
             {
                 return;
             }
 
-            if (ij.appTypefaces != null)
+            if (fontIndex.appTypefaces != null)
             {
-                for (FontInfo i : ij.appTypefaces)
+                for (FontInfo info : fontIndex.appTypefaces)
                 {
-                    if (i == null)
+                    if (info == null)
                     {
                         continue;
                     }
                     FontItem item = new FontItem(this);
-                    item.info = i;
+                    item.info = info;
                     appFonts.add(item);
                 }
             }
 
-            if (ij.thirdPartyTypefaces != null)
+            if (fontIndex.thirdPartyTypefaces != null)
             {
-                for (FontInfo i : ij.thirdPartyTypefaces)
+                for (FontInfo info : fontIndex.thirdPartyTypefaces)
                 {
-                    if (i == null)
+                    if (info == null)
                     {
                         continue;
                     }
                     FontItem item = new FontItem(this);
-                    item.info = i;
+                    item.info = info;
                     thirdPartyFonts.add(item);
                 }
             }
@@ -333,36 +333,36 @@ public class TypefaceManager
         {
             try
             {
-                FontIndex ij = gson.fromJson(code, FontIndex.class);
-                if (ij == null)
+                FontIndex fontIndex = gson.fromJson(code, FontIndex.class);
+                if (fontIndex == null)
                 {
                     return;
                 }
 
-                if (ij.appTypefaces != null)
+                if (fontIndex.appTypefaces != null)
                 {
-                    for (FontInfo i : ij.appTypefaces)
+                    for (FontInfo info : fontIndex.appTypefaces)
                     {
-                        if (i == null)
+                        if (info == null)
                         {
                             continue;
                         }
                         FontItem item = new FontItem(this);
-                        item.info = i;
+                        item.info = info;
                         appFonts.add(item);
                     }
                 }
 
-                if (ij.thirdPartyTypefaces != null)
+                if (fontIndex.thirdPartyTypefaces != null)
                 {
-                    for (FontInfo i : ij.thirdPartyTypefaces)
+                    for (FontInfo info : fontIndex.thirdPartyTypefaces)
                     {
-                        if (i == null)
+                        if (info == null)
                         {
                             continue;
                         }
                         FontItem item = new FontItem(this);
-                        item.info = i;
+                        item.info = info;
                         thirdPartyFonts.add(item);
                     }
                 }
@@ -390,20 +390,20 @@ public class TypefaceManager
     final void saveIndex()
     {
         Gson gson = new Gson();
-        FontIndex ij = new FontIndex();
-        ij.appTypefaces = new FontInfo[appFonts.size()];
+        FontIndex fontIndex = new FontIndex();
+        fontIndex.appTypefaces = new FontInfo[appFonts.size()];
         for (int i = 0; i < appFonts.size(); ++i)
         {
-            ij.appTypefaces[i] = appFonts.get(i).info;
+            fontIndex.appTypefaces[i] = appFonts.get(i).info;
         }
-        ij.thirdPartyTypefaces = new FontInfo[thirdPartyFonts.size()];
+        fontIndex.thirdPartyTypefaces = new FontInfo[thirdPartyFonts.size()];
         for (int i = 0; i < thirdPartyFonts.size(); ++i)
         {
-            ij.thirdPartyTypefaces[i] = thirdPartyFonts.get(i).info;
+            fontIndex.thirdPartyTypefaces[i] = thirdPartyFonts.get(i).info;
         }
 
         PrefStorage.putString("PREFS_KEY_TYPEFACE_INDEXER_JSON",
-                gson.toJson(ij, FontIndex.class));
+                gson.toJson(fontIndex, FontIndex.class));
     }
 
     /**
@@ -856,8 +856,8 @@ public class TypefaceManager
             return;
         }
 
-        FontItem info = allFonts.get(index);
-        String url = info.info.thumbUrl;
+        FontItem item = allFonts.get(index);
+        String url = item.info.thumbUrl;
         String key;
         String defaultUrl;
         if (TextUtils.isEmpty(url))

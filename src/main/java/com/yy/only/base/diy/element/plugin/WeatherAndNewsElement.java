@@ -360,9 +360,9 @@ public class WeatherAndNewsElement extends PageElement implements
         }
     }
 
-    private void refreshWeather(boolean quit) {
+    private void refreshWeather(boolean quiet) {
         if (mWeatherView != null) {
-            mWeatherView.refreshWeather(quit);
+            mWeatherView.refreshWeather(quiet);
             mWeatherView.showLoading(false);
         }
     }
