@@ -83,8 +83,7 @@ public class DiyToolbarController extends BaseController {
         // Only in create mode with nothing edited yet does the picture flow open, and then 500 ms
         // later.
         if (diyActivity.isCreateMode() && showHint) {
-            OpenEditionRunnable runnable = new OpenEditionRunnable(this);
-            new Handler().postDelayed(runnable, 500);
+            new Handler().postDelayed(new OpenEditionRunnable(this), 500);
         }
         // The session is cleared on every entry.
         DiySession.getInstance().clear();

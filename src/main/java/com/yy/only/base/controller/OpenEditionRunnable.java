@@ -16,7 +16,6 @@ class OpenEditionRunnable implements Runnable {
 
     @Override
     public void run() {
-        PictureEditionFlow editionFlow = new PictureEditionFlow(toolbar);
-        toolbar.startEditionFlow(editionFlow, false);
+        toolbar.startEditionFlow(new PictureEditionFlow(toolbar), false);
     }
 }
