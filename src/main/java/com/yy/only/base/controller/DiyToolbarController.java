@@ -79,10 +79,10 @@ public class DiyToolbarController extends BaseController {
         }
         selectElement(null);
 
-        boolean showHint = !diyActivity.getDiyState().hasEdited();
+        boolean unedited = !diyActivity.getDiyState().hasEdited();
         // Only in create mode with nothing edited yet does the picture flow open, and then 500 ms
         // later.
-        if (diyActivity.isCreateMode() && showHint) {
+        if (diyActivity.isCreateMode() && unedited) {
             new Handler().postDelayed(new OpenEditionRunnable(this), 500);
         }
         // The session is cleared on every entry.
