@@ -170,7 +170,7 @@ public class ThemeViewPagerFragment extends Fragment {
     }
 
     private void setupPagerAdapter() {
-        pagerAdapter = new ThemePagerAdapter2(this);
+        pagerAdapter = new ThemeViewPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
     }
 

@@ -168,7 +168,7 @@ public class WallpaperViewPagerFragment extends Fragment {
       return;
     }
     shareManager = new ShareManager(getContext());
-    shareManager.setCallback(new ShareCallback2(this));
+    shareManager.setCallback(new WallpaperShareCallback(this));
   }
 
   private void initPagerAdapter() {

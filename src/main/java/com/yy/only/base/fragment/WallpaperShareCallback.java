@@ -2,10 +2,10 @@ package com.yy.only.base.fragment;
 
 import com.yy.only.base.share.ShareListener;
 
-class ShareCallback2 implements ShareListener {
+class WallpaperShareCallback implements ShareListener {
     final WallpaperViewPagerFragment fragment;
 
-    ShareCallback2(WallpaperViewPagerFragment fragment) {
+    WallpaperShareCallback(WallpaperViewPagerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 
 import com.yy.only.base.ad.feed.AdGridHelper;
 
-class ThemePagerAdapter2 extends PagerAdapter {
+class ThemeViewPagerAdapter extends PagerAdapter {
     final ThemeViewPagerFragment fragment;
 
-    ThemePagerAdapter2(ThemeViewPagerFragment fragment) {
+    ThemeViewPagerAdapter(ThemeViewPagerFragment fragment) {
         this.fragment = fragment;
     }
 
