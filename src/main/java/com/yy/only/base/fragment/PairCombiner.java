@@ -21,9 +21,12 @@ class PairCombiner implements
       this.fragment = fragment;
     }
 
+    /**
+     * No merging takes place; both inputs are passed through unchanged.
+     */
     @Override
     public Pair<Pair<ArrayList<WallpaperModel>, Long>, ArrayList<ExtraView>> call(
-        Pair<ArrayList<WallpaperModel>, Long> arrayListLongPair, ArrayList<ExtraView> extraViews) {
-      return Pair.create(arrayListLongPair, extraViews);
+        Pair<ArrayList<WallpaperModel>, Long> pair, ArrayList<ExtraView> extraViews) {
+      return Pair.create(pair, extraViews);
     }
   }
