@@ -8,12 +8,12 @@ import com.yy.only.base.config.ConfigManager;
 /**
  * Wraps another theme adapter and appends an optional footer row using one extra view type.
  */
-class RecommendThemeAdapter extends BaseListAdapter2 {
+class RecommendThemeAdapter extends BaseListAdapter {
   final RecommendThemeListFragment fragment;
-  final BaseListAdapter2 wrapped;
+  final BaseListAdapter wrapped;
 
   RecommendThemeAdapter(RecommendThemeListFragment fragment,
-      BaseListAdapter2 wrapped) {
+      BaseListAdapter wrapped) {
     this.fragment = fragment;
     this.wrapped = wrapped;
   }

@@ -10,7 +10,7 @@ import com.yy.only.base.ad.feed.AdViewFactory;
  * List adapter over themes interleaved with extra views, using the same AdGridHelper mapping as
  * the wallpaper pager.
  */
-public class ThemeListAdapter extends BaseListAdapter2 {
+public class ThemeListAdapter extends BaseListAdapter {
     final BaseThemeListFragment fragment;
 
     public ThemeListAdapter(BaseThemeListFragment basethemelistfragment) {
