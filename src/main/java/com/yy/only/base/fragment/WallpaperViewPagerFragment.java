@@ -187,21 +187,21 @@ public class WallpaperViewPagerFragment extends Fragment {
     thumbnail.setScaleEnabled(false);
     thumbnail.setFitSize(DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight());
     thumbnail.setFitEnabled(true);
-    View btnApply = page.findViewById(R.id.btn_diy_center);
-    btnApply.setOnClickListener(new ThumbnailDeleteClickListener(this, position));
+    View btnDiyCenter = page.findViewById(R.id.btn_diy_center);
+    btnDiyCenter.setOnClickListener(new WallpaperDiyClickListener(this, position));
     View btnShare = page.findViewById(R.id.btn_share);
-    btnShare.setOnClickListener(new ThumbnailMoveClickListener(this, position));
-    View btnEdit = page.findViewById(R.id.btn_apply_center);
-    btnEdit.setOnClickListener(new ThumbnailEditClickListener(this, position));
-    View btnRemove = page.findViewById(R.id.btn_diy_left);
-    btnRemove.setOnClickListener(new ThumbnailRemoveClickListener(this, position));
+    btnShare.setOnClickListener(new WallpaperShareClickListener(this, position));
+    View btnApplyCenter = page.findViewById(R.id.btn_apply_center);
+    btnApplyCenter.setOnClickListener(new WallpaperApplyClickListener(this, position));
+    View btnDiyLeft = page.findViewById(R.id.btn_diy_left);
+    btnDiyLeft.setOnClickListener(new WallpaperDiyLeftClickListener(this, position));
     View btnReset = page.findViewById(R.id.btn_reset_pwd);
     View btnCancel = page.findViewById(R.id.btn_cancel_apply);
     btnCancel.setOnClickListener(new RefreshClickListener(this));
     View vipFlag = page.findViewById(R.id.vip_flag);
     vipFlag.setVisibility(View.INVISIBLE);
     View infoView = page.findViewById(R.id.view_info);
-    infoView.setOnClickListener(new ThumbnailApplyClickListener(this, position));
+    infoView.setOnClickListener(new WallpaperInfoClickListener(this, position));
     // Info is hidden in mode 1 and when there is no extra info; showInfoPopup also returns early
     // without it.
     infoView.setVisibility(mode == 1 || wallpaperModel.getWallpaperExtraInfo() == null ? View.GONE : View.VISIBLE);
@@ -221,21 +221,21 @@ public class WallpaperViewPagerFragment extends Fragment {
     }
     imageLoader.loadImage(thumbnail, loadingView, null, middleUrl, path, new ImageLoadListener(this, loadingView, thumbnail, page), true);
     thumbnail.setOnTouchListener(new TapDetector(new ImageTouchListener(this)));
-    // The applied wallpaper shows the cancel and apply buttons, and any other page shows remove
-    // and edit; reset is always hidden. After refreshCurrentTheme the id is "NO_THEME_ID", so no
-    // page matches.
+    // The applied wallpaper shows the cancel and centred DIY buttons, and any other page shows the
+    // left DIY and apply buttons; reset is always hidden. After refreshCurrentTheme the id is
+    // "NO_THEME_ID", so no page matches.
     if (ThemeManager.getCurrentWallpaperId().equals(wallpaperId)) {
       btnReset.setVisibility(View.INVISIBLE);
       btnCancel.setVisibility(View.VISIBLE);
-      btnApply.setVisibility(View.VISIBLE);
-      btnRemove.setVisibility(View.INVISIBLE);
-      btnEdit.setVisibility(View.INVISIBLE);
+      btnDiyCenter.setVisibility(View.VISIBLE);
+      btnDiyLeft.setVisibility(View.INVISIBLE);
+      btnApplyCenter.setVisibility(View.INVISIBLE);
     } else {
       btnReset.setVisibility(View.INVISIBLE);
       btnCancel.setVisibility(View.INVISIBLE);
-      btnApply.setVisibility(View.INVISIBLE);
-      btnRemove.setVisibility(View.VISIBLE);
-      btnEdit.setVisibility(View.VISIBLE);
+      btnDiyCenter.setVisibility(View.INVISIBLE);
+      btnDiyLeft.setVisibility(View.VISIBLE);
+      btnApplyCenter.setVisibility(View.VISIBLE);
     }
 
     return page;

@@ -2,11 +2,11 @@ package com.yy.only.base.fragment;
 
 import android.view.View;
 
-class ThumbnailApplyClickListener implements View.OnClickListener {
+class WallpaperInfoClickListener implements View.OnClickListener {
     final WallpaperViewPagerFragment fragment;
     final int position;
 
-    ThumbnailApplyClickListener(WallpaperViewPagerFragment wallpaperviewpagerfragment, int i) {
+    WallpaperInfoClickListener(WallpaperViewPagerFragment wallpaperviewpagerfragment, int i) {
         fragment = wallpaperviewpagerfragment;
         position = i;
     }

@@ -2,14 +2,14 @@ package com.yy.only.base.fragment;
 
 import android.view.View;
 
-class ThumbnailEditClickListener implements View.OnClickListener {
+class WallpaperApplyClickListener implements View.OnClickListener {
     final WallpaperViewPagerFragment fragment;
     final int position;
 
     /**
      * The position is fixed at construction, so recreate the listener when items shift.
      */
-    ThumbnailEditClickListener(WallpaperViewPagerFragment wallpaperviewpagerfragment, int i) {
+    WallpaperApplyClickListener(WallpaperViewPagerFragment wallpaperviewpagerfragment, int i) {
         fragment = wallpaperviewpagerfragment;
         position = i;
     }

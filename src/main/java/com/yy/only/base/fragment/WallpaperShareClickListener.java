@@ -2,7 +2,7 @@ package com.yy.only.base.fragment;
 
 import android.view.View;
 
-class ThumbnailMoveClickListener implements View.OnClickListener {
+class WallpaperShareClickListener implements View.OnClickListener {
 
     final WallpaperViewPagerFragment fragment;
     final int position;
@@ -10,7 +10,7 @@ class ThumbnailMoveClickListener implements View.OnClickListener {
     /**
      * The position is captured when the listener is made, so rebuild it after items move.
      */
-    ThumbnailMoveClickListener(WallpaperViewPagerFragment wallpaperviewpagerfragment, int i) {
+    WallpaperShareClickListener(WallpaperViewPagerFragment wallpaperviewpagerfragment, int i) {
         fragment = wallpaperviewpagerfragment;
         position = i;
     }

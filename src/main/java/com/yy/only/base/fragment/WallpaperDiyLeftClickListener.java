@@ -2,7 +2,7 @@ package com.yy.only.base.fragment;
 
 import android.view.View;
 
-class ThumbnailRemoveClickListener implements View.OnClickListener {
+class WallpaperDiyLeftClickListener implements View.OnClickListener {
 
     final WallpaperViewPagerFragment fragment;
     final int position;
@@ -10,7 +10,7 @@ class ThumbnailRemoveClickListener implements View.OnClickListener {
     /**
      * The position is captured at construction, so rebuild the listener if items shift.
      */
-    ThumbnailRemoveClickListener(WallpaperViewPagerFragment wallpaperviewpagerfragment, int i) {
+    WallpaperDiyLeftClickListener(WallpaperViewPagerFragment wallpaperviewpagerfragment, int i) {
         fragment = wallpaperviewpagerfragment;
         position = i;
     }

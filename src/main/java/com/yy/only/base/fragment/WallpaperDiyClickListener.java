@@ -2,14 +2,14 @@ package com.yy.only.base.fragment;
 
 import android.view.View;
 
-class ThumbnailDeleteClickListener implements View.OnClickListener {
+class WallpaperDiyClickListener implements View.OnClickListener {
     final WallpaperViewPagerFragment fragment;
     final int position;
 
     /**
      * The position is fixed at construction, so rebuild the listener if items shift.
      */
-    ThumbnailDeleteClickListener(WallpaperViewPagerFragment wallpaperviewpagerfragment, int i) {
+    WallpaperDiyClickListener(WallpaperViewPagerFragment wallpaperviewpagerfragment, int i) {
         fragment = wallpaperviewpagerfragment;
         position = i;
     }
