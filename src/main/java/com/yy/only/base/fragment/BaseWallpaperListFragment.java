@@ -105,8 +105,8 @@ public abstract class BaseWallpaperListFragment extends Fragment {
     void bindWallpaperView(View view, WallpaperModel model) {
         ListItemHolder holder = (ListItemHolder) view.getTag();
         String url = model.getMiddleUrl();
-        if (url != null && !url.equals(holder.text)) {
-            holder.text = url;
+        if (url != null && !url.equals(holder.url)) {
+            holder.url = url;
             holder.itemView.loadImage(url);
         }
     }

@@ -8,5 +8,5 @@ class ListItemHolder {
   /**
    * Starts as an empty string, never null.
    */
-  public String text = "";
+  public String url = "";
 }

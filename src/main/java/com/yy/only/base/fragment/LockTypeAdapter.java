@@ -47,18 +47,18 @@ class LockTypeAdapter extends BaseAdapter {
     LockItemHolder holder;
     if (convertView == null) {
       // Inflated with a null parent, so the XML root's layout params are dropped.
-      FitScaleFrameLayout verticalGroupView =
+      FitScaleFrameLayout frameLayout =
           (FitScaleFrameLayout) LayoutInflater.from(this.fragment.getActivity())
               .inflate(R.layout.password_list_item_layout, null);
-      convertView = verticalGroupView;
-      verticalGroupView.setFitMode(1);
-      verticalGroupView.setRatio(9, 16);
+      convertView = frameLayout;
+      frameLayout.setFitMode(1);
+      frameLayout.setRatio(9, 16);
       // Explicit MATCH_PARENT width and WRAP_CONTENT height replace the dropped params.
-      verticalGroupView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+      frameLayout.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
       holder = new LockItemHolder();
-      holder.icon = (ImageView) verticalGroupView.findViewById(R.id.iv_lock_image);
-      holder.checkedIcon = (ImageView) verticalGroupView.findViewById(R.id.iv_lock_checked);
-      holder.typeLabel = (TextView) verticalGroupView.findViewById(R.id.tv_lock_type);
+      holder.icon = (ImageView) frameLayout.findViewById(R.id.iv_lock_image);
+      holder.checkedIcon = (ImageView) frameLayout.findViewById(R.id.iv_lock_checked);
+      holder.typeLabel = (TextView) frameLayout.findViewById(R.id.tv_lock_type);
       convertView.setTag(holder);
     } else {
       holder = (LockItemHolder) convertView.getTag();

@@ -63,14 +63,14 @@ class RecommendThemeAdapter extends BaseListAdapter {
   public View getView(int position, View convertView, ViewGroup parent) {
     // The footer type is the last id, which the wrapped adapter never returns.
     if (getItemViewType(position) == getViewTypeCount() - 1) {
-      View frameLayout;
+      View footerView;
       if (convertView == null) {
-        frameLayout = this.fragment.createFooterView();
+        footerView = this.fragment.createFooterView();
       } else {
         // Only footer views are recycled here, since the type check matched.
-        frameLayout = convertView;
+        footerView = convertView;
       }
-      return frameLayout;
+      return footerView;
     }
     return wrapped.getView(position, convertView, parent);
   }

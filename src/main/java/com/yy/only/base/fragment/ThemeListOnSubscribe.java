@@ -10,17 +10,17 @@ import rx.Observable;
 
 class ThemeListOnSubscribe implements Observable.OnSubscribe {
     final BaseThemeListFragment fragment;
-    final int page;
+    final int count;
 
     ThemeListOnSubscribe(BaseThemeListFragment basethemelistfragment, int i) {
         fragment = basethemelistfragment;
-        page = i;
+        count = i;
     }
 
     public void requestPage(rx.Subscriber<? super Pair<ArrayList<ThemePackageModel>, Long>> subscriber) {
-        // Each subscription sends one request. The first argument is always 0, and page is fixed
+        // Each subscription sends one request. The first argument is always 0, and count is fixed
         // at construction.
-        fragment.requestThemes(0, page, new ThemeListResponseListener(this, subscriber));
+        fragment.requestThemes(0, count, new ThemeListResponseListener(this, subscriber));
     }
 
     public void call(Object obj) {

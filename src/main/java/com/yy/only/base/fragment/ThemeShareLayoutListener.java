@@ -40,9 +40,9 @@ class ThemeShareLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         SavedThemeShareDialog shareDialog = new SavedThemeShareDialog(
                 fragment.getActivity(), themeId, !isPublic);
         // Only the theme ID is set on the package model handed to the dialog.
-        ThemePackageModel tpm = new ThemePackageModel();
-        tpm.setThemeID(themeId);
-        shareDialog.setThemePackage(tpm);
+        ThemePackageModel themePackage = new ThemePackageModel();
+        themePackage.setThemeID(themeId);
+        shareDialog.setThemePackage(themePackage);
         if (showShare) {
             shareDialog.showShareOptions();
         }

@@ -23,11 +23,11 @@ import com.yy.only.base.view.FitScaleImageView;
  */
 class ThemeSharePagerAdapter extends PagerAdapter {
     final ThemeShareFragment fragment;
-    final String imagePath;
+    final String themeId;
 
-    ThemeSharePagerAdapter(ThemeShareFragment fragment, String imagePath) {
+    ThemeSharePagerAdapter(ThemeShareFragment fragment, String themeId) {
         this.fragment = fragment;
-        this.imagePath = imagePath;
+        this.themeId = themeId;
     }
 
     @Override
@@ -43,7 +43,7 @@ class ThemeSharePagerAdapter extends PagerAdapter {
         }
         ViewGroup itemView = (ViewGroup) LayoutInflater.from(fragment.getActivity()).inflate(
                 R.layout.large_view_pager_item, null);
-        String path = CacheUtils.getCachePath(imagePath);
+        String path = CacheUtils.getCachePath(themeId);
         // If decoding the cached file yields null, both images stay empty but the buttons are
         // still set up.
         Bitmap bitmap = BitmapFactory.decodeFile(path);
@@ -74,7 +74,7 @@ class ThemeSharePagerAdapter extends PagerAdapter {
         // Which buttons show depends on whether this is the current theme: cancel-apply and the
         // centred DIY button for it, apply and the left DIY button otherwise. Reset password is
         // hidden in both cases.
-        if (ThemeManager.getCurrentThemeId().equals(imagePath)) {
+        if (ThemeManager.getCurrentThemeId().equals(themeId)) {
             resetPwd.setVisibility(View.INVISIBLE);
             cancelApply.setVisibility(View.VISIBLE);
             diyCenter.setVisibility(View.VISIBLE);

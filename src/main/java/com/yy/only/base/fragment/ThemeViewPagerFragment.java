@@ -260,11 +260,11 @@ public class ThemeViewPagerFragment extends Fragment {
         extraView.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         extraView.refresh();
 
-        RelativeLayout frameLayout = new RelativeLayout(getContext());
+        RelativeLayout layout = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        frameLayout.addView(view, layoutParams);
-        return frameLayout;
+        layout.addView(view, layoutParams);
+        return layout;
     }
 
     /**
@@ -388,10 +388,10 @@ public class ThemeViewPagerFragment extends Fragment {
         }
     }
 
-    private void startDownloadTask(ThemePackageModel themePackage, boolean force, boolean localTheme) {
+    private void startDownloadTask(ThemePackageModel themePackage, boolean downloaded, boolean localTheme) {
         // The task reference is cleared by cancelDownload and hideProgress. A non-null value means
         // a download is in progress.
-        downloadTask = new ThemeDownloadTask(this, getActivity(), themePackage, force, new ThemeViewPagerLoadRunnable(this),
+        downloadTask = new ThemeDownloadTask(this, getActivity(), themePackage, downloaded, new ThemeViewPagerLoadRunnable(this),
                 new DownloadFailCallback(this), new DownloadFinishCallback(this, themePackage, localTheme));
         downloadTask.start();
         // showProgress makes the whole window ignore touches. Every ending path (finish, failure,

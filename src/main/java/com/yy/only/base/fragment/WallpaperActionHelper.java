@@ -88,7 +88,7 @@ class WallpaperActionHelper {
     final void applyWallpaper() {
         // This is recorded before the new file is applied. The pager later rebuilds pages whose id
         // matches this value or the current id.
-        fragment.currentThemeId = LockWallpaperManager.getCurrentWallpaperId();
+        fragment.savedWallpaperId = LockWallpaperManager.getCurrentWallpaperId();
         String s = wallpaper.getWallpaperId();
         if (AppUtils.isReportEnabled()) {
             NetroidHelper.reportWallpaperApply(s);

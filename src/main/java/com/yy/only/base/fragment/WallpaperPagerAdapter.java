@@ -67,7 +67,7 @@ class WallpaperPagerAdapter extends PagerAdapter {
         if (tag != null && (tag instanceof WallpaperModel)) {
             String wallpaperId = ((WallpaperModel) tag).getWallpaperId();
             // Pages of the current or the previous wallpaper are rebuilt (POSITION_NONE)
-            if (LockWallpaperManager.getCurrentWallpaperId().equals(wallpaperId) || fragment.currentThemeId.equals(wallpaperId)) {
+            if (LockWallpaperManager.getCurrentWallpaperId().equals(wallpaperId) || fragment.savedWallpaperId.equals(wallpaperId)) {
                 return -2;
             }
         }

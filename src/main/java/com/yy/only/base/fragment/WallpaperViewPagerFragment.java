@@ -72,7 +72,7 @@ public class WallpaperViewPagerFragment extends Fragment {
 
   ShareManager shareManager;
 
-  String currentThemeId = "NO_THEME_ID";
+  String savedWallpaperId = "NO_THEME_ID";
 
   /**
    * The model lists are copied into the fragment's own lists; a null list leaves the matching list
@@ -323,9 +323,9 @@ public class WallpaperViewPagerFragment extends Fragment {
   }
 
   final void refreshCurrentTheme() {
-    // The applied id is kept in currentThemeId and cleared globally before the adapter is
+    // The applied id is kept in savedWallpaperId and cleared globally before the adapter is
     // notified.
-    currentThemeId = ThemeManager.getCurrentWallpaperId();
+    savedWallpaperId = ThemeManager.getCurrentWallpaperId();
     ThemeManager.setCurrentWallpaperId("NO_THEME_ID");
     pagerAdapter.notifyDataSetChanged();
   }
