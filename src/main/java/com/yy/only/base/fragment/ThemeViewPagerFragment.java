@@ -227,7 +227,7 @@ public class ThemeViewPagerFragment extends Fragment {
             thumbnailUrl = defaultThumbnailUrl;
         }
         thumbnailLoader.loadImage(largeThumbnail, largeThumbnailLoading, null, thumbnailUrl, defaultThumbnailUrl, new ThemeViewPagerBitmapLoadListener(this, largeThumbnailLoading, largeThumbnail, pageView), true);
-        largeThumbnail.setOnTouchListener(new TapDetector(new ThemeViewPagerRefreshRunnable(this)));
+        largeThumbnail.setOnTouchListener(new TapDetector(new FinishApplyRunnable(this)));
 
         // The current theme's page shows cancel-apply and the centred DIY button. Other pages show
         // apply and the left DIY button. Reset-password is hidden in both cases. getCurrentThemeId
@@ -391,7 +391,7 @@ public class ThemeViewPagerFragment extends Fragment {
     private void startDownloadTask(ThemePackageModel themePackage, boolean downloaded, boolean localTheme) {
         // The task reference is cleared by cancelDownload and hideProgress. A non-null value means
         // a download is in progress.
-        downloadTask = new ThemeDownloadTask(this, getActivity(), themePackage, downloaded, new ThemeViewPagerLoadRunnable(this),
+        downloadTask = new ThemeDownloadTask(this, getActivity(), themePackage, downloaded, new DownloadCancelCallback(this),
                 new DownloadFailCallback(this), new DownloadFinishCallback(this, themePackage, localTheme));
         downloadTask.start();
         // showProgress makes the whole window ignore touches. Every ending path (finish, failure,

@@ -3,10 +3,10 @@ package com.yy.only.base.fragment;
 /**
  * Runnable that reports a cancelled download to the fragment.
  */
-class ThemeViewPagerLoadRunnable implements Runnable {
+class DownloadCancelCallback implements Runnable {
     final ThemeViewPagerFragment fragment;
 
-    ThemeViewPagerLoadRunnable(ThemeViewPagerFragment fragment) {
+    DownloadCancelCallback(ThemeViewPagerFragment fragment) {
         this.fragment = fragment;
     }
 

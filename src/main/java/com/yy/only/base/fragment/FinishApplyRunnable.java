@@ -3,10 +3,10 @@ package com.yy.only.base.fragment;
 /**
  * Runnable that calls finishApply on the fragment when run.
  */
-class ThemeViewPagerRefreshRunnable implements Runnable {
+class FinishApplyRunnable implements Runnable {
     final ThemeViewPagerFragment fragment;
 
-    ThemeViewPagerRefreshRunnable(ThemeViewPagerFragment fragment) {
+    FinishApplyRunnable(ThemeViewPagerFragment fragment) {
         this.fragment = fragment;
     }
 
