@@ -3,8 +3,8 @@ package com.yy.only.base.fragment;
 class NotifyDataChangedTask implements Runnable {
     final WallpaperActionHelper helper;
 
-    NotifyDataChangedTask(WallpaperActionHelper wallpaperactionhelper) {
-        helper = wallpaperactionhelper;
+    NotifyDataChangedTask(WallpaperActionHelper helper) {
+        this.helper = helper;
     }
 
     public void run() {

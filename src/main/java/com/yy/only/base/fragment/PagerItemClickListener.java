@@ -5,8 +5,8 @@ import android.view.View;
 class PagerItemClickListener implements View.OnClickListener {
     final WallpaperPagerAdapter adapter;
 
-    PagerItemClickListener(WallpaperPagerAdapter wallpaperpageradapter) {
-        adapter = wallpaperpageradapter;
+    PagerItemClickListener(WallpaperPagerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**

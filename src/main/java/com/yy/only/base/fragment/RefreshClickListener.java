@@ -5,8 +5,8 @@ import android.view.View;
 class RefreshClickListener implements View.OnClickListener {
     final WallpaperViewPagerFragment fragment;
 
-    RefreshClickListener(WallpaperViewPagerFragment wallpaperviewpagerfragment) {
-        fragment = wallpaperviewpagerfragment;
+    RefreshClickListener(WallpaperViewPagerFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -4,9 +4,9 @@ class ScrollToPositionTask implements Runnable {
     final BaseWallpaperGridListFragment fragment;
     final int position;
 
-    ScrollToPositionTask(BaseWallpaperGridListFragment basewallpapergridlistfragment, int i) {
-        fragment = basewallpapergridlistfragment;
-        position = i;
+    ScrollToPositionTask(BaseWallpaperGridListFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
     }
 
     /**

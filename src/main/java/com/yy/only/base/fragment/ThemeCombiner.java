@@ -16,11 +16,11 @@ import rx.functions.Func2;
 class ThemeCombiner implements Func2<Pair<ArrayList<ThemePackageModel>, Long>, ArrayList<ExtraView>, Pair<Pair<ArrayList<ThemePackageModel>, Long>, ArrayList<ExtraView>>> {
     final BaseThemeListFragment fragment;
 
-    ThemeCombiner(BaseThemeListFragment basethemelistfragment) {
-        fragment = basethemelistfragment;
+    ThemeCombiner(BaseThemeListFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public Pair<Pair<ArrayList<ThemePackageModel>, Long>, ArrayList<ExtraView>> call(Pair<ArrayList<ThemePackageModel>, Long> pair, ArrayList<ExtraView> arraylist) {
-        return Pair.create(pair, arraylist);
+    public Pair<Pair<ArrayList<ThemePackageModel>, Long>, ArrayList<ExtraView>> call(Pair<ArrayList<ThemePackageModel>, Long> pair, ArrayList<ExtraView> extraViews) {
+        return Pair.create(pair, extraViews);
     }
 }

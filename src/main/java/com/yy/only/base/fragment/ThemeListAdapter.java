@@ -13,8 +13,8 @@ import com.yy.only.base.ad.feed.AdViewFactory;
 public class ThemeListAdapter extends BaseListAdapter {
     final BaseThemeListFragment fragment;
 
-    public ThemeListAdapter(BaseThemeListFragment basethemelistfragment) {
-        fragment = basethemelistfragment;
+    public ThemeListAdapter(BaseThemeListFragment fragment) {
+        this.fragment = fragment;
     }
 
     public int getCount() {
@@ -25,20 +25,20 @@ public class ThemeListAdapter extends BaseListAdapter {
      * Type 0 maps to themes and type 1 to extraViews. Other types, such as the loading row, have
      * no item.
      */
-    public Object getItem(int i) {
-        int j = getItemViewType(i);
-        if (j == 0) {
-            return fragment.themes.get(AdGridHelper.getContentPosition(i, fragment.themes.size(), fragment.extraViews.size()));
+    public Object getItem(int position) {
+        int type = getItemViewType(position);
+        if (type == 0) {
+            return fragment.themes.get(AdGridHelper.getContentPosition(position, fragment.themes.size(), fragment.extraViews.size()));
         }
-        if (j == 1) {
-            return fragment.extraViews.get(AdGridHelper.getAdPosition(i, fragment.themes.size(), fragment.extraViews.size()));
+        if (type == 1) {
+            return fragment.extraViews.get(AdGridHelper.getAdPosition(position, fragment.themes.size(), fragment.extraViews.size()));
         } else {
             return null;
         }
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     /**
@@ -48,28 +48,28 @@ public class ThemeListAdapter extends BaseListAdapter {
         return AdGridHelper.getItemType(position, fragment.themes.size(), fragment.extraViews.size());
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup) {
-        int j = getItemViewType(i);
-        AdViewFactory adviewfactory = AdGridHelper.getAdViewFactory(fragment.getActivity());
+    public View getView(int position, View view, ViewGroup parent) {
+        int type = getItemViewType(position);
+        AdViewFactory factory = AdGridHelper.getAdViewFactory(fragment.getActivity());
         // A recycled view always has the same type as the row, so it is only rebound here, never
         // re-created. The loading view is never bound.
         if (view == null) {
-            if (j == 0) {
-                view = fragment.createThemeView(viewgroup);
-            } else if (j == 1) {
-                view = adviewfactory.createView(viewgroup);
-            } else if (j == 1) {
-                view = adviewfactory.createView(viewgroup);
-            } else if (j == 2) {
+            if (type == 0) {
+                view = fragment.createThemeView(parent);
+            } else if (type == 1) {
+                view = factory.createView(parent);
+            } else if (type == 1) {
+                view = factory.createView(parent);
+            } else if (type == 2) {
                 view = fragment.createLoadingView();
             }
         }
-        if (j == 0) {
-            fragment.bindThemeView(view, fragment.themes.get(AdGridHelper.getContentPosition(i, fragment.themes.size(), fragment.extraViews.size())));
-        } else if (j == 1) {
-            adviewfactory.bindView(view, fragment.extraViews.get(AdGridHelper.getAdPosition(i, fragment.themes.size(), fragment.extraViews.size())));
-        } else if (j == 1) {
-            adviewfactory.bindView(view, fragment.extraViews.get(AdGridHelper.getAdPosition(i, fragment.themes.size(), fragment.extraViews.size())));
+        if (type == 0) {
+            fragment.bindThemeView(view, fragment.themes.get(AdGridHelper.getContentPosition(position, fragment.themes.size(), fragment.extraViews.size())));
+        } else if (type == 1) {
+            factory.bindView(view, fragment.extraViews.get(AdGridHelper.getAdPosition(position, fragment.themes.size(), fragment.extraViews.size())));
+        } else if (type == 1) {
+            factory.bindView(view, fragment.extraViews.get(AdGridHelper.getAdPosition(position, fragment.themes.size(), fragment.extraViews.size())));
         }
         return view;
     }

@@ -9,5 +9,5 @@ import java.util.List;
  * Delivers themes and extra views in one call, along with two int values.
  */
 public interface ThemeListCallback {
-    void onThemesLoaded(List<ThemePackageModel> list, List<ExtraView> list1, int i, int j);
+    void onThemesLoaded(List<ThemePackageModel> themes, List<ExtraView> extraViews, int position, int mode);
 }

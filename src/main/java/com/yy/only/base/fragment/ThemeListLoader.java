@@ -10,13 +10,13 @@ class ThemeListLoader implements Observable.OnSubscribe {
     final BaseThemeListFragment fragment;
     final int index;
 
-    ThemeListLoader(BaseThemeListFragment basethemelistfragment, int i) {
-        fragment = basethemelistfragment;
-        index = i;
+    ThemeListLoader(BaseThemeListFragment fragment, int index) {
+        this.fragment = fragment;
+        this.index = index;
     }
 
-    public void call(Object obj) {
-        loadThemes((rx.Subscriber) obj);
+    public void call(Object subscriber) {
+        loadThemes((rx.Subscriber) subscriber);
     }
 
     public void loadThemes(rx.Subscriber<? super ArrayList<ExtraView>> subscriber) {

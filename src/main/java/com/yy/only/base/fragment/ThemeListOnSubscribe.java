@@ -12,9 +12,9 @@ class ThemeListOnSubscribe implements Observable.OnSubscribe {
     final BaseThemeListFragment fragment;
     final int count;
 
-    ThemeListOnSubscribe(BaseThemeListFragment basethemelistfragment, int i) {
-        fragment = basethemelistfragment;
-        count = i;
+    ThemeListOnSubscribe(BaseThemeListFragment fragment, int count) {
+        this.fragment = fragment;
+        this.count = count;
     }
 
     public void requestPage(rx.Subscriber<? super Pair<ArrayList<ThemePackageModel>, Long>> subscriber) {
@@ -23,7 +23,7 @@ class ThemeListOnSubscribe implements Observable.OnSubscribe {
         fragment.requestThemes(0, count, new ThemeListResponseListener(this, subscriber));
     }
 
-    public void call(Object obj) {
-        requestPage((rx.Subscriber) obj);
+    public void call(Object subscriber) {
+        requestPage((rx.Subscriber) subscriber);
     }
 }

@@ -14,22 +14,22 @@ class ThemeListResponseListener extends Listener {
     final ThemeListOnSubscribe onSubscribe;
     final rx.Subscriber subscriber;
 
-    ThemeListResponseListener(ThemeListOnSubscribe themelistonsubscribe, rx.Subscriber subscriber) {
-        onSubscribe = themelistonsubscribe;
+    ThemeListResponseListener(ThemeListOnSubscribe onSubscribe, rx.Subscriber subscriber) {
+        this.onSubscribe = onSubscribe;
         this.subscriber = subscriber;
     }
 
-    public void onResponse(JSONObject jsonobject) {
+    public void onResponse(JSONObject response) {
         // The parser stores the total count in the holder
         ValueHolder holder = new ValueHolder<>(0L);
         // holder.value is read only after parsing, so the total stays 0 unless the parser set it.
-        Pair pair = Pair.create(NetroidHelper.parseThemeList(jsonobject, holder), holder.value);
+        Pair pair = Pair.create(NetroidHelper.parseThemeList(response, holder), holder.value);
         subscriber.onNext(pair);
         subscriber.onCompleted();
     }
 
-    public void onError(NetroidError netroiderror) {
-        netroiderror.printStackTrace();
+    public void onError(NetroidError error) {
+        error.printStackTrace();
         // The subscriber gets a null Throwable, so handlers must not use it. The fragment is told
         // of the failure separately.
         subscriber.onError(null);
@@ -39,7 +39,7 @@ class ThemeListResponseListener extends Listener {
     public void onFinish() {
     }
 
-    public void onSuccess(Object obj) {
-        onResponse((JSONObject) obj);
+    public void onSuccess(Object response) {
+        onResponse((JSONObject) response);
     }
 }

@@ -11,8 +11,8 @@ class ThemeListSubscriber extends rx.Subscriber {
 
     final BaseThemeListFragment fragment;
 
-    ThemeListSubscriber(BaseThemeListFragment basethemelistfragment) {
-        fragment = basethemelistfragment;
+    ThemeListSubscriber(BaseThemeListFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onResult(Pair<Pair<ArrayList<ThemePackageModel>, Long>, ArrayList<ExtraView>> pair) {
@@ -34,7 +34,7 @@ class ThemeListSubscriber extends rx.Subscriber {
         fragment.onThemesLoaded(false, null, 0L);
     }
 
-    public void onNext(Object obj) {
-        onResult((Pair) obj);
+    public void onNext(Object data) {
+        onResult((Pair) data);
     }
 }

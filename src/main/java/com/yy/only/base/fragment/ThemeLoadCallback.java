@@ -10,20 +10,20 @@ class ThemeLoadCallback implements ExtraViewCallback {
     final ThemeListLoader loader;
     final rx.Subscriber subscriber;
 
-    ThemeLoadCallback(ThemeListLoader themelistloader, rx.Subscriber subscriber) {
-        loader = themelistloader;
+    ThemeLoadCallback(ThemeListLoader loader, rx.Subscriber subscriber) {
+        this.loader = loader;
         this.subscriber = subscriber;
     }
 
-    public void onError(int i) {
+    public void onError(int error) {
         // Failure becomes an empty list, never onError, so subscribers treat it as finding
         // nothing. The error code is ignored.
         subscriber.onNext(new ArrayList<>());
         subscriber.onCompleted();
     }
 
-    public void onLoaded(ArrayList<ExtraView> arraylist) {
-        subscriber.onNext(arraylist);
+    public void onLoaded(ArrayList<ExtraView> views) {
+        subscriber.onNext(views);
         subscriber.onCompleted();
     }
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
  * argument.
  */
 public interface WallpaperActionCallback {
-    void setFragment(WallpaperViewPagerFragment wallpaperviewpagerfragment);
+    void setFragment(WallpaperViewPagerFragment fragment);
 
     void onDelete();
 

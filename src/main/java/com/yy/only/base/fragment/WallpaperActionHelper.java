@@ -24,9 +24,9 @@ class WallpaperActionHelper {
     WallpaperModel wallpaper;
     private FileDownloader.DownloadController downloadTask;
 
-    public WallpaperActionHelper(WallpaperViewPagerFragment wallpaperviewpagerfragment, WallpaperModel wallpapermodel) {
-        fragment = wallpaperviewpagerfragment;
-        wallpaper = wallpapermodel;
+    public WallpaperActionHelper(WallpaperViewPagerFragment fragment, WallpaperModel wallpaper) {
+        this.fragment = fragment;
+        this.wallpaper = wallpaper;
     }
 
     /**
@@ -89,11 +89,11 @@ class WallpaperActionHelper {
         // This is recorded before the new file is applied. The pager later rebuilds pages whose id
         // matches this value or the current id.
         fragment.savedWallpaperId = LockWallpaperManager.getCurrentWallpaperId();
-        String s = wallpaper.getWallpaperId();
+        String wallpaperId = wallpaper.getWallpaperId();
         if (AppUtils.isReportEnabled()) {
-            NetroidHelper.reportWallpaperApply(s);
+            NetroidHelper.reportWallpaperApply(wallpaperId);
         }
-        ThemeManager.setCurrentWallpaperId(s);
+        ThemeManager.setCurrentWallpaperId(wallpaperId);
         LockWallpaperManager.applyWallpaperFile(filePath);
         AccountHelper.getInstance().getFavorites().add(wallpaper);
         fragment.returnResult();

@@ -9,9 +9,9 @@ class WallpaperApplyClickListener implements View.OnClickListener {
     /**
      * The position is fixed at construction, so recreate the listener when items shift.
      */
-    WallpaperApplyClickListener(WallpaperViewPagerFragment wallpaperviewpagerfragment, int i) {
-        fragment = wallpaperviewpagerfragment;
-        position = i;
+    WallpaperApplyClickListener(WallpaperViewPagerFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
     }
 
     public void onClick(View view) {

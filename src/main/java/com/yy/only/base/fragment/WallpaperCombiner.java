@@ -14,11 +14,11 @@ import java.util.ArrayList;
 class WallpaperCombiner implements rx.functions.Func2<Pair<ArrayList<ThemePackageModel>, Long>, ArrayList<ExtraView>, Pair<Pair<ArrayList<ThemePackageModel>, Long>, ArrayList<ExtraView>>> {
     final BaseThemeListFragment fragment;
 
-    WallpaperCombiner(BaseThemeListFragment basethemelistfragment) {
-        fragment = basethemelistfragment;
+    WallpaperCombiner(BaseThemeListFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public Pair<Pair<ArrayList<ThemePackageModel>, Long>, ArrayList<ExtraView>> call(Pair<ArrayList<ThemePackageModel>, Long> pair, ArrayList<ExtraView> arraylist) {
-        return Pair.create(pair, arraylist);
+    public Pair<Pair<ArrayList<ThemePackageModel>, Long>, ArrayList<ExtraView>> call(Pair<ArrayList<ThemePackageModel>, Long> pair, ArrayList<ExtraView> extraViews) {
+        return Pair.create(pair, extraViews);
     }
 }

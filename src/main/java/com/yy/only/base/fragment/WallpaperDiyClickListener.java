@@ -9,9 +9,9 @@ class WallpaperDiyClickListener implements View.OnClickListener {
     /**
      * The position is fixed at construction, so rebuild the listener if items shift.
      */
-    WallpaperDiyClickListener(WallpaperViewPagerFragment wallpaperviewpagerfragment, int i) {
-        fragment = wallpaperviewpagerfragment;
-        position = i;
+    WallpaperDiyClickListener(WallpaperViewPagerFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
     }
 
     public void onClick(View view) {

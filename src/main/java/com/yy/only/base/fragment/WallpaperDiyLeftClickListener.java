@@ -10,9 +10,9 @@ class WallpaperDiyLeftClickListener implements View.OnClickListener {
     /**
      * The position is captured at construction, so rebuild the listener if items shift.
      */
-    WallpaperDiyLeftClickListener(WallpaperViewPagerFragment wallpaperviewpagerfragment, int i) {
-        fragment = wallpaperviewpagerfragment;
-        position = i;
+    WallpaperDiyLeftClickListener(WallpaperViewPagerFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
     }
 
     public void onClick(View view) {

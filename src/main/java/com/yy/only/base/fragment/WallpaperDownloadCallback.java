@@ -10,26 +10,26 @@ class WallpaperDownloadCallback extends DownloadListener {
     final WallpaperActionHelper helper;
     final boolean apply;
 
-    WallpaperDownloadCallback(WallpaperActionHelper wallpaperactionhelper, Context context, boolean flag) {
+    WallpaperDownloadCallback(WallpaperActionHelper helper, Context context, boolean flag) {
         super(context);
-        helper = wallpaperactionhelper;
+        this.helper = helper;
         apply = flag;
     }
 
-    public void onError(NetroidError netroiderror) {
+    public void onError(NetroidError error) {
         helper.fragment.showToast(R.string.wallpaper_download_fail_tips);
         helper.fragment.hideProgress();
     }
 
-    public void onProgressChange(long l, long l1) {
-        // l is taken as the total and l1 as the part done, so 500 of 2000 gives 25. While the
-        // total is unknown (0), the progress is left as it is.
-        if (l > 0) {
-            helper.fragment.setProgress((int) (((float) l1 * 100F) / (float) l));
+    public void onProgressChange(long fileSize, long downloadedSize) {
+        // fileSize is taken as the total and downloadedSize as the part done, so 500 of 2000 gives
+        // 25. While the total is unknown (0), the progress is left as it is.
+        if (fileSize > 0) {
+            helper.fragment.setProgress((int) (((float) downloadedSize * 100F) / (float) fileSize));
         }
     }
 
-    public void onSuccess(Void void1) {
+    public void onSuccess(Void response) {
         // Acts only while the fragment still has an activity.
         if (helper.fragment.getActivity() != null) {
             if (apply) {
@@ -44,7 +44,7 @@ class WallpaperDownloadCallback extends DownloadListener {
         }
     }
 
-    public void onSuccess(Object obj) {
-        this.onSuccess((Void) obj);
+    public void onSuccess(Object response) {
+        this.onSuccess((Void) response);
     }
 }

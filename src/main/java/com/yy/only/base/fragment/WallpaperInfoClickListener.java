@@ -6,9 +6,9 @@ class WallpaperInfoClickListener implements View.OnClickListener {
     final WallpaperViewPagerFragment fragment;
     final int position;
 
-    WallpaperInfoClickListener(WallpaperViewPagerFragment wallpaperviewpagerfragment, int i) {
-        fragment = wallpaperviewpagerfragment;
-        position = i;
+    WallpaperInfoClickListener(WallpaperViewPagerFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
     }
 
     /**

@@ -26,8 +26,8 @@ public class WallpaperListAdapter extends BaseListAdapter {
    * every position.
    */
   @Override
-  public int getItemViewType(int i) {
-    return AdGridHelper.getItemType(i, this.fragment.wallpapers.size(), this.fragment.extraViews.size());
+  public int getItemViewType(int position) {
+    return AdGridHelper.getItemType(position, this.fragment.wallpapers.size(), this.fragment.extraViews.size());
   }
 
   @Override
@@ -36,12 +36,12 @@ public class WallpaperListAdapter extends BaseListAdapter {
   }
 
   @Override
-  public Object getItem(int i) {
+  public Object getItem(int position) {
     return null;
   }
 
   @Override
-  public long getItemId(int i) {
+  public long getItemId(int position) {
     return 0;
   }
 

@@ -8,13 +8,13 @@ class WallpaperListLoader implements rx.Observable.OnSubscribe {
     final BaseWallpaperListFragment fragment;
     final int index;
 
-    WallpaperListLoader(BaseWallpaperListFragment basewallpaperlistfragment, int i) {
-        fragment = basewallpaperlistfragment;
-        index = i;
+    WallpaperListLoader(BaseWallpaperListFragment fragment, int index) {
+        this.fragment = fragment;
+        this.index = index;
     }
 
-    public void call(Object obj) {
-        loadWallpapers((rx.Subscriber) obj);
+    public void call(Object subscriber) {
+        loadWallpapers((rx.Subscriber) subscriber);
     }
 
     public void loadWallpapers(rx.Subscriber<? super ArrayList<ExtraView>> subscriber) {

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 class WallpaperListOnSubscribe implements rx.Observable.OnSubscribe {
     final BaseWallpaperListFragment fragment;
 
-    WallpaperListOnSubscribe(BaseWallpaperListFragment basewallpaperlistfragment) {
-        fragment = basewallpaperlistfragment;
+    WallpaperListOnSubscribe(BaseWallpaperListFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void loadNextPage(rx.Subscriber<? super Pair<ArrayList<WallpaperModel>, Long>> subscriber) {
@@ -19,7 +19,7 @@ class WallpaperListOnSubscribe implements rx.Observable.OnSubscribe {
         fragment.requestWallpapers(fragment.wallpapers.size(), 24, new WallpaperListResponseListener(this, subscriber));
     }
 
-    public void call(Object obj) {
-        loadNextPage((rx.Subscriber) obj);
+    public void call(Object subscriber) {
+        loadNextPage((rx.Subscriber) subscriber);
     }
 }

@@ -14,31 +14,31 @@ class WallpaperListResponseListener extends Listener {
     final WallpaperListOnSubscribe onSubscribe;
     final rx.Subscriber subscriber;
 
-    WallpaperListResponseListener(WallpaperListOnSubscribe wallpaperlistonsubscribe, rx.Subscriber subscriber) {
-        onSubscribe = wallpaperlistonsubscribe;
+    WallpaperListResponseListener(WallpaperListOnSubscribe onSubscribe, rx.Subscriber subscriber) {
+        this.onSubscribe = onSubscribe;
         this.subscriber = subscriber;
     }
 
-    public void onResponse(JSONObject jsonobject) {
+    public void onResponse(JSONObject response) {
         // The parser stores the total count in the holder
         ValueHolder holder = new ValueHolder<>(0L);
         // holder.value is read only after parsing, so the total stays 0 unless the parser set it.
-        Pair pair = Pair.create(NetroidHelper.parseWallpaperList(jsonobject, holder), holder.value);
+        Pair pair = Pair.create(NetroidHelper.parseWallpaperList(response, holder), holder.value);
         subscriber.onNext(pair);
         subscriber.onCompleted();
     }
 
-    public void onError(NetroidError netroiderror) {
-        netroiderror.printStackTrace();
+    public void onError(NetroidError error) {
+        error.printStackTrace();
         // The base handler runs before the subscriber gets the error.
-        super.onError(netroiderror);
-        subscriber.onError(netroiderror);
+        super.onError(error);
+        subscriber.onError(error);
     }
 
     public void onFinish() {
     }
 
-    public void onSuccess(Object obj) {
-        onResponse((JSONObject) obj);
+    public void onSuccess(Object response) {
+        onResponse((JSONObject) response);
     }
 }

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 class WallpaperListSubscriber extends rx.Subscriber {
     final BaseWallpaperListFragment fragment;
 
-    WallpaperListSubscriber(BaseWallpaperListFragment basewallpaperlistfragment) {
-        fragment = basewallpaperlistfragment;
+    WallpaperListSubscriber(BaseWallpaperListFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onResult(Pair<Pair<ArrayList<WallpaperModel>, Long>, ArrayList<ExtraView>> pair) {
@@ -33,7 +33,7 @@ class WallpaperListSubscriber extends rx.Subscriber {
         fragment.onDataLoaded(false, null, 0L);
     }
 
-    public void onNext(Object obj) {
-        onResult((Pair) obj);
+    public void onNext(Object data) {
+        onResult((Pair) data);
     }
 }

@@ -15,8 +15,8 @@ import com.yy.only.diy.model.WallpaperModel;
 class WallpaperPagerAdapter extends PagerAdapter {
     final WallpaperViewPagerFragment fragment;
 
-    WallpaperPagerAdapter(WallpaperViewPagerFragment wallpaperviewpagerfragment) {
-        fragment = wallpaperviewpagerfragment;
+    WallpaperPagerAdapter(WallpaperViewPagerFragment fragment) {
+        this.fragment = fragment;
     }
 
     public int getCount() {
@@ -27,8 +27,8 @@ class WallpaperPagerAdapter extends PagerAdapter {
      * instantiateItem returns the page view itself as the key, so the key and the view are the
      * same object.
      */
-    public boolean isViewFromObject(View view, Object obj) {
-        return view.equals(obj);
+    public boolean isViewFromObject(View view, Object object) {
+        return view.equals(object);
     }
 
     public Object instantiateItem(ViewGroup container, int position) {

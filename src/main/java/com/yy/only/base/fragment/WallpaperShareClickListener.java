@@ -10,9 +10,9 @@ class WallpaperShareClickListener implements View.OnClickListener {
     /**
      * The position is captured when the listener is made, so rebuild it after items move.
      */
-    WallpaperShareClickListener(WallpaperViewPagerFragment wallpaperviewpagerfragment, int i) {
-        fragment = wallpaperviewpagerfragment;
-        position = i;
+    WallpaperShareClickListener(WallpaperViewPagerFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
     }
 
     public void onClick(View view) {
