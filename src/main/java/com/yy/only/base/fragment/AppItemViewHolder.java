@@ -37,50 +37,51 @@ class AppItemViewHolder {
    */
   public void updateButtonState(AppModel app, int state) {
     switch (state) {
-      // States 0 and 4 look alike: white text on the download button background.
-      case 0:
+      // STATE_NONE and STATE_FAILED look alike: white text on the download button background.
+      case AppDownloadManager.STATE_NONE:
         // INVISIBLE rather than GONE keeps each view's space, so the row layout does not shift
         // between states.
-        this.nameView.setVisibility(0);
-        this.detailView.setVisibility(4);
+        this.nameView.setVisibility(View.VISIBLE);
+        this.detailView.setVisibility(View.INVISIBLE);
         this.actionButton.setText(R.string.download);
-        this.actionButton.setTextColor(-1);
+        this.actionButton.setTextColor(Color.WHITE);
         this.actionButton.setBackgroundResource(R.drawable.app_list_item_download_button);
         break;
-      // States 1 and 3 swap the name for the progress detail. The button offers resume or pause.
-      case 1:
-        this.nameView.setVisibility(4);
-        this.detailView.setVisibility(0);
+      // STATE_PAUSED and STATE_DOWNLOADING swap the name for the progress detail. The button
+      // offers resume or pause.
+      case AppDownloadManager.STATE_PAUSED:
+        this.nameView.setVisibility(View.INVISIBLE);
+        this.detailView.setVisibility(View.VISIBLE);
         this.progressView.setProgress(AppDownloadManager.getInstance().getProgress(app));
         this.actionButton.setText(R.string.app_download_resume);
         this.actionButton.setTextColor(Color.rgb(71, 71, 87));
         this.actionButton.setBackgroundResource(R.drawable.app_list_item_button);
         break;
-      case 2:
-        this.nameView.setVisibility(0);
-        this.detailView.setVisibility(4);
+      case AppDownloadManager.STATE_DOWNLOADED:
+        this.nameView.setVisibility(View.VISIBLE);
+        this.detailView.setVisibility(View.INVISIBLE);
         this.actionButton.setText(R.string.app_install);
         this.actionButton.setTextColor(Color.rgb(71, 71, 87));
         this.actionButton.setBackgroundResource(R.drawable.app_list_item_button);
         break;
-      case 3:
-        this.nameView.setVisibility(4);
-        this.detailView.setVisibility(0);
+      case AppDownloadManager.STATE_DOWNLOADING:
+        this.nameView.setVisibility(View.INVISIBLE);
+        this.detailView.setVisibility(View.VISIBLE);
         this.progressView.setProgress(AppDownloadManager.getInstance().getProgress(app));
         this.actionButton.setText(R.string.app_download_pause);
         this.actionButton.setTextColor(Color.rgb(71, 71, 87));
         this.actionButton.setBackgroundResource(R.drawable.app_list_item_button);
         break;
-      case 4:
-        this.nameView.setVisibility(0);
-        this.detailView.setVisibility(4);
+      case AppDownloadManager.STATE_FAILED:
+        this.nameView.setVisibility(View.VISIBLE);
+        this.detailView.setVisibility(View.INVISIBLE);
         this.actionButton.setText(R.string.download);
-        this.actionButton.setTextColor(-1);
+        this.actionButton.setTextColor(Color.WHITE);
         this.actionButton.setBackgroundResource(R.drawable.app_list_item_download_button);
         break;
-      case 5:
-        this.nameView.setVisibility(0);
-        this.detailView.setVisibility(4);
+      case AppDownloadManager.STATE_INSTALLED:
+        this.nameView.setVisibility(View.VISIBLE);
+        this.detailView.setVisibility(View.INVISIBLE);
         this.actionButton.setText(R.string.app_open);
         this.actionButton.setTextColor(Color.rgb(71, 71, 87));
         this.actionButton.setBackgroundResource(R.drawable.app_list_item_button);
@@ -95,7 +96,7 @@ class AppItemViewHolder {
    */
   public void handleAction(AppModel app, int state) {
     switch (state) {
-      case 0:
+      case AppDownloadManager.STATE_NONE:
         // The second-screen download is reported before the download or store launch begins.
         if (this.fragment.isSecondScreen) {
           ReportHelper.reportEvent("download_app_by_second_screen");
@@ -109,28 +110,28 @@ class AppItemViewHolder {
           try {
             // The market scheme is tried first. If no activity can handle it, the https store page
             // is opened instead.
-            this.fragment.getActivity().startActivity(new Intent("android.intent.action.VIEW",
+            this.fragment.getActivity().startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=" + packageName)));
           } catch (ActivityNotFoundException e) {
             this.fragment.getActivity().startActivity(
-                new Intent("android.intent.action.VIEW",
+                new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
           }
         }
         // Resets the progress so the bar starts from zero for this row.
         this.progressView.setProgress(0);
         break;
-      case 1:
+      case AppDownloadManager.STATE_PAUSED:
         AppDownloadManager.getInstance().startDownload(app);
         break;
-      case 2:
+      case AppDownloadManager.STATE_DOWNLOADED:
         AppDownloadManager.getInstance().install(this.fragment.getActivity(), app);
         break;
-      case 3:
+      case AppDownloadManager.STATE_DOWNLOADING:
         AppDownloadManager.getInstance().pauseDownload(app);
         break;
-      // Handled exactly like state 0.
-      case 4:
+      // Handled exactly like STATE_NONE.
+      case AppDownloadManager.STATE_FAILED:
         if (this.fragment.isSecondScreen) {
           ReportHelper.reportEvent("download_app_by_second_screen");
           ReportHelper.reportAppDownload(app);
@@ -140,17 +141,17 @@ class AppItemViewHolder {
         } else {
           String packageName = app.getPackageName();
           try {
-            this.fragment.getActivity().startActivity(new Intent("android.intent.action.VIEW",
+            this.fragment.getActivity().startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=" + packageName)));
           } catch (ActivityNotFoundException e) {
             this.fragment.getActivity().startActivity(
-                new Intent("android.intent.action.VIEW",
+                new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
           }
         }
         this.progressView.setProgress(0);
         break;
-      case 5:
+      case AppDownloadManager.STATE_INSTALLED:
         AppDownloadManager.getInstance().openApp(this.fragment.getActivity(), app);
         break;
       default:

@@ -1,5 +1,6 @@
 package com.yy.only.base.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -50,7 +51,7 @@ class DiscoveryAppAdapter extends BaseAdapter {
       // Inflated against the parent with attachToRoot false, so the XML layout params apply.
       FitScaleFrameLayout view = (FitScaleFrameLayout) LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.app_list_item_new, parent, false);
       convertView = view;
-      view.setFitMode(1);
+      view.setFitMode(FitScaleFrameLayout.FIT_WIDTH);
       view.setRatio(86, 35);
       holder = new AppItemViewHolder(this.fragment);
       holder.iconView = (ImageView) view.findViewById(R.id.app_image);
@@ -70,7 +71,7 @@ class DiscoveryAppAdapter extends BaseAdapter {
     // Reload the icon only when the recycled view showed another app
     if (holder.model == null || !holder.model.getPackageName().equals(app.getPackageName())) {
       // A transparent drawable clears the previous app's image while the new one loads.
-      holder.iconView.setImageDrawable(new ColorDrawable(0));
+      holder.iconView.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
       // The cache file name comes from the URL's hashCode, so the same URL always maps to the same
       // file.
       if (!TextUtils.isEmpty(imgUrl)) {

@@ -2,6 +2,7 @@ package com.yy.only.base.fragment;
 
 import android.content.Intent;
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import com.yy.only.base.activity.FingerPrintActivity;
 import com.yy.only.base.manager.ToastManager;
@@ -34,9 +35,9 @@ class FingerprintSwitchListener implements CompoundButton.OnCheckedChangeListene
     // Toasts say fingerprint unlock is not supported, or that no fingerprint is enrolled. Any
     // other unavailable case resets with no toast.
     if (!FingerprintUtils.isSupported()) {
-      ToastManager.getInstance().show(this.fragment.getContext(), "不支持指纹解锁", 0);
+      ToastManager.getInstance().show(this.fragment.getContext(), "不支持指纹解锁", Toast.LENGTH_SHORT);
     } else if (!FingerprintUtils.hasEnrolledFingerprints()) {
-      ToastManager.getInstance().show(this.fragment.getContext(), "设备没有录入指纹", 0);
+      ToastManager.getInstance().show(this.fragment.getContext(), "设备没有录入指纹", Toast.LENGTH_SHORT);
     }
     // Forces the switch off whenever fingerprint is unavailable.
     this.fragment.fingerprintSwitch.setChecked(false);

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import com.yy.only.base.R;
 import com.yy.only.base.activity.WeatherSettingActivity;
@@ -102,7 +103,7 @@ public class LockSelectorFragment extends Fragment {
             if (kept.equals(secret)) {
                 openLockSetup(lockType);
             } else {
-                ToastManager.getInstance().show(getActivity(), R.string.lock_verify_failed, 0);
+                ToastManager.getInstance().show(getActivity(), R.string.lock_verify_failed, Toast.LENGTH_SHORT);
             }
         });
     }

@@ -51,10 +51,11 @@ class LockTypeAdapter extends BaseAdapter {
           (FitScaleFrameLayout) LayoutInflater.from(this.fragment.getActivity())
               .inflate(R.layout.password_list_item_layout, null);
       convertView = frameLayout;
-      frameLayout.setFitMode(1);
+      frameLayout.setFitMode(FitScaleFrameLayout.FIT_WIDTH);
       frameLayout.setRatio(9, 16);
       // Explicit MATCH_PARENT width and WRAP_CONTENT height replace the dropped params.
-      frameLayout.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+      frameLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+          AbsListView.LayoutParams.WRAP_CONTENT));
       holder = new LockItemHolder();
       holder.icon = (ImageView) frameLayout.findViewById(R.id.iv_lock_image);
       holder.checkedIcon = (ImageView) frameLayout.findViewById(R.id.iv_lock_checked);
@@ -78,9 +79,9 @@ class LockTypeAdapter extends BaseAdapter {
     // Both branches are needed: a recycled row may still show the previous item's mark. GONE frees
     // its space.
     if (item.isCheck()) {
-      holder.checkedIcon.setVisibility(0);
+      holder.checkedIcon.setVisibility(View.VISIBLE);
     } else {
-      holder.checkedIcon.setVisibility(8);
+      holder.checkedIcon.setVisibility(View.GONE);
     }
     return convertView;
   }

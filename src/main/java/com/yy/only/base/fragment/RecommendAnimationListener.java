@@ -1,5 +1,6 @@
 package com.yy.only.base.fragment;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -19,7 +20,7 @@ class RecommendAnimationListener implements Animation.AnimationListener {
   @Override
   public void onAnimationEnd(Animation animation) {
     // GONE removes the tip from the layout, rather than just hiding it.
-    this.fragment.tipView.setVisibility(8);
+    this.fragment.tipView.setVisibility(View.GONE);
   }
 
   @Override

@@ -46,7 +46,7 @@ class ThemeTypeListAdapter extends BaseAdapter {
             FitScaleFrameLayout frameLayout = (FitScaleFrameLayout) LayoutInflater.from(
                     fragment.getActivity()).inflate(R.layout.theme_type_list_item,
                     null);
-            frameLayout.setFitMode(1);
+            frameLayout.setFitMode(FitScaleFrameLayout.FIT_WIDTH);
             // Cells are square: full column width with a 1:1 aspect ratio.
             frameLayout.setRatio(1, 1);
             // List children need AbsListView layout params, so these replace whatever the inflated

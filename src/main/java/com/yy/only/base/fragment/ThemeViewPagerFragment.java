@@ -3,6 +3,7 @@ package com.yy.only.base.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -79,7 +80,7 @@ public class ThemeViewPagerFragment extends Fragment {
      * Sentinel id. refreshCurrentTheme stores the real current id here and sets the manager to
      * "NO_THEME_ID" so no page matches it.
      */
-    String savedThemeId = "NO_THEME_ID";
+    String savedThemeId = ThemeManager.NO_THEME_ID;
     private ThemeShareDialog shareDialog;
     private ImageLoader thumbnailLoader = new ImageLoader();
     private rx.Subscription subscription;
@@ -320,7 +321,7 @@ public class ThemeViewPagerFragment extends Fragment {
         // background.
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Placed 20dp from the right edge and 40dp below the status bar.
         popupWindow.showAtLocation(anchorView, Gravity.TOP | Gravity.RIGHT, DisplayUtils.dpToPx(20), DisplayUtils.dpToPx(40) + DisplayUtils.getStatusBarHeight());
     }
@@ -339,7 +340,7 @@ public class ThemeViewPagerFragment extends Fragment {
      */
     final void refreshCurrentTheme() {
         savedThemeId = ThemeManager.getCurrentThemeId();
-        ThemeManager.setCurrentThemeId("NO_THEME_ID");
+        ThemeManager.setCurrentThemeId(ThemeManager.NO_THEME_ID);
         pagerAdapter.notifyDataSetChanged();
     }
 

@@ -68,7 +68,7 @@ class WallpaperPagerAdapter extends PagerAdapter {
             String wallpaperId = ((WallpaperModel) tag).getWallpaperId();
             // Pages of the current or the previous wallpaper are rebuilt (POSITION_NONE)
             if (LockWallpaperManager.getCurrentWallpaperId().equals(wallpaperId) || fragment.savedWallpaperId.equals(wallpaperId)) {
-                return -2;
+                return POSITION_NONE;
             }
         }
         return super.getItemPosition(object);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -19,6 +20,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.yy.only.base.R;
 import com.yy.only.base.ad.feed.AdGridHelper;
@@ -72,7 +74,7 @@ public class WallpaperViewPagerFragment extends Fragment {
 
   ShareManager shareManager;
 
-  String savedWallpaperId = "NO_THEME_ID";
+  String savedWallpaperId = ThemeManager.NO_THEME_ID;
 
   /**
    * The model lists are copied into the fragment's own lists; a null list leaves the matching list
@@ -249,12 +251,12 @@ public class WallpaperViewPagerFragment extends Fragment {
     if (contentView.getParent() != null) {
       ((ViewGroup) contentView.getParent()).removeView(contentView);
     }
-    extra.setLayoutSize(-1, -2);
+    extra.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     extra.refresh();
     RelativeLayout layout = new RelativeLayout(getContext());
-    // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the content spans the width and is centred
-    // vertically.
-    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+    // The content spans the width and is centred vertically.
+    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     params.addRule(RelativeLayout.CENTER_IN_PARENT);
     layout.addView(contentView, params);
     return layout;
@@ -304,7 +306,7 @@ public class WallpaperViewPagerFragment extends Fragment {
     popupWindow.setOutsideTouchable(true);
     // The popup needs a background for outside touches to dismiss it on older Android versions;
     // colour 0 keeps it transparent.
-    popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+    popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     // Placed 20dp in from the right, and 40dp plus the status bar height down from the top.
     popupWindow.showAtLocation(anchor, Gravity.TOP | Gravity.RIGHT, DisplayUtils.dpToPx(20.0F),
         DisplayUtils.dpToPx(40.0F) + DisplayUtils.getStatusBarHeight());
@@ -326,7 +328,7 @@ public class WallpaperViewPagerFragment extends Fragment {
     // The applied id is kept in savedWallpaperId and cleared globally before the adapter is
     // notified.
     savedWallpaperId = ThemeManager.getCurrentWallpaperId();
-    ThemeManager.setCurrentWallpaperId("NO_THEME_ID");
+    ThemeManager.setCurrentWallpaperId(ThemeManager.NO_THEME_ID);
     pagerAdapter.notifyDataSetChanged();
   }
 
@@ -401,7 +403,7 @@ public class WallpaperViewPagerFragment extends Fragment {
   }
 
   final void showToast(int resId) {
-    ToastManager.getInstance().show(context, resId, 0);
+    ToastManager.getInstance().show(context, resId, Toast.LENGTH_SHORT);
   }
 
   private void loadOnlineWallpaper(String wallpaperId) {
