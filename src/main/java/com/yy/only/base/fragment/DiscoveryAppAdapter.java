@@ -66,7 +66,7 @@ class DiscoveryAppAdapter extends BaseAdapter {
       holder = (AppItemViewHolder) convertView.getTag();
     }
 
-    AppModel app = (AppModel) this.fragment.apps.get(position);
+    AppModel app = this.fragment.apps.get(position);
     String imgUrl = app.getAppBgImage();
     // Reload the icon only when the recycled view showed another app
     if (holder.model == null || !holder.model.getPackageName().equals(app.getPackageName())) {
@@ -81,13 +81,9 @@ class DiscoveryAppAdapter extends BaseAdapter {
     // Set after the comparison above, so the next bind compares against this app.
     holder.model = app;
     holder.nameView.setText(app.getAppName());
-    TextView textView = holder.sizeView;
-    String str = "%.2fMB";
-    Object[] objArr = new Object[1];
     // Bytes to megabytes, e.g. 5242880 / 1024 / 1024 gives "5.00MB". The default locale picks the
     // decimal separator.
-    objArr[0] = Double.valueOf((((double) app.getAppSize()) * 1.0d) / 1024.0d) / 1024.0d;
-    textView.setText(String.format(str, objArr));
+    holder.sizeView.setText(String.format("%.2fMB", app.getAppSize() / 1024.0d / 1024.0d));
     holder.updateButtonState(app, AppDownloadManager.getInstance().getState(app));
     // A new listener per bind keeps the button tied to the app now shown, not the one that row
     // showed before.

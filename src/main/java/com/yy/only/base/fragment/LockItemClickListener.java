@@ -3,8 +3,6 @@ package com.yy.only.base.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.yy.only.diy.model.LockTypeModel;
-
 /**
  * Dispatches on the lock type code of the tapped item.
  */
@@ -19,7 +17,7 @@ class LockItemClickListener implements AdapterView.OnItemClickListener {
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // 64 and 128 apply at once, 74 and 148 open setup, 144 opens verified setup, and 4 calls
     // chooseDefaultLock. Other codes are ignored.
-    switch (((LockTypeModel) this.fragment.lockTypes.get(position)).getLockType()) {
+    switch (this.fragment.lockTypes.get(position).getLockType()) {
       case 4:
         this.fragment.chooseDefaultLock();
         return;

@@ -34,7 +34,7 @@ class LockTypeAdapter extends BaseAdapter {
   }
 
   public LockTypeModel getItemModel(int position) {
-    return (LockTypeModel) this.fragment.lockTypes.get(position);
+    return this.fragment.lockTypes.get(position);
   }
 
   @Override

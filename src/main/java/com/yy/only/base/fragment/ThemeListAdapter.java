@@ -38,7 +38,7 @@ public class ThemeListAdapter extends BaseListAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**

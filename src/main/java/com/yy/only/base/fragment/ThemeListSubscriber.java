@@ -18,7 +18,7 @@ class ThemeListSubscriber extends rx.Subscriber {
     public void onResult(Pair<Pair<ArrayList<ThemePackageModel>, Long>, ArrayList<ExtraView>> pair) {
         // Themes are delivered first. Extra views are then appended to both lists, and the list
         // refreshed, only when some arrived.
-        fragment.onThemesLoaded(true, (ArrayList) pair.first.first, pair.first.second.longValue());
+        fragment.onThemesLoaded(true, pair.first.first, pair.first.second.longValue());
         if (pair.second != null && !pair.second.isEmpty()) {
             fragment.extraViews.addAll(pair.second);
             fragment.loadedExtraViews.addAll(pair.second);

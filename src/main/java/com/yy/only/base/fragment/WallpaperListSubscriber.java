@@ -17,7 +17,7 @@ class WallpaperListSubscriber extends rx.Subscriber {
     public void onResult(Pair<Pair<ArrayList<WallpaperModel>, Long>, ArrayList<ExtraView>> pair) {
         // Wallpapers are delivered first. Extra views are then appended to both lists, and the
         // list refreshed, only when some arrived.
-        fragment.onDataLoaded(true, (ArrayList) pair.first.first, pair.first.second.longValue());
+        fragment.onDataLoaded(true, pair.first.first, pair.first.second.longValue());
         if (pair.second != null && !pair.second.isEmpty()) {
             fragment.extraViews.addAll(pair.second);
             fragment.newExtraViews.addAll(pair.second);
