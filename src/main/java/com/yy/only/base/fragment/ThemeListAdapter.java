@@ -58,16 +58,12 @@ public class ThemeListAdapter extends BaseListAdapter {
                 view = fragment.createThemeView(parent);
             } else if (type == 1) {
                 view = factory.createView(parent);
-            } else if (type == 1) {
-                view = factory.createView(parent);
             } else if (type == 2) {
                 view = fragment.createLoadingView();
             }
         }
         if (type == 0) {
             fragment.bindThemeView(view, fragment.themes.get(AdGridHelper.getContentPosition(position, fragment.themes.size(), fragment.extraViews.size())));
-        } else if (type == 1) {
-            factory.bindView(view, fragment.extraViews.get(AdGridHelper.getAdPosition(position, fragment.themes.size(), fragment.extraViews.size())));
         } else if (type == 1) {
             factory.bindView(view, fragment.extraViews.get(AdGridHelper.getAdPosition(position, fragment.themes.size(), fragment.extraViews.size())));
         }

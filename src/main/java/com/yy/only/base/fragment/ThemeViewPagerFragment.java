@@ -224,9 +224,6 @@ public class ThemeViewPagerFragment extends Fragment {
         if (TextUtils.isEmpty(thumbnailUrl)) {
             thumbnailUrl = defaultThumbnailUrl;
         }
-        if (TextUtils.isEmpty(thumbnailUrl)) {
-            thumbnailUrl = defaultThumbnailUrl;
-        }
         thumbnailLoader.loadImage(largeThumbnail, largeThumbnailLoading, null, thumbnailUrl, defaultThumbnailUrl, new ThemeViewPagerBitmapLoadListener(this, largeThumbnailLoading, largeThumbnail, pageView), true);
         largeThumbnail.setOnTouchListener(new TapDetector(new FinishApplyRunnable(this)));
 

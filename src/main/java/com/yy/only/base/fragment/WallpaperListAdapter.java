@@ -58,8 +58,6 @@ public class WallpaperListAdapter extends BaseListAdapter {
         convertView = this.fragment.createWallpaperView(parent);
       } else if (type == 1) {
         convertView = factory.createView(parent);
-      } else if (type == 1) {
-        convertView = factory.createView(parent);
       } else if (type == 2) {
         convertView = fragment.createItemView();
       }
@@ -72,11 +70,6 @@ public class WallpaperListAdapter extends BaseListAdapter {
           convertView,
           fragment.wallpapers.get(
               AdGridHelper.getContentPosition(position, this.fragment.wallpapers.size(), this.fragment.extraViews.size())));
-    } else if (type == 1) {
-      factory.bindView(
-          convertView,
-          this.fragment.extraViews.get(
-              AdGridHelper.getAdPosition(position, this.fragment.wallpapers.size(), this.fragment.extraViews.size())));
     } else if (type == 1) {
       factory.bindView(
           convertView,

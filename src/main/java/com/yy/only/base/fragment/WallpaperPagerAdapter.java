@@ -42,8 +42,6 @@ class WallpaperPagerAdapter extends PagerAdapter {
             view.setTag(fragment.wallpapers.get(AdGridHelper.getContentPosition(position, fragment.wallpapers.size(), fragment.extraViews.size())));
         } else if (type == 1) {
             view = fragment.createExtraView(container, AdGridHelper.getAdPosition(position, fragment.wallpapers.size(), fragment.extraViews.size()));
-        } else if (type == 1) {
-            view = fragment.createExtraView(container, AdGridHelper.getAdPosition(position, fragment.wallpapers.size(), fragment.extraViews.size()));
         }
 
         if (view != null) {
