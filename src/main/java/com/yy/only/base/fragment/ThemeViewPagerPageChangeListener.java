@@ -5,12 +5,12 @@ import android.support.v4.view.ViewPager;
 import com.yy.only.base.ad.feed.AdGridHelper;
 
 /**
- * Moves the pager by two positions based on the grid indexes stored at the last selection.
+ * Moves the pager by two positions based on the item types stored at the last selection.
  */
 class ThemeViewPagerPageChangeListener implements ViewPager.OnPageChangeListener {
     final ThemeViewPagerFragment fragment;
-    private int previousState;
-    private int currentState;
+    private int previousType;
+    private int currentType;
     private int selectedPosition;
 
     ThemeViewPagerPageChangeListener(ThemeViewPagerFragment fragment) {
@@ -26,23 +26,23 @@ class ThemeViewPagerPageChangeListener implements ViewPager.OnPageChangeListener
                                int positionOffsetPixels) {
         // Acts once on the state stored by onPageSelected; the state is cleared before the move.
         // For example, after selecting 5, the first case moves to 7 and the second to 3.
-        if (previousState == 1
-                && currentState == 2) {
-            currentState = 0;
+        if (previousType == 1
+                && currentType == 2) {
+            currentType = 0;
             fragment.viewPager.setCurrentItem(selectedPosition + 2);
-        } else if (previousState == 2
-                && currentState == 2) {
-            currentState = 0;
+        } else if (previousType == 2
+                && currentType == 2) {
+            currentType = 0;
             fragment.viewPager.setCurrentItem(selectedPosition - 2);
         }
     }
 
     @Override
     public void onPageSelected(int position) {
-        // Grid indexes for the selected and previous positions come from the theme and extra view
+        // Item types for the selected and previous positions come from the theme and extra view
         // counts.
-        currentState = AdGridHelper.getItemType(position, fragment.themePackages.size(), fragment.extraViews.size());
-        previousState = AdGridHelper.getItemType(position - 1, fragment.themePackages.size(), fragment.extraViews.size());
+        currentType = AdGridHelper.getItemType(position, fragment.themePackages.size(), fragment.extraViews.size());
+        previousType = AdGridHelper.getItemType(position - 1, fragment.themePackages.size(), fragment.extraViews.size());
         selectedPosition = position;
     }
 }
