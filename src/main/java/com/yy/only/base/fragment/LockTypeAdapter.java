@@ -68,7 +68,7 @@ class LockTypeAdapter extends BaseAdapter {
     LockTypeModel item = getItemModel(position);
     // The theme-taking getDrawable overload needs API 21. API 21 and lower use the older calls
     // here.
-    if (Build.VERSION.SDK_INT > 21) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
       holder.icon.setBackground(this.fragment.getResources().getDrawable(
           item.getLockTypeImageId(), null));
     } else {
