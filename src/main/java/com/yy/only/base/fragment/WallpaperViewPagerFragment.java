@@ -82,15 +82,15 @@ public class WallpaperViewPagerFragment extends Fragment {
    */
   public static WallpaperViewPagerFragment newInstance(List<WallpaperModel> models,
       List<ExtraView> extraViews, int mode) {
-    WallpaperViewPagerFragment f = new WallpaperViewPagerFragment();
+    WallpaperViewPagerFragment fragment = new WallpaperViewPagerFragment();
     if (models != null) {
-      f.wallpapers.addAll(models);
+      fragment.wallpapers.addAll(models);
     }
     if (extraViews != null) {
-      f.extraViews.addAll(extraViews);
+      fragment.extraViews.addAll(extraViews);
     }
-    f.mode = mode;
-    return f;
+    fragment.mode = mode;
+    return fragment;
   }
 
   public void setInitialPosition(int position) {
